@@ -1,0 +1,10 @@
+/**
+ * Parameters and return values in this package default to non-null.
+ */
+@ParametersAreNonnullByDefault
+@MethodsReturnNonnullByDefault
+package com.ixnenix.createrancher.content.burner;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import net.minecraft.MethodsReturnNonnullByDefault;

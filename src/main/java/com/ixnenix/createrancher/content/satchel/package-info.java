@@ -1,0 +1,10 @@
+/**
+ * Parameters and return values here are non-null unless marked nullable.
+ */
+@ParametersAreNonnullByDefault
+@MethodsReturnNonnullByDefault
+package com.ixnenix.createrancher.content.satchel;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import net.minecraft.MethodsReturnNonnullByDefault;

@@ -1,0 +1,10 @@
+/**
+ * Parameters and return values here are non-null unless marked otherwise.
+ */
+@ParametersAreNonnullByDefault
+@MethodsReturnNonnullByDefault
+package com.ixnenix.createrancher.content.shearer.client;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import net.minecraft.MethodsReturnNonnullByDefault;
