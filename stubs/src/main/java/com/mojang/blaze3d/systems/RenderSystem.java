@@ -1,0 +1,117 @@
+// Stand-in for Blaze3D's RenderSystem: GL state is recorded in fields instead of sent to a GPU; draws are logged.
+package com.mojang.blaze3d.systems;
+
+import com.mojang.blaze3d.shaders.FogShape;
+import com.mojang.blaze3d.vertex.MeshData;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.resources.ResourceLocation;
+
+public final class RenderSystem {
+    private static final float[] shaderColor = {1, 1, 1, 1};
+    private static final ResourceLocation[] shaderTextures = new ResourceLocation[12];
+    private static float fogStart, fogEnd = 1, lineWidth = 1;
+    private static FogShape fogShape = FogShape.SPHERE;
+    public static boolean blend, depthTest, cull = true, depthMask = true;
+    /** Every mesh drawn, with the name of what drew it (a render type or particle sheet). */
+    public static final List<Draw> DRAWS = new ArrayList<>();
+
+    private RenderSystem() {
+    }
+
+    public record Draw(String name, MeshData mesh) {
+    }
+
+    public static void draw(String name, MeshData mesh) {
+        DRAWS.add(new Draw(name, mesh));
+    }
+
+    public static void setShaderColor(float r, float g, float b, float a) {
+        shaderColor[0] = r;
+        shaderColor[1] = g;
+        shaderColor[2] = b;
+        shaderColor[3] = a;
+    }
+
+    public static float[] getShaderColor() {
+        return shaderColor;
+    }
+
+    public static void setShaderTexture(int slot, ResourceLocation texture) {
+        shaderTextures[slot] = texture;
+    }
+
+    public static ResourceLocation getShaderTexture(int slot) {
+        return shaderTextures[slot];
+    }
+
+    public static void enableBlend() {
+        blend = true;
+    }
+
+    public static void disableBlend() {
+        blend = false;
+    }
+
+    public static void defaultBlendFunc() {
+    }
+
+    public static void enableDepthTest() {
+        depthTest = true;
+    }
+
+    public static void disableDepthTest() {
+        depthTest = false;
+    }
+
+    public static void depthMask(boolean mask) {
+        depthMask = mask;
+    }
+
+    public static void enableCull() {
+        cull = true;
+    }
+
+    public static void disableCull() {
+        cull = false;
+    }
+
+    public static void lineWidth(float width) {
+        lineWidth = width;
+    }
+
+    public static float getShaderLineWidth() {
+        return lineWidth;
+    }
+
+    public static void setShaderFogStart(float start) {
+        fogStart = start;
+    }
+
+    public static void setShaderFogEnd(float end) {
+        fogEnd = end;
+    }
+
+    public static void setShaderFogShape(FogShape shape) {
+        fogShape = shape;
+    }
+
+    public static float getShaderFogStart() {
+        return fogStart;
+    }
+
+    public static float getShaderFogEnd() {
+        return fogEnd;
+    }
+
+    public static FogShape getShaderFogShape() {
+        return fogShape;
+    }
+
+    public static boolean isOnRenderThread() {
+        return true;
+    }
+
+    public static void assertOnRenderThread() {
+    }
+}

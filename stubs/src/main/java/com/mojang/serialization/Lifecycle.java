@@ -1,0 +1,8 @@
+// Stand-in for DataFixerUpper's Lifecycle: the stability of registered content.
+package com.mojang.serialization;
+
+public final class Lifecycle {
+    private static final Lifecycle STABLE = new Lifecycle(), EXPERIMENTAL = new Lifecycle();
+    public static Lifecycle stable() { return STABLE; }
+    public static Lifecycle experimental() { return EXPERIMENTAL; }
+}

@@ -1,0 +1,179 @@
+// Stand-in for Create's SmartBlockEntity: a block entity that ticks its behaviours, lazy-ticks, and syncs to the client.
+package com.simibubi.create.foundation.blockEntity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import com.simibubi.create.foundation.blockEntity.behaviour.BehaviourType;
+import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class SmartBlockEntity extends BlockEntity {
+    private final Map<BehaviourType<?>, BlockEntityBehaviour> behaviours = new LinkedHashMap<>();
+    private boolean initialized;
+    private boolean firstNbtRead = true;
+    protected int lazyTickRate;
+    protected int lazyTickCounter;
+    private boolean chunkUnloaded;
+    private boolean virtualMode;
+
+    public SmartBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
+        setLazyTickRate(10);
+        List<BlockEntityBehaviour> list = new ArrayList<>();
+        addBehaviours(list);
+        list.forEach(b -> behaviours.put(b.getType(), b));
+    }
+
+    public abstract void addBehaviours(List<BlockEntityBehaviour> behaviours);
+
+    /** Behaviours that need the level (added on the first read, like Create's deferred behaviours). */
+    public void addBehavioursDeferred(List<BlockEntityBehaviour> behaviours) {}
+
+    public void initialize() {
+        if (firstNbtRead) {
+            firstNbtRead = false;
+            List<BlockEntityBehaviour> list = new ArrayList<>();
+            addBehavioursDeferred(list);
+            list.forEach(b -> behaviours.put(b.getType(), b));
+        }
+        forEachBehaviour(BlockEntityBehaviour::initialize);
+        lazyTick();
+    }
+
+    public void tick() {
+        if (!initialized && hasLevel()) {
+            initialize();
+            initialized = true;
+        }
+        if (lazyTickCounter-- <= 0) {
+            lazyTickCounter = lazyTickRate;
+            lazyTick();
+        }
+        forEachBehaviour(BlockEntityBehaviour::tick);
+    }
+
+    public void lazyTick() {}
+
+    public void setLazyTickRate(int slowness) {
+        this.lazyTickRate = slowness;
+        this.lazyTickCounter = slowness;
+    }
+
+    protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
+        super.saveAdditional(tag, registries);
+        forEachBehaviour(b -> b.write(tag, registries, clientPacket));
+    }
+
+    protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
+        if (firstNbtRead) {
+            firstNbtRead = false;
+            List<BlockEntityBehaviour> list = new ArrayList<>();
+            addBehavioursDeferred(list);
+            list.forEach(b -> behaviours.put(b.getType(), b));
+        }
+        super.loadAdditional(tag, registries);
+        forEachBehaviour(b -> b.read(tag, registries, clientPacket));
+    }
+
+    @Override
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+        read(tag, registries, false);
+    }
+
+    @Override
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+        write(tag, registries, false);
+    }
+
+    /** The client copy: written with clientPacket true. */
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        write(tag, registries, true);
+        return tag;
+    }
+
+    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
+        read(tag, registries, true);
+    }
+
+    public void sendData() {
+        if (level != null && !level.isClientSide)
+            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 2 | 4 | 16);
+    }
+
+    public void notifyUpdate() {
+        setChanged();
+        sendData();
+    }
+
+    public void onChunkUnloaded() {
+        chunkUnloaded = true;
+    }
+
+    @Override
+    public void setRemoved() {
+        super.setRemoved();
+        if (!chunkUnloaded)
+            remove();
+        invalidate();
+    }
+
+    /** The block entity is gone from the level (unloaded or removed): behaviours let go. */
+    public void invalidate() {
+        forEachBehaviour(BlockEntityBehaviour::unload);
+    }
+
+    /** The block entity is removed for good (not unloaded). */
+    public void remove() {}
+
+    /** The block was broken: behaviours drop what they hold. */
+    public void destroy() {
+        forEachBehaviour(BlockEntityBehaviour::destroy);
+    }
+
+    public void markVirtual() {
+        virtualMode = true;
+    }
+
+    public boolean isVirtual() {
+        return virtualMode || level instanceof net.createmod.ponder.api.level.PonderLevel;
+    }
+
+    public boolean isChunkUnloaded() {
+        return chunkUnloaded;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends BlockEntityBehaviour> T getBehaviour(BehaviourType<T> type) {
+        return (T) behaviours.get(type);
+    }
+
+    public Collection<BlockEntityBehaviour> getAllBehaviours() {
+        return behaviours.values();
+    }
+
+    public void attachBehaviourLate(BlockEntityBehaviour behaviour) {
+        behaviours.put(behaviour.getType(), behaviour);
+        behaviour.initialize();
+    }
+
+    public void removeBehaviour(BehaviourType<?> type) {
+        BlockEntityBehaviour b = behaviours.remove(type);
+        if (b != null) b.unload();
+    }
+
+    public void forEachBehaviour(Consumer<BlockEntityBehaviour> action) {
+        List.copyOf(behaviours.values()).forEach(action);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's FoodProperties: nutrition, saturation, eating time, leftover item and effects.
+package net.minecraft.world.food;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.function.Supplier;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds,
+                             Optional<ItemStack> usingConvertsTo, List<PossibleEffect> effects) {
+    public int eatDurationTicks() { return (int) (eatSeconds * 20); }
+
+    public record PossibleEffect(Supplier<MobEffectInstance> effectSupplier, float probability) {
+        public MobEffectInstance effect() { return new MobEffectInstance(effectSupplier.get()); }
+    }
+
+    public static class Builder {
+        private int nutrition;
+        private float saturationModifier, eatSeconds = 1.6f;
+        private boolean canAlwaysEat;
+        private Optional<ItemStack> usingConvertsTo = Optional.empty();
+        private final List<PossibleEffect> effects = new ArrayList<>();
+
+        public Builder nutrition(int n) { nutrition = n; return this; }
+        public Builder saturationModifier(float s) { saturationModifier = s; return this; }
+        public Builder alwaysEdible() { canAlwaysEat = true; return this; }
+        public Builder fast() { eatSeconds = 0.8f; return this; }
+        public Builder effect(MobEffectInstance e, float p) { return effect(() -> e, p); }
+        public Builder effect(Supplier<MobEffectInstance> e, float p) { effects.add(new PossibleEffect(e, p)); return this; }
+        public Builder usingConvertsTo(ItemLike item) { usingConvertsTo = Optional.of(new ItemStack(item)); return this; }
+        public FoodProperties build() {
+            return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0f, canAlwaysEat, eatSeconds, usingConvertsTo, List.copyOf(effects));
+        }
+    }
+}

@@ -1,0 +1,138 @@
+// Stand-in for Minecraft's Item: an item kind with default components, stack size, durability and use hooks.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.annotation.Nullable;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.neoforged.neoforge.common.ItemAbility;
+
+public class Item implements ItemLike {
+    public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
+    /** Burn times in ticks of the vanilla fuels, by item (NeoForge keeps these in a data map). */
+    public static final Map<Item, Integer> FUELS = new IdentityHashMap<>();
+    public static final int DEFAULT_MAX_STACK_SIZE = 64;
+
+    final Map<DataComponentType<?>, Object> components;
+    final int maxStackSize, maxDamage;
+    @Nullable private final Item craftingRemainingItem;
+    @Nullable private String descriptionId;
+
+    public Item(Properties p) {
+        components = new HashMap<>(p.components);
+        maxDamage = p.maxDamage;
+        maxStackSize = p.maxDamage > 0 ? 1 : p.maxStackSize;
+        craftingRemainingItem = p.craftingRemainingItem;
+    }
+
+    public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
+    @Override public Item asItem() { return this; }
+    public ItemStack getDefaultInstance() { return new ItemStack(this); }
+    public int getDefaultMaxStackSize() { return maxStackSize; }
+    public int getMaxStackSize(ItemStack stack) { return maxStackSize; }
+    public int getMaxDamage(ItemStack stack) { return maxDamage; }
+    @SuppressWarnings("unchecked")
+    public <T> T defaultComponent(DataComponentType<T> type) { return (T) components.get(type); }
+
+    public String getDescriptionId() {
+        if (descriptionId == null) {
+            ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
+            descriptionId = "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+        }
+        return descriptionId;
+    }
+    public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
+    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
+    public Component getDescription() { return Component.translatable(getDescriptionId()); }
+
+    protected static net.minecraft.world.phys.BlockHitResult getPlayerPOVHitResult(Level level, Player player, net.minecraft.world.level.ClipContext.Fluid fluid) {
+        var eye = player.getEyePosition();
+        var end = eye.add(player.calculateViewVector(player.getXRot(), player.getYRot()).scale(player.blockInteractionRange()));
+        return level.clip(new net.minecraft.world.level.ClipContext(eye, end, net.minecraft.world.level.ClipContext.Block.OUTLINE, fluid, player));
+    }
+
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        FoodProperties food = stack.get(DataComponents.FOOD);
+        if (food != null) {
+            if (player.canEat(food.canAlwaysEat())) { player.startUsingItem(hand); return InteractionResultHolder.consume(stack); }
+            return InteractionResultHolder.fail(stack);
+        }
+        return InteractionResultHolder.pass(stack);
+    }
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+        FoodProperties food = stack.get(DataComponents.FOOD);
+        return food != null ? entity.eat(level, stack, food) : stack;
+    }
+    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+        FoodProperties food = stack.get(DataComponents.FOOD);
+        return food != null ? food.eatDurationTicks() : 0;
+    }
+    public UseAnim getUseAnimation(ItemStack stack) { return stack.has(DataComponents.FOOD) ? UseAnim.EAT : UseAnim.NONE; }
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {}
+    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
+    public void inventoryTick(ItemStack stack, Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {}
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
+    public boolean isFoil(ItemStack stack) { return false; }
+    public int getBurnTime(ItemStack stack, @Nullable RecipeType<?> recipeType) {
+        Integer t = FUELS.get(this);
+        if (t != null) return t;
+        if (stack.is(net.minecraft.tags.ItemTags.PLANKS) || stack.is(net.minecraft.tags.ItemTags.LOGS)) return 300;
+        return 0;
+    }
+    public boolean canPerformAction(ItemStack stack, ItemAbility ability) { return false; }
+    public boolean hasCraftingRemainingItem() { return craftingRemainingItem != null; }
+    @Nullable public Item getCraftingRemainingItem() { return craftingRemainingItem; }
+    public ItemStack getCraftingRemainingItem(ItemStack stack) { return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem); }
+    public boolean isEnchantable(ItemStack stack) { return maxStackSize == 1 && maxDamage > 0; }
+
+    @Override public String toString() { var id = BuiltInRegistries.ITEM.getKey(this); return id == null ? super.toString() : id.toString(); }
+
+    /** Where a tooltip is built: the registries of the level it is shown in, if any. */
+    public interface TooltipContext {
+        TooltipContext EMPTY = of((HolderLookup.Provider) null);
+        @Nullable HolderLookup.Provider registries();
+        @Nullable default Level level() { return null; }
+        static TooltipContext of(@Nullable Level level) {
+            return new TooltipContext() {
+                public HolderLookup.Provider registries() { return level == null ? null : level.registryAccess(); }
+                public Level level() { return level; }
+            };
+        }
+        static TooltipContext of(@Nullable HolderLookup.Provider registries) { return () -> registries; }
+    }
+
+    public static class Properties {
+        final Map<DataComponentType<?>, Object> components = new HashMap<>();
+        int maxStackSize = DEFAULT_MAX_STACK_SIZE, maxDamage;
+        @Nullable Item craftingRemainingItem;
+
+        public Properties stacksTo(int n) { maxStackSize = n; return this; }
+        public Properties durability(int d) { maxDamage = d; maxStackSize = 1; return this; }
+        public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
+        public Properties craftRemainder(Item item) { craftingRemainingItem = item; return this; }
+        public Properties rarity(Rarity r) { return this; }
+        public Properties fireResistant() { return this; }
+        public Properties setNoRepair() { return this; }
+        public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's CollisionContext: who is asking for a shape (an entity or nobody).
+package net.minecraft.world.phys.shapes;
+
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.Entity;
+
+public interface CollisionContext {
+    @Nullable Entity getEntity();
+    default boolean isHoldingItem(net.minecraft.world.item.Item item) {
+        return getEntity() instanceof net.minecraft.world.entity.LivingEntity l && l.getMainHandItem().is(item);
+    }
+    static CollisionContext empty() { return () -> null; }
+    static CollisionContext of(Entity entity) { return () -> entity; }
+}

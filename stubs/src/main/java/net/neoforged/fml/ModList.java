@@ -1,0 +1,76 @@
+// Stand-in for FML's ModList: which mods are loaded (set by the launcher), their containers and files.
+package net.neoforged.fml;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.*;
+import java.util.*;
+import net.neoforged.neoforgespi.language.IModFileInfo;
+import net.neoforged.neoforgespi.locating.IModFile;
+
+public class ModList {
+    private static final ModList INSTANCE = new ModList();
+    private final Set<String> loaded = new LinkedHashSet<>();
+    private final Map<String, ModContainer> containers = new HashMap<>();
+    private final Map<String, IModFileInfo> files = new LinkedHashMap<>();
+
+    public static ModList get() { return INSTANCE; }
+
+    public void setLoaded(Collection<String> ids) {
+        loaded.clear();
+        loaded.addAll(ids);
+    }
+
+    public boolean isLoaded(String modId) { return loaded.contains(modId); }
+
+    public Set<String> getLoadedIds() { return Collections.unmodifiableSet(loaded); }
+
+    public void addContainer(ModContainer container) { containers.put(container.getModId(), container); }
+
+    public Optional<? extends ModContainer> getModContainerById(String modId) {
+        return Optional.ofNullable(containers.get(modId));
+    }
+
+    /** Gives a loaded mod a file whose resources are read under root (null: read from the class path). */
+    public void addModFile(String modId, Path root) {
+        files.put(modId, new ModFileInfo(modId, root));
+    }
+
+    public IModFileInfo getModFileById(String modId) {
+        if (!isLoaded(modId)) return null;
+        return files.computeIfAbsent(modId, id -> new ModFileInfo(id, null));
+    }
+
+    public List<IModFileInfo> getModFiles() {
+        List<IModFileInfo> out = new ArrayList<>();
+        for (String id : loaded) out.add(getModFileById(id));
+        return out;
+    }
+
+    private record ModFileInfo(String modId, Path root) implements IModFileInfo, IModFile {
+        public IModFile getFile() { return this; }
+        public String moduleName() { return modId; }
+        public String getFileName() { return modId; }
+
+        public Path findResource(String... pathName) {
+            String rel = String.join("/", pathName);
+            if (root != null) return root.resolve(rel);
+            URL url = ModList.class.getClassLoader().getResource(rel);
+            if (url == null) return Path.of(rel);
+            try {
+                URI uri = url.toURI();
+                if ("jar".equals(uri.getScheme())) {
+                    try {
+                        FileSystems.newFileSystem(uri, Map.of());
+                    } catch (FileSystemAlreadyExistsException ignored) {
+                    }
+                }
+                return Path.of(uri);
+            } catch (URISyntaxException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
