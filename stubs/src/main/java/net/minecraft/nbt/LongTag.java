@@ -5,9 +5,9 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public final class LongTag extends NumericTag {
-    private LongTag(long v) { super(v); }
-    public static LongTag valueOf(long v) { return new LongTag(v); }
-    public byte getId() { return TAG_LONG; }
-    protected String suffix() { return "L"; }
-    public void write(DataOutput out) throws IOException { out.writeLong(getAsLong()); }
+	private LongTag(long v) { super(v); }
+	public static LongTag valueOf(long v) { return new LongTag(v); }
+	public byte getId() { return TAG_LONG; }
+	protected String suffix() { return "L"; }
+	public void write(DataOutput out) throws IOException { out.writeLong(getAsLong()); }
 }

@@ -5,14 +5,14 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public final class StringTag implements Tag {
-    private final String data;
-    private StringTag(String data) { this.data = data; }
-    public static StringTag valueOf(String s) { return new StringTag(s); }
-    public byte getId() { return TAG_STRING; }
-    public Tag copy() { return this; }
-    public void write(DataOutput out) throws IOException { out.writeUTF(data); }
-    @Override public String getAsString() { return data; }
-    @Override public String toString() { return '"' + data.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
-    @Override public boolean equals(Object o) { return o instanceof StringTag s && s.data.equals(data); }
-    @Override public int hashCode() { return data.hashCode(); }
+	private final String data;
+	private StringTag(String data) { this.data = data; }
+	public static StringTag valueOf(String s) { return new StringTag(s); }
+	public byte getId() { return TAG_STRING; }
+	public Tag copy() { return this; }
+	public void write(DataOutput out) throws IOException { out.writeUTF(data); }
+	@Override public String getAsString() { return data; }
+	@Override public String toString() { return '"' + data.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
+	@Override public boolean equals(Object o) { return o instanceof StringTag s && s.data.equals(data); }
+	@Override public int hashCode() { return data.hashCode(); }
 }

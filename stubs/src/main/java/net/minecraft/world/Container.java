@@ -3,8 +3,7 @@ package net.minecraft.world;
 
 import java.util.function.Predicate;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public interface Container extends Clearable {
     int getContainerSize();
@@ -20,14 +19,12 @@ public interface Container extends Clearable {
     default void startOpen(Player player) {}
     default void stopOpen(Player player) {}
     default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
-    default boolean canTakeItem(Container target, int slot, ItemStack stack) { return true; }
-    default int countItem(Item item) {
-        int n = 0;
-        for (int i = 0; i < getContainerSize(); i++) if (getItem(i).is(item)) n += getItem(i).getCount();
-        return n;
-    }
-    default boolean hasAnyMatching(Predicate<ItemStack> p) {
-        for (int i = 0; i < getContainerSize(); i++) if (p.test(getItem(i))) return true;
-        return false;
+    static boolean stillValidBlockEntity(net.minecraft.world.level.block.entity.BlockEntity be, Player player) { return stillValidBlockEntity(be, player, 4.0f); }
+    static boolean stillValidBlockEntity(net.minecraft.world.level.block.entity.BlockEntity be, Player player, float range) {
+        var level = be.getLevel();
+        var pos = be.getBlockPos();
+        if (level == null || level.getBlockEntity(pos) != be) return false;
+        double r = player.blockInteractionRange() + range;
+        return player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= r * r;
     }
 }

@@ -23,7 +23,7 @@ public class SimpleContainer implements Container {
     @Override public ItemStack removeItemNoUpdate(int slot) { ItemStack s = items.get(slot); items.set(slot, ItemStack.EMPTY); return s; }
     @Override public void setItem(int slot, ItemStack stack) {
         items.set(slot, stack);
-        stack.limitSize(getMaxStackSize(stack));
+        if (stack.getCount() > getMaxStackSize(stack)) stack.setCount(getMaxStackSize(stack));
         setChanged();
     }
     @Override public void setChanged() {}

@@ -49,28 +49,37 @@ public class ModList {
         return out;
     }
 
+    /** A mod file rooted where its resources are: the given root, else the class path entry holding data/<id> or assets/<id>. */
     private record ModFileInfo(String modId, Path root) implements IModFileInfo, IModFile {
         public IModFile getFile() { return this; }
-        public String moduleName() { return modId; }
         public String getFileName() { return modId; }
 
         public Path findResource(String... pathName) {
+            Path base = root != null ? root : classpathRoot(modId);
             String rel = String.join("/", pathName);
-            if (root != null) return root.resolve(rel);
-            URL url = ModList.class.getClassLoader().getResource(rel);
-            if (url == null) return Path.of(rel);
-            try {
-                URI uri = url.toURI();
-                if ("jar".equals(uri.getScheme())) {
-                    try {
-                        FileSystems.newFileSystem(uri, Map.of());
-                    } catch (FileSystemAlreadyExistsException ignored) {
+            return base == null ? Path.of("/nonexistent", modId, rel) : base.resolve(rel);
+        }
+
+        private static Path classpathRoot(String modId) {
+            for (String dir : new String[]{"data/" + modId, "assets/" + modId}) {
+                URL url = ModList.class.getClassLoader().getResource(dir);
+                if (url == null) continue;
+                try {
+                    URI uri = url.toURI();
+                    if ("jar".equals(uri.getScheme())) {
+                        try {
+                            FileSystems.newFileSystem(uri, Map.of());
+                        } catch (FileSystemAlreadyExistsException ignored) {
+                        }
                     }
+                    Path p = Path.of(uri);
+                    for (int i = 0; i < 2; i++) p = p.getParent();
+                    return p;
+                } catch (URISyntaxException | IOException e) {
+                    throw new IllegalStateException(e);
                 }
-                return Path.of(uri);
-            } catch (URISyntaxException | IOException e) {
-                throw new IllegalStateException(e);
             }
+            return null;
         }
     }
 }

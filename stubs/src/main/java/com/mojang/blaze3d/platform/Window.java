@@ -19,20 +19,8 @@ public final class Window {
         return height;
     }
 
-    public int getScreenWidth() {
-        return width;
-    }
-
-    public int getScreenHeight() {
-        return height;
-    }
-
     public double getGuiScale() {
         return guiScale;
-    }
-
-    public void setGuiScale(double scale) {
-        guiScale = scale;
     }
 
     public int getGuiScaledWidth() {
@@ -43,8 +31,4 @@ public final class Window {
         return (int) Math.ceil(height / guiScale);
     }
 
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
 }

@@ -10,9 +10,9 @@ import net.minecraft.resources.ResourceLocation;
 public final class RenderSystem {
     private static final float[] shaderColor = {1, 1, 1, 1};
     private static final ResourceLocation[] shaderTextures = new ResourceLocation[12];
-    private static float fogStart, fogEnd = 1, lineWidth = 1;
+    private static float fogStart, fogEnd = 1;
     private static FogShape fogShape = FogShape.SPHERE;
-    public static boolean blend, depthTest, cull = true, depthMask = true;
+    public static boolean blend, depthTest, depthMask = true;
     /** Every mesh drawn, with the name of what drew it (a render type or particle sheet). */
     public static final List<Draw> DRAWS = new ArrayList<>();
 
@@ -53,9 +53,6 @@ public final class RenderSystem {
         blend = false;
     }
 
-    public static void defaultBlendFunc() {
-    }
-
     public static void enableDepthTest() {
         depthTest = true;
     }
@@ -66,22 +63,6 @@ public final class RenderSystem {
 
     public static void depthMask(boolean mask) {
         depthMask = mask;
-    }
-
-    public static void enableCull() {
-        cull = true;
-    }
-
-    public static void disableCull() {
-        cull = false;
-    }
-
-    public static void lineWidth(float width) {
-        lineWidth = width;
-    }
-
-    public static float getShaderLineWidth() {
-        return lineWidth;
     }
 
     public static void setShaderFogStart(float start) {
@@ -108,10 +89,4 @@ public final class RenderSystem {
         return fogShape;
     }
 
-    public static boolean isOnRenderThread() {
-        return true;
-    }
-
-    public static void assertOnRenderThread() {
-    }
 }

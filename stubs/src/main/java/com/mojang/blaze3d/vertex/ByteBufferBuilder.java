@@ -18,12 +18,6 @@ public class ByteBufferBuilder implements AutoCloseable {
         return capacity;
     }
 
-    public void clear() {
-    }
-
-    public void discard() {
-    }
-
     @Override
     public void close() {
         closed = true;

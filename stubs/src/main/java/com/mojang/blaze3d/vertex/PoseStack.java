@@ -25,10 +25,11 @@ public class PoseStack {
     public void scale(float x, float y, float z) {
         Pose p = last();
         p.pose.scale(x, y, z);
-        if (Math.abs(x) == Math.abs(y) && Math.abs(y) == Math.abs(z)) {
-            if (x < 0 || y < 0 || z < 0) p.normal.scale(Math.signum(x), Math.signum(y), Math.signum(z));
+        if (x == y && y == z) {
+            if (x < 0) p.normal.scale(-1);
         } else {
-            p.normal.scale(1 / x, 1 / y, 1 / z);
+            float f = 1 / x, g = 1 / y, h = 1 / z, i = (float) (1 / Math.cbrt(f * g * h));
+            p.normal.scale(i * f, i * g, i * h);
         }
     }
 
@@ -61,10 +62,6 @@ public class PoseStack {
 
     public Pose last() {
         return poseStack.getLast();
-    }
-
-    public boolean clear() {
-        return poseStack.size() == 1;
     }
 
     public void setIdentity() {

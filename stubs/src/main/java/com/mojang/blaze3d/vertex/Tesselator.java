@@ -13,7 +13,4 @@ public class Tesselator {
         return new BufferBuilder(buffer, mode, format);
     }
 
-    public void clear() {
-        buffer.clear();
-    }
 }

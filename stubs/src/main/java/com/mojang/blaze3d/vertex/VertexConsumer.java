@@ -19,10 +19,6 @@ public interface VertexConsumer {
 
     VertexConsumer setNormal(float x, float y, float z);
 
-    default void addVertex(float x, float y, float z, int color, float u, float v, int overlay, int light, float nx, float ny, float nz) {
-        addVertex(x, y, z).setColor(color).setUv(u, v).setOverlay(overlay).setLight(light).setNormal(nx, ny, nz);
-    }
-
     default VertexConsumer setColor(float r, float g, float b, float a) {
         return setColor((int) (r * 255), (int) (g * 255), (int) (b * 255), (int) (a * 255));
     }
@@ -31,24 +27,12 @@ public interface VertexConsumer {
         return setColor(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24);
     }
 
-    default VertexConsumer setWhiteAlpha(int a) {
-        return setColor(255, 255, 255, a);
-    }
-
     default VertexConsumer setLight(int packed) {
         return setUv2(packed & 0xFFFF, packed >> 16 & 0xFFFF);
     }
 
     default VertexConsumer setOverlay(int packed) {
         return setUv1(packed & 0xFFFF, packed >> 16 & 0xFFFF);
-    }
-
-    default VertexConsumer addVertex(Vector3f p) {
-        return addVertex(p.x(), p.y(), p.z());
-    }
-
-    default VertexConsumer addVertex(PoseStack.Pose pose, Vector3f p) {
-        return addVertex(pose, p.x(), p.y(), p.z());
     }
 
     default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {

@@ -16,17 +16,13 @@ public class VertexFormat {
         return elements;
     }
 
-    public boolean contains(String element) {
-        return elements.contains(element);
-    }
-
     @Override
     public String toString() {
         return name + elements;
     }
 
     public enum Mode {
-        LINES(2), LINE_STRIP(1), DEBUG_LINES(2), DEBUG_LINE_STRIP(1), TRIANGLES(3), TRIANGLE_STRIP(1), TRIANGLE_FAN(1), QUADS(4);
+        LINES(2), LINE_STRIP(1), TRIANGLES(3), TRIANGLE_STRIP(1), TRIANGLE_FAN(1), QUADS(4);
 
         public final int primitiveLength;
 

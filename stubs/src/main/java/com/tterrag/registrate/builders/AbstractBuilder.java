@@ -6,54 +6,40 @@ import java.util.List;
 
 import com.tterrag.registrate.AbstractRegistrate;
 import com.tterrag.registrate.providers.ProviderType;
-import com.tterrag.registrate.util.nullness.NonNullBiConsumer;
-import com.tterrag.registrate.util.nullness.NonNullConsumer;
-import com.tterrag.registrate.util.nullness.NonNullFunction;
+import com.tterrag.registrate.util.nullness.*;
 
 @SuppressWarnings("unchecked")
 public abstract class AbstractBuilder<R, T extends R, P, S extends AbstractBuilder<R, T, P, S>> {
-    protected final AbstractRegistrate<?> owner;
-    protected final P parent;
-    protected final String name;
-    protected final List<NonNullConsumer<? super T>> callbacks = new ArrayList<>();
-    protected AbstractRegistrate.Memo<T> memo;
+	protected final AbstractRegistrate<?> owner;
+	protected final P parent;
+	protected final String name;
+	protected final List<NonNullConsumer<? super T>> callbacks = new ArrayList<>();
+	protected AbstractRegistrate.Memo<T> memo;
 
-    protected AbstractBuilder(AbstractRegistrate<?> owner, P parent, String name) {
-        this.owner = owner;
-        this.parent = parent;
-        this.name = name;
-    }
+	protected AbstractBuilder(AbstractRegistrate<?> owner, P parent, String name) {
+		this.owner = owner;
+		this.parent = parent;
+		this.name = name;
+	}
 
-    protected S self() { return (S) this; }
+	protected S self() { return (S) this; }
 
-    public String getName() { return name; }
+	public S onRegister(NonNullConsumer<? super T> callback) {
+		callbacks.add(callback);
+		return self();
+	}
 
-    public AbstractRegistrate<?> getOwner() { return owner; }
+	public <S2> S2 transform(NonNullFunction<S, S2> func) {
+		return func.apply(self());
+	}
 
-    public P getParent() { return parent; }
+	public S setData(ProviderType<?> type, NonNullBiConsumer<?, ?> cons) { return self(); }
 
-    public S onRegister(NonNullConsumer<? super T> callback) {
-        callbacks.add(callback);
-        return self();
-    }
+	/** Queues the object (once) and returns its entry. */
+	public abstract Object register();
 
-    public <S2> S2 transform(NonNullFunction<S, S2> func) {
-        return func.apply(self());
-    }
-
-    public S setData(ProviderType<?> type, NonNullBiConsumer<?, ?> cons) { return self(); }
-
-    public S addMiscData(ProviderType<?> type, NonNullBiConsumer<?, ?> cons) { return self(); }
-
-    public S lang(String name) { return self(); }
-
-    public S tag(Object... tags) { return self(); }
-
-    /** Queues the object (once) and returns its entry. */
-    public abstract Object register();
-
-    public P build() {
-        register();
-        return parent;
-    }
+	public P build() {
+		register();
+		return parent;
+	}
 }

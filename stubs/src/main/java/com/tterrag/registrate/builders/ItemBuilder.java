@@ -7,9 +7,7 @@ import java.util.function.UnaryOperator;
 
 import com.tterrag.registrate.AbstractRegistrate;
 import com.tterrag.registrate.util.entry.ItemEntry;
-import com.tterrag.registrate.util.nullness.NonNullBiConsumer;
-import com.tterrag.registrate.util.nullness.NonNullFunction;
-import com.tterrag.registrate.util.nullness.NonNullUnaryOperator;
+import com.tterrag.registrate.util.nullness.*;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -17,40 +15,37 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 
 public class ItemBuilder<T extends Item, P> extends AbstractBuilder<Item, T, P, ItemBuilder<T, P>> {
-    private final List<UnaryOperator<Item.Properties>> properties = new ArrayList<>();
-    private ItemEntry<T> entry;
+	private final List<UnaryOperator<Item.Properties>> properties = new ArrayList<>();
+	private ItemEntry<T> entry;
 
-    public ItemBuilder(AbstractRegistrate<?> owner, P parent, String name, NonNullFunction<Item.Properties, T> factory) {
-        super(owner, parent, name);
-        this.memo = new AbstractRegistrate.Memo<>(() -> {
-            Item.Properties p = new Item.Properties();
-            for (UnaryOperator<Item.Properties> op : properties) p = op.apply(p);
-            return factory.apply(p);
-        });
-        callbacks.add(item -> {
-            if (item instanceof BlockItem bi) bi.registerBlocks(Item.BY_BLOCK, item);
-            owner.onItemRegistered(item);
-        });
-    }
+	public ItemBuilder(AbstractRegistrate<?> owner, P parent, String name, NonNullFunction<Item.Properties, T> factory) {
+		super(owner, parent, name);
+		this.memo = new AbstractRegistrate.Memo<>(() -> {
+			Item.Properties p = new Item.Properties();
+			for (UnaryOperator<Item.Properties> op : properties) p = op.apply(p);
+			return factory.apply(p);
+		});
+		callbacks.add(item -> {
+			if (item instanceof BlockItem bi) bi.registerBlocks(Item.BY_BLOCK, item);
+			owner.onItemRegistered(item);
+		});
+	}
 
-    public ItemBuilder<T, P> properties(NonNullUnaryOperator<Item.Properties> op) {
-        properties.add(op::apply);
-        return this;
-    }
+	public ItemBuilder<T, P> properties(NonNullUnaryOperator<Item.Properties> op) {
+		properties.add(op::apply);
+		return this;
+	}
 
-    public ItemBuilder<T, P> initialProperties(NonNullUnaryOperator<Item.Properties> op) { return properties(op); }
+	public ItemBuilder<T, P> model(NonNullBiConsumer<?, ?> cons) { return this; }
 
-    public ItemBuilder<T, P> model(NonNullBiConsumer<?, ?> cons) { return this; }
-
-    public ItemBuilder<T, P> color(java.util.function.Supplier<?> color) { return this; }
-
-    @Override
-    public ItemEntry<T> register() {
-        if (entry == null) {
-            memo = owner.enqueue(Registries.ITEM, name, memo, callbacks);
-            AbstractRegistrate.Memo<T> m = memo;
-            entry = new ItemEntry<>(ResourceLocation.fromNamespaceAndPath(owner.getModid(), name), m::registered);
-        }
-        return entry;
-    }
+	@Override
+	public ItemEntry<T> register() {
+		if (entry == null) {
+			memo = owner.enqueue(Registries.ITEM, name, memo, callbacks);
+			owner.addToDefaultTab(memo);
+			AbstractRegistrate.Memo<T> m = memo;
+			entry = new ItemEntry<>(ResourceLocation.fromNamespaceAndPath(owner.getModid(), name), m::registered);
+		}
+		return entry;
+	}
 }

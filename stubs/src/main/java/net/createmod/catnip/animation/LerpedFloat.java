@@ -15,7 +15,7 @@ public class LerpedFloat {
 	public static LerpedFloat linear() { return new LerpedFloat((p, a, b) -> (float) Mth.lerp(p, a, b)); }
 
 	public static LerpedFloat angular() {
-		LerpedFloat f = new LerpedFloat((p, a, b) -> a + p * (((b - a) % 360 + 540) % 360 - 180));
+		LerpedFloat f = new LerpedFloat((p, a, b) -> (float) (a + p * (((b - a) % 360 + 540) % 360 - 180)));
 		f.angularChase = true;
 		return f;
 	}

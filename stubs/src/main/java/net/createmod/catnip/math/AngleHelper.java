@@ -2,7 +2,6 @@
 package net.createmod.catnip.math;
 
 import net.minecraft.core.Direction;
-import net.minecraft.util.Mth;
 
 public class AngleHelper {
 	public static float horizontalAngle(Direction facing) {
@@ -19,9 +18,5 @@ public class AngleHelper {
 	public static float getShortestAngleDiff(double current, double target) {
 		current = current % 360; target = target % 360;
 		return (float) (((((target - current) % 360) + 540) % 360) - 180);
-	}
-	public static float getShortestAngleDiff(double current, double target, float hint) {
-		float diff = getShortestAngleDiff(current, target);
-		return Mth.equal(Math.abs(diff), 180) && Math.signum(diff) != Math.signum(hint) ? diff + 360 * Math.signum(hint) : diff;
 	}
 }

@@ -10,6 +10,8 @@ import net.minecraft.world.phys.Vec3;
 
 public class Outliner {
 	private static final Outliner INSTANCE = new Outliner();
+
+	public Outliner() {}
 	private final Map<Object, OutlineEntry> outlines = new HashMap<>();
 
 	public static Outliner getInstance() { return INSTANCE; }

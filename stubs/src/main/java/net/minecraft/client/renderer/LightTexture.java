@@ -18,8 +18,4 @@ public class LightTexture {
         return packed >> 20 & 0xFFFF;
     }
 
-    public static int lightCoordsWithEmission(int packed, int emission) {
-        if (emission == 0) return packed;
-        return pack(Math.max(block(packed), emission), sky(packed));
-    }
 }

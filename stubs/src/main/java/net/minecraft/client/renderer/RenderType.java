@@ -19,7 +19,6 @@ public class RenderType {
     private static final RenderType CUTOUT_MIPPED = new RenderType("cutout_mipped", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS, 4194304, BLOCKS, false);
     private static final RenderType CUTOUT = new RenderType("cutout", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS, 786432, BLOCKS, false);
     private static final RenderType TRANSLUCENT = new RenderType("translucent", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS, 786432, BLOCKS, false);
-    private static final RenderType TRIPWIRE = new RenderType("tripwire", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS, 1536, BLOCKS, false);
     private static final RenderType LINES = new RenderType("lines", DefaultVertexFormat.POSITION_COLOR_NORMAL, VertexFormat.Mode.LINES, 1536, null, false);
 
     private final String name;
@@ -47,20 +46,16 @@ public class RenderType {
     public static RenderType cutoutMipped() { return CUTOUT_MIPPED; }
     public static RenderType cutout() { return CUTOUT; }
     public static RenderType translucent() { return TRANSLUCENT; }
-    public static RenderType tripwire() { return TRIPWIRE; }
     public static RenderType lines() { return LINES; }
-    public static RenderType translucentMovingBlock() { return textured("translucent_moving_block", DefaultVertexFormat.BLOCK, BLOCKS, false); }
     public static RenderType entitySolid(ResourceLocation t) { return textured("entity_solid", DefaultVertexFormat.NEW_ENTITY, t, false); }
     public static RenderType entityCutout(ResourceLocation t) { return textured("entity_cutout", DefaultVertexFormat.NEW_ENTITY, t, false); }
     public static RenderType entityCutoutNoCull(ResourceLocation t) { return textured("entity_cutout_no_cull", DefaultVertexFormat.NEW_ENTITY, t, false); }
     public static RenderType entityTranslucent(ResourceLocation t) { return textured("entity_translucent", DefaultVertexFormat.NEW_ENTITY, t, false); }
-    public static RenderType entityTranslucentCull(ResourceLocation t) { return textured("entity_translucent_cull", DefaultVertexFormat.NEW_ENTITY, t, false); }
     public static RenderType itemEntityTranslucentCull(ResourceLocation t) { return textured("item_entity_translucent_cull", DefaultVertexFormat.NEW_ENTITY, t, false); }
-    public static RenderType text(ResourceLocation t) { return textured("text", DefaultVertexFormat.POSITION_COLOR_TEX_LIGHTMAP, t, false); }
     public static RenderType outline(ResourceLocation t) { return textured("outline", DefaultVertexFormat.POSITION_TEX_COLOR, t, true); }
 
     public static List<RenderType> chunkBufferLayers() {
-        return List.of(SOLID, CUTOUT_MIPPED, CUTOUT, TRANSLUCENT, TRIPWIRE);
+        return List.of(SOLID, CUTOUT_MIPPED, CUTOUT, TRANSLUCENT);
     }
 
     public String getName() { return name; }

@@ -31,11 +31,4 @@ public class Sheets {
         HANGING_SIGN_MATERIALS.put(type, new Material(SIGN_SHEET, id.withPath("entity/signs/hanging/" + id.getPath())));
     }
 
-    public static Material getSignMaterial(WoodType type) {
-        return SIGN_MATERIALS.get(type);
-    }
-
-    public static Material getHangingSignMaterial(WoodType type) {
-        return HANGING_SIGN_MATERIALS.get(type);
-    }
 }

@@ -17,11 +17,13 @@ public class MobEffect {
     protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
 
     public MobEffectCategory getCategory() { return category; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
     public int getColor() { return color; }
-    public boolean isInstantenous() { return false; }
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
+    public void fillEffectCures(java.util.Set<net.neoforged.neoforge.common.EffectCure> cures, MobEffectInstance instance) {
+        cures.add(net.neoforged.neoforge.common.EffectCures.MILK);
+        cures.add(net.neoforged.neoforge.common.EffectCures.PROTECTED_BY_TOTEM);
+    }
     public String getDescriptionId() {
         if (descriptionId == null) {
             ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(this);

@@ -20,10 +20,15 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     }
     public MobEffectInstance(MobEffectInstance o) { this(o.effect, o.duration, o.amplifier, o.ambient, o.visible, o.showIcon); }
 
+    private java.util.Set<net.neoforged.neoforge.common.EffectCure> cures;
+    /** The cures that remove this effect (NeoForge): filled from the effect kind on first use. */
+    public java.util.Set<net.neoforged.neoforge.common.EffectCure> getCures() {
+        if (cures == null) { cures = new java.util.HashSet<>(); effect.value().fillEffectCures(cures, this); }
+        return cures;
+    }
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
     public boolean isVisible() { return visible; }
     public boolean showIcon() { return showIcon; }
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's MobEffects: the vanilla effects the mod uses, registered as minecraft:<name>.
 package net.minecraft.world.effect;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
@@ -26,6 +25,6 @@ public class MobEffects {
     public static final Holder<MobEffect> DARKNESS = reg("darkness", MobEffectCategory.HARMFUL, 0x292721);
 
     private static Holder<MobEffect> reg(String name, MobEffectCategory c, int color) {
-        return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, ResourceLocation.withDefaultNamespace(name), new MobEffect(c, color));
+        return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, net.minecraft.resources.ResourceKey.create(BuiltInRegistries.MOB_EFFECT.key(), ResourceLocation.withDefaultNamespace(name)), new MobEffect(c, color));
     }
 }

@@ -6,5 +6,4 @@ import java.util.Set;
 public record FeatureFlagSet(Set<FeatureFlag> flags) {
     public static FeatureFlagSet of(FeatureFlag... f) { return new FeatureFlagSet(Set.of(f)); }
     public boolean contains(FeatureFlag f) { return flags.contains(f); }
-    public boolean isSubsetOf(FeatureFlagSet o) { return o.flags.containsAll(flags); }
 }

@@ -10,9 +10,5 @@ public class FoodData {
         saturationLevel = Math.max(0, Math.min(saturationLevel + saturation, foodLevel));
     }
     public void eat(FoodProperties f) { eat(f.nutrition(), f.saturation()); }
-    public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int f) { foodLevel = f; }
-    public float getSaturationLevel() { return saturationLevel; }
-    public void setSaturation(float s) { saturationLevel = s; }
     public boolean needsFood() { return foodLevel < 20; }
 }

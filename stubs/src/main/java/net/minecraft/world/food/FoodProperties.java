@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's FoodProperties: nutrition, saturation, eating time, leftover item and effects.
 package net.minecraft.world.food;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
@@ -11,6 +9,13 @@ import net.minecraft.world.level.ItemLike;
 
 public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds,
                              Optional<ItemStack> usingConvertsTo, List<PossibleEffect> effects) {
+    public static final com.mojang.serialization.Codec<FoodProperties> DIRECT_CODEC = com.mojang.serialization.codecs.RecordCodecBuilder.create(i -> i.group(
+        com.mojang.serialization.Codec.INT.fieldOf("nutrition").forGetter(FoodProperties::nutrition),
+        com.mojang.serialization.Codec.FLOAT.fieldOf("saturation").forGetter(FoodProperties::saturation),
+        com.mojang.serialization.Codec.BOOL.optionalFieldOf("can_always_eat", false).forGetter(FoodProperties::canAlwaysEat),
+        com.mojang.serialization.Codec.FLOAT.optionalFieldOf("eat_seconds", 1.6f).forGetter(FoodProperties::eatSeconds)
+    ).apply(i, (n, s, a, e) -> new FoodProperties(n, s, a, e, Optional.empty(), List.of())));
+
     public int eatDurationTicks() { return (int) (eatSeconds * 20); }
 
     public record PossibleEffect(Supplier<MobEffectInstance> effectSupplier, float probability) {

@@ -5,8 +5,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.context.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -49,7 +48,10 @@ public class BlockItem extends Item {
     protected boolean canPlace(BlockPlaceContext c, BlockState s) {
         Player p = c.getPlayer();
         CollisionContext cc = p == null ? CollisionContext.empty() : CollisionContext.of(p);
-        return s.canSurvive(c.getLevel(), c.getClickedPos()) && c.getLevel().isUnobstructed(s, c.getClickedPos(), cc);
+        if (!s.canSurvive(c.getLevel(), c.getClickedPos())) return false;
+        for (var box : s.getCollisionShape(c.getLevel(), c.getClickedPos(), cc).toAabbs())
+            if (!c.getLevel().getEntities(null, box.move(c.getClickedPos()), e -> !e.isRemoved() && e instanceof net.minecraft.world.entity.LivingEntity && e != cc.getEntity()).isEmpty()) return false;
+        return true;
     }
     protected boolean placeBlock(BlockPlaceContext c, BlockState s) { return c.getLevel().setBlock(c.getClickedPos(), s, 11); }
 }

@@ -2,14 +2,12 @@
 package net.minecraft.world.item;
 
 import javax.annotation.Nullable;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BonemealableBlock;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BoneMealItem extends Item {
@@ -35,12 +33,9 @@ public class BoneMealItem extends Item {
         return false;
     }
 
-    /** Grows seagrass in the water cell if the floor below can hold it. */
+    /** In a water source cell, grows the water plant standing there (water plants are bonemealable blocks). */
     public static boolean growWaterPlant(ItemStack stack, Level level, BlockPos pos, @Nullable Direction face) {
-        if (!level.getBlockState(pos).is(Blocks.WATER) || !level.getFluidState(pos).isSource()) return false;
-        BlockState grass = Blocks.SEAGRASS.defaultBlockState();
-        if (!grass.canSurvive(level, pos)) return false;
-        if (!level.isClientSide) { level.setBlock(pos, grass, 3); stack.shrink(1); }
-        return true;
+        if (!level.getFluidState(pos).isSource() || !level.getFluidState(pos).is(net.minecraft.tags.FluidTags.WATER)) return false;
+        return growCrop(stack, level, pos);
     }
 }

@@ -2,17 +2,12 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.BucketPickup;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.Fluids;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.level.material.*;
+import net.minecraft.world.phys.*;
 
 public class BucketItem extends Item {
     public final Fluid content;
@@ -27,12 +22,12 @@ public class BucketItem extends Item {
         if (hit.getType() != HitResult.Type.BLOCK) return InteractionResultHolder.pass(held);
         BlockPos pos = hit.getBlockPos();
         if (content == Fluids.EMPTY) {
-            BlockState state = level.getBlockState(pos);
-            if (state.getBlock() instanceof BucketPickup pickup) {
-                ItemStack filled = pickup.pickupBlock(player, level, pos, state);
-                if (!filled.isEmpty()) return InteractionResultHolder.sidedSuccess(ItemUtils.createFilledResult(held, player, filled), level.isClientSide);
-            }
-            return InteractionResultHolder.fail(held);
+            var fluid = level.getFluidState(pos);
+            if (!fluid.isSource() || !level.getBlockState(pos).getFluidState().isSource()) return InteractionResultHolder.fail(held);
+            ItemStack filled = new ItemStack(fluid.getType().getBucket());
+            if (filled.isEmpty()) return InteractionResultHolder.fail(held);
+            level.setBlock(pos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), 11);
+            return InteractionResultHolder.sidedSuccess(ItemUtils.createFilledResult(held, player, filled), level.isClientSide);
         }
         BlockPos target = level.getBlockState(pos).canBeReplaced(content) ? pos : pos.relative(hit.getDirection());
         if (!emptyContents(player, level, target, hit)) return InteractionResultHolder.fail(held);

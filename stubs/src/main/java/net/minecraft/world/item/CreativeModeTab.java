@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's CreativeModeTab: a titled tab with an icon and the item list its generator builds.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.ItemLike;
 
@@ -27,12 +24,7 @@ public class CreativeModeTab {
     public static Builder builder() { return new Builder(); }
     public Component getDisplayName() { return displayName; }
     public ItemStack getIconItem() { if (iconItemStack == null) iconItemStack = iconGenerator.get(); return iconItemStack; }
-    public List<ResourceLocation> getTabsBefore() { return tabsBefore; }
-    public List<ResourceLocation> getTabsAfter() { return tabsAfter; }
     public Collection<ItemStack> getDisplayItems() { return displayItems; }
-    public Collection<ItemStack> getSearchTabDisplayItems() { return searchItems; }
-    public boolean contains(ItemStack s) { return searchItems.stream().anyMatch(o -> ItemStack.isSameItemSameComponents(o, s)); }
-    public DisplayItemsGenerator getDisplayItemsGenerator() { return displayItemsGenerator; }
 
     /** Runs the tab's generator and keeps what it accepted (the launcher may then let the contents event rearrange it). */
     public void buildContents(ItemDisplayParameters params) {
@@ -75,7 +67,6 @@ public class CreativeModeTab {
         @SafeVarargs public final Builder withTabsAfter(ResourceKey<CreativeModeTab>... keys) { for (var k : keys) after.add(k.location()); return this; }
         public Builder withTabsBefore(ResourceLocation... ids) { before.addAll(List.of(ids)); return this; }
         public Builder withTabsAfter(ResourceLocation... ids) { after.addAll(List.of(ids)); return this; }
-        public Builder withSearchBar() { return this; }
         public CreativeModeTab build() { return new CreativeModeTab(this); }
     }
 }

@@ -1,27 +1,20 @@
 // Stand-in for Minecraft's Item: an item kind with default components, stack size, durability and use hooks.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.IdentityHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import javax.annotation.Nullable;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.component.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.common.ItemAbility;
 
@@ -31,26 +24,31 @@ public class Item implements ItemLike {
     public static final Map<Item, Integer> FUELS = new IdentityHashMap<>();
     public static final int DEFAULT_MAX_STACK_SIZE = 64;
 
-    final Map<DataComponentType<?>, Object> components;
-    final int maxStackSize, maxDamage;
+    private final Map<DataComponentType<?>, Object> components;
     @Nullable private final Item craftingRemainingItem;
     @Nullable private String descriptionId;
 
     public Item(Properties p) {
         components = new HashMap<>(p.components);
-        maxDamage = p.maxDamage;
-        maxStackSize = p.maxDamage > 0 ? 1 : p.maxStackSize;
         craftingRemainingItem = p.craftingRemainingItem;
     }
 
     public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
     @Override public Item asItem() { return this; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
-    public int getDefaultMaxStackSize() { return maxStackSize; }
-    public int getMaxStackSize(ItemStack stack) { return maxStackSize; }
-    public int getMaxDamage(ItemStack stack) { return maxDamage; }
-    @SuppressWarnings("unchecked")
-    public <T> T defaultComponent(DataComponentType<T> type) { return (T) components.get(type); }
+    /** The item's default components (each stack patches over these). */
+    public Map<DataComponentType<?>, Object> components() { return java.util.Collections.unmodifiableMap(components); }
+    public int getMaxStackSize(ItemStack stack) { return stack.getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
+    public int getMaxDamage(ItemStack stack) { return stack.getOrDefault(DataComponents.MAX_DAMAGE, 0); }
+    public int getDamage(ItemStack stack) { return Math.max(0, Math.min(stack.getOrDefault(DataComponents.DAMAGE, 0), getMaxDamage(stack))); }
+    public void setDamage(ItemStack stack, int damage) { stack.set(DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage(stack)))); }
+    public boolean isEnabled(net.minecraft.world.flag.FeatureFlagSet flags) { return true; }
+    /** NeoForge: whether the stack may be stored inside container items (bundles, shulker boxes...). */
+    public boolean canFitInsideContainerItems() { return true; }
+    /** NeoForge: applies a default-component patch (ModifyDefaultComponentsEvent). */
+    public void modifyDefaultComponentsFrom(net.minecraft.core.component.DataComponentPatch patch) {
+        for (var e : patch.entrySet()) { if (e.getValue().isPresent()) components.put(e.getKey(), e.getValue().get()); else components.remove(e.getKey()); }
+    }
 
     public String getDescriptionId() {
         if (descriptionId == null) {
@@ -61,7 +59,6 @@ public class Item implements ItemLike {
     }
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
 
     protected static net.minecraft.world.phys.BlockHitResult getPlayerPOVHitResult(Level level, Player player, net.minecraft.world.level.ClipContext.Fluid fluid) {
         var eye = player.getEyePosition();
@@ -88,11 +85,8 @@ public class Item implements ItemLike {
         return food != null ? food.eatDurationTicks() : 0;
     }
     public UseAnim getUseAnimation(ItemStack stack) { return stack.has(DataComponents.FOOD) ? UseAnim.EAT : UseAnim.NONE; }
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {}
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
-    public void inventoryTick(ItemStack stack, Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {}
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
-    public boolean isFoil(ItemStack stack) { return false; }
     public int getBurnTime(ItemStack stack, @Nullable RecipeType<?> recipeType) {
         Integer t = FUELS.get(this);
         if (t != null) return t;
@@ -103,7 +97,6 @@ public class Item implements ItemLike {
     public boolean hasCraftingRemainingItem() { return craftingRemainingItem != null; }
     @Nullable public Item getCraftingRemainingItem() { return craftingRemainingItem; }
     public ItemStack getCraftingRemainingItem(ItemStack stack) { return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem); }
-    public boolean isEnchantable(ItemStack stack) { return maxStackSize == 1 && maxDamage > 0; }
 
     @Override public String toString() { var id = BuiltInRegistries.ITEM.getKey(this); return id == null ? super.toString() : id.toString(); }
 
@@ -122,17 +115,13 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        final Map<DataComponentType<?>, Object> components = new HashMap<>();
-        int maxStackSize = DEFAULT_MAX_STACK_SIZE, maxDamage;
+        final Map<DataComponentType<?>, Object> components = new HashMap<>(Map.of(DataComponents.MAX_STACK_SIZE, DEFAULT_MAX_STACK_SIZE));
         @Nullable Item craftingRemainingItem;
 
-        public Properties stacksTo(int n) { maxStackSize = n; return this; }
-        public Properties durability(int d) { maxDamage = d; maxStackSize = 1; return this; }
+        public Properties stacksTo(int n) { return component(DataComponents.MAX_STACK_SIZE, n); }
+        public Properties durability(int d) { component(DataComponents.MAX_DAMAGE, d); component(DataComponents.MAX_STACK_SIZE, 1); return component(DataComponents.DAMAGE, 0); }
         public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
         public Properties craftRemainder(Item item) { craftingRemainingItem = item; return this; }
-        public Properties rarity(Rarity r) { return this; }
-        public Properties fireResistant() { return this; }
-        public Properties setNoRepair() { return this; }
         public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
     }
 }

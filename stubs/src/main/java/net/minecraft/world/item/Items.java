@@ -5,23 +5,21 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.component.SuspiciousStewEffects;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.material.Fluids;
 
 public class Items {
     public static final Item AIR = block(Blocks.AIR, new Item.Properties());
-    public static final Item BARRIER = block(Blocks.BARRIER, new Item.Properties());
+    public static final Item BARRIER = item("barrier", new Item(new Item.Properties()));
     public static final Item COBBLESTONE = block(Blocks.COBBLESTONE, new Item.Properties());
     public static final Item GRASS_BLOCK = block(Blocks.GRASS_BLOCK, new Item.Properties());
-    public static final Item COPPER_BLOCK = block(Blocks.COPPER_BLOCK, new Item.Properties());
-    public static final Item OAK_FENCE = block(Blocks.OAK_FENCE, new Item.Properties());
+    public static final Item COPPER_BLOCK = item("copper_block", new Item(new Item.Properties()));
+    public static final Item OAK_FENCE = item("oak_fence", new Item(new Item.Properties()));
     public static final Item WHITE_WOOL = block(Blocks.WHITE_WOOL, new Item.Properties());
     public static final Item OXEYE_DAISY = block(Blocks.OXEYE_DAISY, new Item.Properties());
     public static final Item BROWN_MUSHROOM = block(Blocks.BROWN_MUSHROOM, new Item.Properties());
@@ -39,6 +37,7 @@ public class Items {
     public static final Item REDSTONE = item("redstone", new Item(new Item.Properties()));
     public static final Item GLOWSTONE_DUST = item("glowstone_dust", new Item(new Item.Properties()));
     public static final Item FERMENTED_SPIDER_EYE = item("fermented_spider_eye", new Item(new Item.Properties()));
+    public static final Item WHEAT_SEEDS = item("wheat_seeds", new ItemNameBlockItem(Blocks.WHEAT, new Item.Properties()));
     public static final Item WHEAT = item("wheat", new Item(new Item.Properties()));
     public static final Item EGG = item("egg", new Item(new Item.Properties().stacksTo(16)));
     public static final Item NAME_TAG = item("name_tag", new Item(new Item.Properties()));
@@ -46,6 +45,7 @@ public class Items {
     public static final Item BOWL = item("bowl", new Item(new Item.Properties()));
     public static final Item GLASS_BOTTLE = item("glass_bottle", new Item(new Item.Properties()));
     public static final Item SHEARS = item("shears", new ShearsItem(new Item.Properties().durability(238)));
+    public static final Item FISHING_ROD = item("fishing_rod", new FishingRodItem(new Item.Properties().durability(64)));
     public static final Item BUCKET = item("bucket", new BucketItem(Fluids.EMPTY, new Item.Properties().stacksTo(16)));
     public static final Item WATER_BUCKET = item("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
     public static final Item LAVA_BUCKET = item("lava_bucket", new BucketItem(Fluids.LAVA, new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));

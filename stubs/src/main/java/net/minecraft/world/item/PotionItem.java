@@ -2,11 +2,10 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.*;
 import net.minecraft.world.level.Level;
 
 public class PotionItem extends Item {
@@ -27,9 +26,6 @@ public class PotionItem extends Item {
     @Override public InteractionResultHolder<ItemStack> use(Level l, Player p, InteractionHand h) { return ItemUtils.startUsingInstantly(l, p, h); }
     @Override public String getDescriptionId(ItemStack s) {
         var c = s.get(DataComponents.POTION_CONTENTS);
-        return c != null && c.potion().isPresent() ? Potionish.name(getDescriptionId(), c) : getDescriptionId();
-    }
-    private static final class Potionish {
-        static String name(String base, PotionContents c) { return base + ".effect." + c.potion().get().value().name(); }
+        return c == null ? getDescriptionId() : Potion.getName(c.potion(), getDescriptionId() + ".effect.");
     }
 }

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's SpawnEggItem: an egg per entity type, found by type.
 package net.minecraft.world.item;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
+import java.util.*;
 import javax.annotation.Nullable;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 public class SpawnEggItem extends Item {
     private static final Map<EntityType<?>, SpawnEggItem> BY_ID = new IdentityHashMap<>();

@@ -8,6 +8,5 @@ public interface TooltipFlag {
     record Default(boolean advanced, boolean creative) implements TooltipFlag {
         public boolean isAdvanced() { return advanced; }
         public boolean isCreative() { return creative; }
-        public Default asCreative() { return new Default(advanced, true); }
     }
 }

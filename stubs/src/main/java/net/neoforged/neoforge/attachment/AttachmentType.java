@@ -10,31 +10,25 @@ public final class AttachmentType<T> {
     private final Function<IAttachmentHolder, T> defaultValue;
     @Nullable
     private final Codec<T> codec;
-    private final boolean copyOnDeath;
 
     private AttachmentType(Builder<T> b) {
         this.defaultValue = b.defaultValue;
         this.codec = b.codec;
-        this.copyOnDeath = b.copyOnDeath;
     }
 
     public T createDefault(IAttachmentHolder holder) { return defaultValue.apply(holder); }
     @Nullable
     public Codec<T> codec() { return codec; }
-    public boolean copyOnDeath() { return copyOnDeath; }
 
     public static <T> Builder<T> builder(Supplier<T> defaultValue) { return new Builder<>(h -> defaultValue.get()); }
-    public static <T> Builder<T> builder(Function<IAttachmentHolder, T> defaultValue) { return new Builder<>(defaultValue); }
 
     public static class Builder<T> {
         private final Function<IAttachmentHolder, T> defaultValue;
         private Codec<T> codec;
-        private boolean copyOnDeath;
 
         private Builder(Function<IAttachmentHolder, T> defaultValue) { this.defaultValue = defaultValue; }
 
         public Builder<T> serialize(Codec<T> codec) { this.codec = codec; return this; }
-        public Builder<T> copyOnDeath() { this.copyOnDeath = true; return this; }
         public AttachmentType<T> build() { return new AttachmentType<>(this); }
     }
 }

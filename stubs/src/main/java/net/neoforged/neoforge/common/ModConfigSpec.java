@@ -22,8 +22,6 @@ public class ModConfigSpec implements IConfigSpec {
         private String comment;
 
         public Builder comment(String... lines) { comment = String.join("\n", lines); return this; }
-        public Builder translation(String key) { return this; }
-        public Builder worldRestart() { return this; }
         public Builder push(String name) { path.addLast(name); return this; }
         public Builder pop() { path.removeLast(); return this; }
 
@@ -37,14 +35,6 @@ public class ModConfigSpec implements IConfigSpec {
             return path.isEmpty() ? name : String.join(".", path) + "." + name;
         }
 
-        public <T> ConfigValue<T> define(String name, T defaultValue) {
-            return add(new ConfigValue<>(path(name), comment, () -> defaultValue, v -> v != null && defaultValue.getClass().isInstance(v)));
-        }
-
-        public <T> ConfigValue<T> define(String name, T defaultValue, Predicate<Object> validator) {
-            return add(new ConfigValue<>(path(name), comment, () -> defaultValue, validator));
-        }
-
         public BooleanValue define(String name, boolean defaultValue) {
             return add(new BooleanValue(path(name), comment, () -> defaultValue));
         }
@@ -53,16 +43,8 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new IntValue(path(name), comment, () -> defaultValue, min, max));
         }
 
-        public LongValue defineInRange(String name, long defaultValue, long min, long max) {
-            return add(new LongValue(path(name), comment, () -> defaultValue, min, max));
-        }
-
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
             return add(new DoubleValue(path(name), comment, () -> defaultValue, min, max));
-        }
-
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String name, V defaultValue) {
-            return add(new EnumValue<>(path(name), comment, () -> defaultValue));
         }
 
         public ModConfigSpec build() { return new ModConfigSpec(Collections.unmodifiableMap(new LinkedHashMap<>(values))); }
@@ -89,18 +71,13 @@ public class ModConfigSpec implements IConfigSpec {
         @Override
         public T get() { return value != null ? value : getDefault(); }
 
-        public T getRaw() { return get(); }
-
         /** Sets the value; a value the spec rejects falls back to the default. */
         public void set(T v) { value = validator.test(v) ? v : null; }
-
-        public void clearCache() {}
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(String path, String comment, Supplier<Boolean> def) { super(path, comment, def, v -> v instanceof Boolean); }
         public boolean getAsBoolean() { return get(); }
-        public boolean isTrue() { return get(); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
@@ -110,21 +87,10 @@ public class ModConfigSpec implements IConfigSpec {
         public int getAsInt() { return get(); }
     }
 
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(String path, String comment, Supplier<Long> def, long min, long max) {
-            super(path, comment, def, v -> v instanceof Long i && i >= min && i <= max);
-        }
-        public long getAsLong() { return get(); }
-    }
-
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(String path, String comment, Supplier<Double> def, double min, double max) {
             super(path, comment, def, v -> v instanceof Double d && d >= min && d <= max);
         }
         public double getAsDouble() { return get(); }
-    }
-
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        EnumValue(String path, String comment, Supplier<T> def) { super(path, comment, def, v -> v != null && def.get().getDeclaringClass().isInstance(v)); }
     }
 }

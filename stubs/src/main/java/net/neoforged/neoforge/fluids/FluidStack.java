@@ -2,12 +2,12 @@
 package net.neoforged.neoforge.fluids;
 
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.*;
 import java.util.function.UnaryOperator;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
@@ -25,23 +25,16 @@ import org.jetbrains.annotations.Nullable;
 public final class FluidStack {
     public static final FluidStack EMPTY = new FluidStack((Fluid) null, 0);
 
-    @SuppressWarnings("unchecked")
-    private static final Codec<Map<DataComponentType<?>, Object>> COMPONENTS_CODEC = Codec.of((ops, map) -> {
-        Map<Object, Object> out = new LinkedHashMap<>();
-        map.forEach((type, value) -> {
-            ResourceLocation id = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type);
-            Codec<Object> codec = (Codec<Object>) type.codec();
-            if (id != null && codec != null) codec.encodeStart(ops, value).result().ifPresent(t -> out.put(ops.createString(id.toString()), t));
-        });
-        return DataResult.success(ops.createMap(out));
-    }, (ops, in) -> ops.getMapValues(in).map(entries -> {
-        Map<DataComponentType<?>, Object> out = new HashMap<>();
-        entries.forEach(p -> ops.getStringValue(p.getFirst()).result().ifPresent(key -> {
-            DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(key));
-            if (type != null && type.codec() != null) type.codec().parse(ops, p.getSecond()).result().ifPresent(v -> out.put(type, v));
-        }));
-        return out;
-    }));
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static final Codec<Map<DataComponentType<?>, Object>> COMPONENTS_CODEC = DataComponentPatch.CODEC.xmap(p -> {
+        Map<DataComponentType<?>, Object> m = new HashMap<>();
+        p.entrySet().forEach(e -> e.getValue().ifPresent(v -> m.put(e.getKey(), v)));
+        return m;
+    }, m -> {
+        DataComponentPatch.Builder b = DataComponentPatch.builder();
+        m.forEach((t, v) -> b.set((DataComponentType) t, v));
+        return b.build();
+    });
 
     public static final Codec<FluidStack> CODEC = RecordCodecBuilder.create(i -> i.group(
             BuiltInRegistries.FLUID.byNameCodec().fieldOf("id").forGetter(FluidStack::getFluid),
@@ -72,7 +65,6 @@ public final class FluidStack {
 
     public boolean isEmpty() { return this == EMPTY || fluid == null || fluid == Fluids.EMPTY || amount <= 0; }
     public Fluid getFluid() { return isEmpty() ? Fluids.EMPTY : fluid; }
-    public Holder<Fluid> getFluidHolder() { return BuiltInRegistries.FLUID.wrapAsHolder(getFluid()); }
     public FluidType getFluidType() { return getFluid().getFluidType(); }
     public int getAmount() { return isEmpty() ? 0 : amount; }
     public void setAmount(int amount) { if (this != EMPTY) this.amount = amount; }
@@ -89,8 +81,6 @@ public final class FluidStack {
         return s;
     }
 
-    public FluidStack copyAndClear() { FluidStack s = copy(); setAmount(0); return s; }
-
     public FluidStack split(int n) {
         int k = Math.min(n, getAmount());
         FluidStack s = copyWithAmount(k);
@@ -99,7 +89,6 @@ public final class FluidStack {
     }
 
     public boolean is(Fluid f) { return getFluid() == f; }
-    public boolean is(FluidType type) { return getFluidType() == type; }
     public boolean is(Holder<Fluid> h) { return getFluid() == h.value(); }
     public boolean is(TagKey<Fluid> tag) {
         for (Holder<Fluid> h : BuiltInRegistries.FLUID.getTagOrEmpty(tag)) if (h.value() == getFluid()) return true;
@@ -131,8 +120,6 @@ public final class FluidStack {
     public Map<DataComponentType<?>, Object> getComponentsPatch() { return Collections.unmodifiableMap(components); }
     public Map<DataComponentType<?>, Object> getComponents() { return getComponentsPatch(); }
 
-    public static boolean isSameFluid(FluidStack a, FluidStack b) { return a.is(b.getFluid()); }
-
     public static boolean isSameFluidSameComponents(FluidStack a, FluidStack b) {
         if (!a.is(b.getFluid())) return false;
         return a.isEmpty() && b.isEmpty() || a.components.equals(b.components);
@@ -140,10 +127,6 @@ public final class FluidStack {
 
     public static boolean matches(FluidStack a, FluidStack b) {
         return a == b || a.getAmount() == b.getAmount() && isSameFluidSameComponents(a, b);
-    }
-
-    public static int hashFluidAndComponents(@Nullable FluidStack s) {
-        return s == null || s.isEmpty() ? 0 : 31 * s.getFluid().hashCode() + s.components.hashCode();
     }
 
     public Component getHoverName() { return getFluidType().getDescription(this); }
@@ -155,7 +138,6 @@ public final class FluidStack {
         return CODEC.encodeStart(registries.createSerializationContext(NbtOps.INSTANCE), this).getOrThrow();
     }
 
-    public Tag save(HolderLookup.Provider registries, Tag prefix) { return save(registries); }
     public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
 
     public static Optional<FluidStack> parse(HolderLookup.Provider registries, Tag tag) {

@@ -1,9 +1,7 @@
 // Stand-in for NeoForge's DeferredHolder: a named registry entry, bound when its registry is filled; a Holder and a Supplier of the value.
 package net.neoforged.neoforge.registries;
 
-import com.mojang.datafixers.util.Either;
 import java.util.Optional;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 import net.minecraft.core.Holder;
@@ -50,7 +48,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public ResourceLocation getId() { return key.location(); }
     public ResourceKey<R> getKey() { return key; }
-    public Optional<T> asOptional() { return isBound() ? Optional.of(get()) : Optional.empty(); }
 
     /** The registry's own holder of this entry, which carries its tags. */
     public Holder<R> getDelegate() {
@@ -65,27 +62,15 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     }
 
     @Override
-    public boolean is(ResourceLocation id) { return id.equals(key.location()); }
-    @Override
-    public boolean is(ResourceKey<R> k) { return k == key || k.equals(key); }
-    @Override
-    public boolean is(Predicate<ResourceKey<R>> predicate) { return predicate.test(key); }
-    @Override
     public boolean is(TagKey<R> tag) { return isBound() && getDelegate().is(tag); }
     @Override
-    public boolean is(Holder<R> other) { return other.is(key); }
-    @Override
     public Stream<TagKey<R>> tags() { return isBound() ? getDelegate().tags() : Stream.empty(); }
-    @Override
-    public Either<ResourceKey<R>, R> unwrap() { return Either.left(key); }
     @Override
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
     @Override
     public Kind kind() { return Kind.REFERENCE; }
     @Override
     public boolean canSerializeIn(HolderOwner<R> owner) { return isBound() && getDelegate().canSerializeIn(owner); }
-    @Override
-    public String getRegisteredName() { return key.location().toString(); }
 
     @Override
     public boolean equals(Object o) {

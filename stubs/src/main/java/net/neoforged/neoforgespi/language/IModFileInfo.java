@@ -5,5 +5,4 @@ import net.neoforged.neoforgespi.locating.IModFile;
 
 public interface IModFileInfo {
     IModFile getFile();
-    String moduleName();
 }

@@ -11,7 +11,7 @@ public class CreateBuiltInRegistries {
 	public static final Registry<ArmInteractionPointType> ARM_INTERACTION_POINT_TYPE =
 		new RegistryBuilder<>(CreateRegistries.ARM_INTERACTION_POINT_TYPE).create();
 
-	/** Create adds its registries on the mod bus's NewRegistryEvent; the launcher stands in for that listener. */
+	/** Added on the mod bus's NewRegistryEvent by AllArmInteractionPointTypes.register. */
 	public static void register(NewRegistryEvent event) {
 		event.register(ARM_INTERACTION_POINT_TYPE);
 	}

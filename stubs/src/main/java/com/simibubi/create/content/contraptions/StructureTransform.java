@@ -3,13 +3,10 @@ package com.simibubi.create.content.contraptions;
 
 import javax.annotation.Nullable;
 
-import com.simibubi.create.api.contraption.transformable.TransformableBlock;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class StructureTransform {
 	public BlockPos offset;
@@ -45,33 +42,5 @@ public class StructureTransform {
 
 	public Direction mirrorFacing(Direction facing) {
 		return mirror.mirror(facing);
-	}
-
-	public BlockPos apply(BlockPos localPos) {
-		int x = localPos.getX(), y = localPos.getY(), z = localPos.getZ();
-		if (mirror == Mirror.FRONT_BACK)
-			x = -x;
-		else if (mirror == Mirror.LEFT_RIGHT)
-			z = -z;
-		Direction.Axis axis = rotationAxis;
-		for (int i = 0; axis != null && i < rotation.ordinal(); i++) {
-			int nx = x, ny = y, nz = z;
-			switch (axis) {
-				case Y -> { nx = -z; nz = x; }
-				case X -> { ny = z; nz = -y; }
-				case Z -> { nx = y; ny = -x; }
-			}
-			x = nx;
-			y = ny;
-			z = nz;
-		}
-		return new BlockPos(x, y, z).offset(offset);
-	}
-
-	public BlockState apply(BlockState state) {
-		if (state.getBlock() instanceof TransformableBlock transformable)
-			return transformable.transform(state, this);
-		state = state.mirror(mirror);
-		return rotationAxis == Direction.Axis.Y ? state.rotate(rotation) : state;
 	}
 }

@@ -16,8 +16,6 @@ public class KineticNetwork {
 	public final Long id;
 	public final Map<KineticBlockEntity, Float> sources = new LinkedHashMap<>();
 	public final Map<KineticBlockEntity, Float> members = new LinkedHashMap<>();
-	private float currentCapacity;
-	private float currentStress;
 
 	public KineticNetwork(Long id) {
 		this.id = id;
@@ -70,21 +68,7 @@ public class KineticNetwork {
 		float stress = 0;
 		for (Map.Entry<KineticBlockEntity, Float> e : members.entrySet())
 			stress += e.getValue() * Math.abs(e.getKey().getTheoreticalSpeed());
-		currentCapacity = capacity;
-		currentStress = stress;
 		for (KineticBlockEntity be : members.keySet().toArray(KineticBlockEntity[]::new))
 			be.updateFromNetwork(capacity, stress, members.size());
-	}
-
-	public float getCurrentCapacity() {
-		return currentCapacity;
-	}
-
-	public float getCurrentStress() {
-		return currentStress;
-	}
-
-	public int getSize() {
-		return members.size();
 	}
 }

@@ -104,9 +104,10 @@ public class RotationPropagator {
 					continue;
 				float speed = cur.getTheoreticalSpeed() * getRotationSpeedModifier(cur, n);
 				boolean fromHere = cur.getBlockPos().equals(n.source);
-				if (n.getTheoreticalSpeed() != 0 && !(fromHere && n.getTheoreticalSpeed() != speed))
+				// Turning from elsewhere, or already up to date from here: leave it.
+				if (!fromHere && (n.getTheoreticalSpeed() != 0 || speed == 0))
 					continue;
-				if (speed == 0 && !fromHere)
+				if (fromHere && n.getTheoreticalSpeed() == speed && java.util.Objects.equals(n.network, cur.network))
 					continue;
 				apply(n, speed, cur.getBlockPos(), cur.network);
 				queue.add(n);

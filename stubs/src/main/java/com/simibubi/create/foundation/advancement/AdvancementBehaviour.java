@@ -13,36 +13,37 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 
 public class AdvancementBehaviour extends BlockEntityBehaviour {
-    public static final BehaviourType<AdvancementBehaviour> TYPE = new BehaviourType<>("advancement");
+	public static final BehaviourType<AdvancementBehaviour> TYPE = new BehaviourType<>("advancement");
 
-    private final List<CreateAdvancement> advancements;
-    private UUID playerId;
+	private final List<CreateAdvancement> advancements;
+	private UUID playerId;
 
-    public AdvancementBehaviour(SmartBlockEntity be, CreateAdvancement... advancements) {
-        super(be);
-        this.advancements = List.of(advancements);
-    }
+	public AdvancementBehaviour(SmartBlockEntity be, CreateAdvancement... advancements) {
+		super(be);
+		this.advancements = List.of(advancements);
+	}
 
-    @Override
-    public BehaviourType<?> getType() { return TYPE; }
+	@Override
+	public BehaviourType<?> getType() { return TYPE; }
 
-    public void setPlayer(UUID id) {
-        playerId = id;
-        blockEntity.setChanged();
-    }
+	public void setPlayer(UUID id) {
+		playerId = id;
+		blockEntity.setChanged();
+	}
 
-    public void awardPlayer(CreateAdvancement advancement) {
-        Player player = playerId == null || getWorld() == null ? null : getWorld().getPlayerByUUID(playerId);
-        if (player != null && advancements.contains(advancement)) advancement.awardTo(player);
-    }
+	public void awardPlayer(CreateAdvancement advancement) {
+		if (playerId == null || getWorld() == null || !advancements.contains(advancement)) return;
+		for (Player player : getWorld().players())
+			if (player.getUUID().equals(playerId)) advancement.awardTo(player);
+	}
 
-    @Override
-    public void write(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
-        if (playerId != null) nbt.putUUID("Owner", playerId);
-    }
+	@Override
+	public void write(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
+		if (playerId != null) nbt.putUUID("Owner", playerId);
+	}
 
-    @Override
-    public void read(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
-        playerId = nbt.hasUUID("Owner") ? nbt.getUUID("Owner") : null;
-    }
+	@Override
+	public void read(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {
+		playerId = nbt.hasUUID("Owner") ? nbt.getUUID("Owner") : null;
+	}
 }

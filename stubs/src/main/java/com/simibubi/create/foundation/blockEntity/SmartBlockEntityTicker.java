@@ -8,11 +8,11 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SmartBlockEntityTicker<T extends BlockEntity> implements BlockEntityTicker<T> {
-    @Override
-    public void tick(Level level, BlockPos pos, BlockState state, T blockEntity) {
-        if (!blockEntity.hasLevel())
-            blockEntity.setLevel(level);
-        if (blockEntity instanceof SmartBlockEntity smart)
-            smart.tick();
-    }
+	@Override
+	public void tick(Level level, BlockPos pos, BlockState state, T blockEntity) {
+		if (!blockEntity.hasLevel())
+			blockEntity.setLevel(level);
+		if (blockEntity instanceof SmartBlockEntity smart)
+			smart.tick();
+	}
 }

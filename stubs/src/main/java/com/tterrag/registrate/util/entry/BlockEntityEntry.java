@@ -11,15 +11,11 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityEntry<T extends BlockEntity> extends RegistryEntry<BlockEntityType<?>, BlockEntityType<T>> {
-    public BlockEntityEntry(ResourceLocation id, Supplier<? extends BlockEntityType<T>> value) {
-        super(Registries.BLOCK_ENTITY_TYPE, id, value);
-    }
+	public BlockEntityEntry(ResourceLocation id, Supplier<? extends BlockEntityType<T>> value) {
+		super(Registries.BLOCK_ENTITY_TYPE, id, value);
+	}
 
-    public T create(BlockPos pos, BlockState state) {
-        return get().create(pos, state);
-    }
-
-    public boolean is(BlockEntity be) {
-        return be != null && be.getType() == get();
-    }
+	public T create(BlockPos pos, BlockState state) {
+		return get().create(pos, state);
+	}
 }

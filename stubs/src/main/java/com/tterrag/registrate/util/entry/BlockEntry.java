@@ -9,15 +9,15 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntry<T extends Block> extends ItemProviderEntry<Block, T> {
-    public BlockEntry(ResourceLocation id, Supplier<? extends T> value) {
-        super(Registries.BLOCK, id, value);
-    }
+	public BlockEntry(ResourceLocation id, Supplier<? extends T> value) {
+		super(Registries.BLOCK, id, value);
+	}
 
-    public BlockState getDefaultState() {
-        return get().defaultBlockState();
-    }
+	public BlockState getDefaultState() {
+		return get().defaultBlockState();
+	}
 
-    public boolean has(BlockState state) {
-        return state.is(get());
-    }
+	public boolean has(BlockState state) {
+		return state.is(get());
+	}
 }

@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 public class ItemEntry<T extends Item> extends ItemProviderEntry<Item, T> {
-    public ItemEntry(ResourceLocation id, Supplier<? extends T> value) {
-        super(Registries.ITEM, id, value);
-    }
+	public ItemEntry(ResourceLocation id, Supplier<? extends T> value) {
+		super(Registries.ITEM, id, value);
+	}
 }

@@ -4,29 +4,27 @@ package com.tterrag.registrate.util.entry;
 import java.util.Objects;
 import java.util.function.Supplier;
 
+import com.tterrag.registrate.util.nullness.NonNullSupplier;
+
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.neoforged.neoforge.registries.DeferredHolder;
 
-public class RegistryEntry<R, T extends R> extends DeferredHolder<R, T> {
-    private final Supplier<? extends T> value;
+public class RegistryEntry<R, T extends R> extends DeferredHolder<R, T> implements NonNullSupplier<T> {
+	private final Supplier<? extends T> value;
 
-    public RegistryEntry(ResourceKey<? extends Registry<R>> registry, net.minecraft.resources.ResourceLocation id, Supplier<? extends T> value) {
-        super(ResourceKey.create(registry, id));
-        this.value = value;
-    }
+	public RegistryEntry(ResourceKey<? extends Registry<R>> registry, net.minecraft.resources.ResourceLocation id, Supplier<? extends T> value) {
+		super(ResourceKey.create(registry, id));
+		this.value = value;
+	}
 
-    @Override
-    public T get() {
-        return Objects.requireNonNull(value.get(), () -> "Registry entry not present: " + getId());
-    }
+	@Override
+	public T get() {
+		return Objects.requireNonNull(value.get(), () -> "Registry entry not present: " + getId());
+	}
 
-    @Override
-    public T value() {
-        return get();
-    }
-
-    public boolean is(Object other) {
-        return other != null && other == value.get();
-    }
+	@Override
+	public T value() {
+		return get();
+	}
 }

@@ -3,5 +3,5 @@ package com.tterrag.registrate.util.nullness;
 
 @FunctionalInterface
 public interface NonNullBiConsumer<T, U> extends java.util.function.BiConsumer<T, U> {
-    static <T, U> NonNullBiConsumer<T, U> noop() { return (t, u) -> {}; }
+	static <T, U> NonNullBiConsumer<T, U> noop() { return (t, u) -> {}; }
 }

@@ -24,7 +24,4 @@ public interface Affine<Self extends Affine<Self>> extends Translate<Self>, Rota
 	default Self rotateCentered(float radians, Direction.Axis axis) {
 		return rotateCentered(radians, axis == Direction.Axis.X ? 1 : 0, axis == Direction.Axis.Y ? 1 : 0, axis == Direction.Axis.Z ? 1 : 0);
 	}
-
-	default Self rotateCenteredDegrees(float degrees, Direction axis) { return rotateCentered((float) Math.toRadians(degrees), axis); }
-	default Self rotateCenteredDegrees(float degrees, Direction.Axis axis) { return rotateCentered((float) Math.toRadians(degrees), axis); }
 }

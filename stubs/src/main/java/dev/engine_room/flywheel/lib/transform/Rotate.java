@@ -19,8 +19,6 @@ public interface Rotate<Self extends Rotate<Self>> {
 	}
 
 	default Self rotate(float radians, Direction axis) { return rotate(radians, axis.getStepX(), axis.getStepY(), axis.getStepZ()); }
-	default Self rotateDegrees(float degrees, Direction axis) { return rotate((float) Math.toRadians(degrees), axis); }
-	default Self rotateDegrees(float degrees, Direction.Axis axis) { return rotate((float) Math.toRadians(degrees), axis); }
 	default Self rotateX(float radians) { return rotate(radians, 1, 0, 0); }
 	default Self rotateY(float radians) { return rotate(radians, 0, 1, 0); }
 	default Self rotateZ(float radians) { return rotate(radians, 0, 0, 1); }
@@ -28,19 +26,4 @@ public interface Rotate<Self extends Rotate<Self>> {
 	default Self rotateYDegrees(float degrees) { return rotateY((float) Math.toRadians(degrees)); }
 	default Self rotateZDegrees(float degrees) { return rotateZ((float) Math.toRadians(degrees)); }
 
-	/** Turns so that the model's `from` side faces `to`, shortest way. */
-	default Self rotateTo(Direction from, Direction to) {
-		return rotate(new Quaternionf().rotationTo(from.getStepX(), from.getStepY(), from.getStepZ(), to.getStepX(), to.getStepY(), to.getStepZ()));
-	}
-
-	default Self rotateToFace(Direction facing) {
-		return switch (facing) {
-			case SOUTH -> rotateYDegrees(180);
-			case WEST -> rotateYDegrees(90);
-			case NORTH -> rotateYDegrees(0);
-			case EAST -> rotateYDegrees(270);
-			case UP -> rotateXDegrees(90);
-			case DOWN -> rotateXDegrees(-90);
-		};
-	}
 }

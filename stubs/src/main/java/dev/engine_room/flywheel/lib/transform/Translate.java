@@ -17,18 +17,10 @@ public interface Translate<Self extends Translate<Self>> {
 	default Self translateX(float x) { return translate(x, 0, 0); }
 	default Self translateY(float y) { return translate(0, y, 0); }
 	default Self translateZ(float z) { return translate(0, 0, z); }
-	default Self translateX(double x) { return translateX((float) x); }
 	default Self translateY(double y) { return translateY((float) y); }
-	default Self translateZ(double z) { return translateZ((float) z); }
 	default Self translateBack(float x, float y, float z) { return translate(-x, -y, -z); }
-	default Self translateBack(double x, double y, double z) { return translate(-x, -y, -z); }
 	default Self translateBack(Vec3 v) { return translate(-v.x, -v.y, -v.z); }
 	default Self translateBack(Vector3fc v) { return translate(-v.x(), -v.y(), -v.z()); }
-	default Self translateBack(Vec3i v) { return translate(-v.getX(), -v.getY(), -v.getZ()); }
 	default Self center() { return translate(.5f, .5f, .5f); }
 	default Self uncenter() { return translate(-.5f, -.5f, -.5f); }
-	default Self nudge(int id) {
-		long seed = id * 6364136223846793005L + 1442695040888963407L;
-		return translate(((seed >> 16) % 100) / 1e5f, ((seed >> 24) % 100) / 1e5f, ((seed >> 32) % 100) / 1e5f);
-	}
 }

@@ -36,7 +36,7 @@ public abstract class AbstractBlockEntityVisual<T extends BlockEntity> extends A
 
 	/** True when this frame's update should be skipped because the block entity is far from the camera. */
 	public boolean doDistanceLimitThisFrame(DynamicVisual.Context ctx) {
-		return !ctx.limiter().shouldUpdate(pos.distToCenterSqr(ctx.cameraPosition()));
+		return !ctx.limiter().shouldUpdate(pos.distToCenterSqr(ctx.cameraPosition().x, ctx.cameraPosition().y, ctx.cameraPosition().z));
 	}
 
 	protected void relight(BlockPos pos, FlatLit... instances) {

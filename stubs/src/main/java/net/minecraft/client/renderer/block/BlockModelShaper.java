@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.block;
 import java.util.Comparator;
 import java.util.Map;
 import java.util.stream.Collectors;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.resources.model.ModelResourceLocation;
@@ -22,14 +21,6 @@ public class BlockModelShaper {
 
     public BakedModel getBlockModel(BlockState state) {
         return modelManager.getModel(stateToModelLocation(state));
-    }
-
-    public TextureAtlasSprite getParticleIcon(BlockState state) {
-        return getBlockModel(state).getParticleIcon();
-    }
-
-    public ModelManager getModelManager() {
-        return modelManager;
     }
 
     public static ModelResourceLocation stateToModelLocation(BlockState state) {

@@ -9,13 +9,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemProperties {
-    private static final Map<ResourceLocation, ItemPropertyFunction> GENERIC_PROPERTIES = new HashMap<>();
     private static final Map<Item, Map<ResourceLocation, ItemPropertyFunction>> PROPERTIES = new HashMap<>();
-
-    public static ItemPropertyFunction registerGeneric(ResourceLocation name, ClampedItemPropertyFunction function) {
-        GENERIC_PROPERTIES.put(name, function);
-        return function;
-    }
 
     public static void register(Item item, ResourceLocation name, ClampedItemPropertyFunction function) {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, function);
@@ -23,8 +17,6 @@ public class ItemProperties {
 
     @Nullable
     public static ItemPropertyFunction getProperty(ItemStack stack, ResourceLocation name) {
-        ItemPropertyFunction generic = GENERIC_PROPERTIES.get(name);
-        if (generic != null) return generic;
         Map<ResourceLocation, ItemPropertyFunction> byItem = PROPERTIES.get(stack.getItem());
         return byItem == null ? null : byItem.get(name);
     }

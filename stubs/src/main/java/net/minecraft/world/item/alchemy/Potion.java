@@ -13,7 +13,6 @@ public class Potion {
     public Potion(@Nullable String name, MobEffectInstance... effects) { this.name = name; this.effects = List.of(effects); }
     @Nullable public String name() { return name; }
     public List<MobEffectInstance> getEffects() { return effects; }
-    public boolean hasInstantEffects() { return effects.stream().anyMatch(e -> e.getEffect().value().isInstantenous()); }
     public static String getName(java.util.Optional<net.minecraft.core.Holder<Potion>> p, String prefix) {
         return prefix + p.map(h -> h.value().name != null ? h.value().name : h.unwrapKey().map(k -> k.location().getPath()).orElse("empty")).orElse("empty");
     }

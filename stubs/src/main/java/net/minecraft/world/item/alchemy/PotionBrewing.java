@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's PotionBrewing: potion mixes (base + ingredient -> result) that really apply.
 package net.minecraft.world.item.alchemy;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 
 public class PotionBrewing {
     public static final PotionBrewing EMPTY = new PotionBrewing(List.of());
@@ -17,9 +14,7 @@ public class PotionBrewing {
 
     PotionBrewing(List<Mix> mixes) { potionMixes = List.copyOf(mixes); }
 
-    public List<Mix> getMixes() { return potionMixes; }
     public boolean isIngredient(ItemStack s) { return potionMixes.stream().anyMatch(m -> s.is(m.ingredient)); }
-    public boolean isPotionIngredient(ItemStack s) { return isIngredient(s); }
     public boolean hasMix(ItemStack input, ItemStack ingredient) {
         var c = input.get(DataComponents.POTION_CONTENTS);
         return c != null && c.potion().isPresent() && potionMixes.stream().anyMatch(m -> ingredient.is(m.ingredient) && m.from.value() == c.potion().get().value());
@@ -41,7 +36,6 @@ public class PotionBrewing {
         public Builder(net.minecraft.world.flag.FeatureFlagSet flags) {}
         public Builder() {}
         public void addMix(Holder<Potion> from, Item ingredient, Holder<Potion> to) { mixes.add(new Mix(from, ingredient, to)); }
-        public void addStartMix(Item ingredient, Holder<Potion> to) { addMix(Potions.AWKWARD, ingredient, to); }
         public PotionBrewing build() { return new PotionBrewing(mixes); }
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's PotionContents: the potion (and extra effects) a bottle holds, and its tooltip.
 package net.minecraft.world.item.alchemy;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import java.util.function.Consumer;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -10,12 +9,9 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffectUtil;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.item.*;
 
 public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor, List<MobEffectInstance> customEffects) {
     public static final PotionContents EMPTY = new PotionContents(Optional.empty(), Optional.empty(), List.of());
@@ -32,7 +28,6 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         return s;
     }
     public boolean is(Holder<Potion> p) { return potion.isPresent() && potion.get().value() == p.value(); }
-    public boolean hasEffects() { return !customEffects.isEmpty() || potion.isPresent() && !potion.get().value().getEffects().isEmpty(); }
     public Iterable<MobEffectInstance> getAllEffects() {
         var all = new java.util.ArrayList<MobEffectInstance>();
         potion.ifPresent(p -> all.addAll(p.value().getEffects()));

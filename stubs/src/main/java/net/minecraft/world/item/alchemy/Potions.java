@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Potions: the vanilla base potions, registered as minecraft:<name>.
 package net.minecraft.world.item.alchemy;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
@@ -13,6 +12,6 @@ public class Potions {
     public static final Holder<Potion> AWKWARD = reg("awkward", new Potion());
 
     private static Holder<Potion> reg(String name, Potion p) {
-        return Registry.registerForHolder(BuiltInRegistries.POTION, ResourceLocation.withDefaultNamespace(name), p);
+        return Registry.registerForHolder(BuiltInRegistries.POTION, net.minecraft.resources.ResourceKey.create(BuiltInRegistries.POTION.key(), ResourceLocation.withDefaultNamespace(name)), p);
     }
 }

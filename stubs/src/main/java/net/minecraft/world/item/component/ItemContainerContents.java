@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ItemContainerContents: the item stacks stored on a container item.
 package net.minecraft.world.item.component;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.stream.Stream;
 import com.mojang.serialization.Codec;
 import net.minecraft.core.NonNullList;
@@ -26,12 +25,7 @@ public final class ItemContainerContents {
     public void copyInto(NonNullList<ItemStack> into) {
         for (int i = 0; i < into.size(); i++) into.set(i, i < items.size() ? items.get(i).copy() : ItemStack.EMPTY);
     }
-    public ItemStack copyOne() { return items.isEmpty() ? ItemStack.EMPTY : items.get(0).copy(); }
     public Stream<ItemStack> stream() { return items.stream().map(ItemStack::copy); }
-    public Stream<ItemStack> nonEmptyStream() { return items.stream().filter(s -> !s.isEmpty()).map(ItemStack::copy); }
-    public Iterable<ItemStack> nonEmptyItems() { return items.stream().filter(s -> !s.isEmpty()).toList(); }
-    public int getSlots() { return items.size(); }
-    public ItemStack getStackInSlot(int i) { return i < items.size() ? items.get(i).copy() : ItemStack.EMPTY; }
     @Override public boolean equals(Object o) {
         if (!(o instanceof ItemContainerContents c) || c.items.size() != items.size()) return false;
         for (int i = 0; i < items.size(); i++) if (!ItemStack.matches(items.get(i), c.items.get(i))) return false;

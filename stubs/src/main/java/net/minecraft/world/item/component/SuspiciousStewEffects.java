@@ -8,10 +8,8 @@ import io.netty.buffer.ByteBuf;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.network.codec.*;
+import net.minecraft.world.effect.*;
 
 public record SuspiciousStewEffects(List<Entry> effects) {
     public static final SuspiciousStewEffects EMPTY = new SuspiciousStewEffects(List.of());
@@ -19,7 +17,6 @@ public record SuspiciousStewEffects(List<Entry> effects) {
     public static final StreamCodec<RegistryFriendlyByteBuf, SuspiciousStewEffects> STREAM_CODEC =
         Entry.STREAM_CODEC.apply(ByteBufCodecs.list()).map(SuspiciousStewEffects::new, SuspiciousStewEffects::effects);
 
-    public SuspiciousStewEffects withEffectAdded(Entry e) { var l = new java.util.ArrayList<>(effects); l.add(e); return new SuspiciousStewEffects(List.copyOf(l)); }
 
     public record Entry(Holder<MobEffect> effect, int duration) {
         public static final Codec<Entry> CODEC = RecordCodecBuilder.create(i -> i.group(

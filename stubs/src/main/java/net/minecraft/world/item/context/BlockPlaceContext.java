@@ -2,8 +2,7 @@
 package net.minecraft.world.item.context;
 
 import javax.annotation.Nullable;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -28,9 +27,11 @@ public class BlockPlaceContext extends UseOnContext {
     @Override public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : relativePos; }
     public boolean canPlace() { return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(this); }
     public boolean replacingClickedOnBlock() { return replaceClicked; }
-    public Direction getNearestLookingDirection() { return getPlayer() == null ? Direction.DOWN : Direction.orderedByNearest(getPlayer())[0]; }
-    public Direction getNearestLookingVerticalDirection() { return getPlayer() != null && getPlayer().getXRot() < 0 ? Direction.UP : Direction.DOWN; }
+    public Direction getNearestLookingDirection() { return getNearestLookingDirections()[0]; }
     public Direction[] getNearestLookingDirections() {
-        return getPlayer() == null ? Direction.values() : Direction.orderedByNearest(getPlayer());
+        if (getPlayer() == null) return Direction.values();
+        net.minecraft.world.phys.Vec3 look = getPlayer().getViewVector(1);
+        return java.util.Arrays.stream(Direction.values()).sorted(java.util.Comparator.comparingDouble(
+            (Direction d) -> -(d.getStepX() * look.x + d.getStepY() * look.y + d.getStepZ() * look.z))).toArray(Direction[]::new);
     }
 }

@@ -1,46 +1,38 @@
 // Stand-in for Minecraft's Block: a block type with its state definition, placement, drops and the NeoForge hooks the mod overrides.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-import java.util.List;
-import javax.annotation.Nullable;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import com.mojang.serialization.*;
+import java.util.*;
+import javax.annotation.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.util.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.item.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.context.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
+import net.minecraft.world.level.pathfinder.*;
+import net.minecraft.world.level.storage.loot.*;
+import net.minecraft.world.level.storage.loot.parameters.*;
+import net.minecraft.world.phys.*;
+import net.minecraft.world.phys.shapes.*;
+import net.neoforged.neoforge.common.*;
 
 public class Block extends BlockBehaviour implements ItemLike {
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
     public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_INVISIBLE = 4, UPDATE_IMMEDIATE = 8,
             UPDATE_KNOWN_SHAPE = 16, UPDATE_SUPPRESS_DROPS = 32, UPDATE_MOVE_BY_PISTON = 64, UPDATE_NONE = 4, UPDATE_ALL = 3;
+
+    private static final java.util.List<BlockState> STATES = new java.util.ArrayList<>();
+    private static final java.util.Map<BlockState, Integer> STATE_IDS = new java.util.IdentityHashMap<>();
 
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
@@ -50,6 +42,9 @@ public class Block extends BlockBehaviour implements ItemLike {
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
         createBlockStateDefinition(builder);
         stateDefinition = builder.create(BlockState::new);
+        synchronized (STATES) {
+            for (BlockState s : stateDefinition.getPossibleStates()) { STATE_IDS.put(s, STATES.size()); STATES.add(s); }
+        }
         registerDefaultState(stateDefinition.any());
     }
 
@@ -66,16 +61,30 @@ public class Block extends BlockBehaviour implements ItemLike {
         return b.minX <= 0 && b.minY <= 0 && b.minZ <= 0 && b.maxX >= 1 && b.maxY >= 1 && b.maxZ >= 1;
     }
 
+    public static int getId(@Nullable BlockState state) { return state == null ? 0 : STATE_IDS.getOrDefault(state, 0); }
+
+    public static boolean isFaceFull(VoxelShape shape, Direction face) {
+        Direction.Axis axis = face.getAxis();
+        boolean positive = face.getAxisDirection() == Direction.AxisDirection.POSITIVE;
+        List<AABB> boxes = shape.toAabbs();
+        for (int i = 0; i < 8; i++)
+            for (int j = 0; j < 8; j++) {
+                double u = (i + 0.5) / 8, v = (j + 0.5) / 8;
+                boolean covered = false;
+                for (AABB b : boxes) {
+                    double lo = b.min(axis), hi = b.max(axis);
+                    if (positive ? hi < 1 - 1e-7 : lo > 1e-7) continue;
+                    double[] p = axis == Direction.Axis.X ? new double[]{b.minY, b.maxY, b.minZ, b.maxZ}
+                            : axis == Direction.Axis.Y ? new double[]{b.minX, b.maxX, b.minZ, b.maxZ} : new double[]{b.minX, b.maxX, b.minY, b.maxY};
+                    if (u >= p[0] && u <= p[1] && v >= p[2] && v <= p[3]) { covered = true; break; }
+                }
+                if (!covered) return false;
+            }
+        return true;
+    }
+
     public static Block byItem(@Nullable Item item) { return item instanceof BlockItem bi ? bi.getBlock() : Blocks.AIR; }
 
-    public static BlockState updateFromNeighbourShapes(BlockState state, LevelAccessor level, BlockPos pos) {
-        BlockState s = state;
-        for (Direction d : Direction.values()) {
-            BlockPos n = pos.relative(d);
-            s = s.updateShape(d, level.getBlockState(n), level, pos, n);
-        }
-        return s;
-    }
 
     public static void updateOrDestroy(BlockState oldState, BlockState newState, LevelAccessor level, BlockPos pos, int flags, int recursionLeft) {
         if (newState == oldState) return;
@@ -125,30 +134,15 @@ public class Block extends BlockBehaviour implements ItemLike {
         level.addFreshEntity(item);
     }
 
-    public static void popResourceFromFace(Level level, BlockPos pos, Direction face, ItemStack stack) {
-        if (level.isClientSide || stack.isEmpty()) return;
-        ItemEntity item = new ItemEntity(level, pos.getX() + 0.5 + face.getStepX() * 0.625, pos.getY() + 0.5 + face.getStepY() * 0.625 - 0.125,
-                pos.getZ() + 0.5 + face.getStepZ() * 0.625, stack);
-        item.setDefaultPickUpDelay();
-        level.addFreshEntity(item);
-    }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
     protected final void registerDefaultState(BlockState state) { defaultBlockState = state; }
     public final BlockState defaultBlockState() { return defaultBlockState; }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public final BlockState withPropertiesOf(BlockState other) {
-        BlockState s = defaultBlockState();
-        for (Property p : other.getBlock().getStateDefinition().getProperties())
-            if (s.hasProperty(p)) s = s.setValue(p, other.getValue(p));
-        return s;
-    }
 
     @Nullable public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {}
-    public void stepOn(Level level, BlockPos pos, BlockState state, Entity entity) {}
     public void fallOn(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
         entity.causeFallDamage(fallDistance, 1.0F, entity.damageSources().fall());
     }
@@ -159,10 +153,22 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity be, ItemStack tool) {
         dropResources(state, level, pos, be, player, tool);
     }
-    public void destroy(LevelAccessor level, BlockPos pos, BlockState state) {}
     public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) { return new ItemStack(this); }
-    public boolean isPossibleToRespawnInThis(BlockState state) { return !state.isSolid() && !state.liquid(); }
-    protected boolean isRandomlyTicking(BlockState state) { return isRandomlyTicking; }
+
+    @Nullable
+    public PathType getBlockPathType(BlockState state, BlockGetter level, BlockPos pos, @Nullable Mob mob) {
+        return state.is(Blocks.LAVA) ? PathType.LAVA : null;
+    }
+
+    public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
+
+    @Nullable
+    public BlockState getToolModifiedState(BlockState state, UseOnContext context, ItemAbility itemAbility, boolean simulate) {
+        if (!context.getItemInHand().canPerformAction(itemAbility)) return null;
+        if (itemAbility == ItemAbilities.HOE_TILL && (state.is(Blocks.DIRT) || state.is(Blocks.GRASS_BLOCK))
+                && context.getLevel().getBlockState(context.getClickedPos().above()).isAir()) return Blocks.FARMLAND.defaultBlockState();
+        return null;
+    }
 
     public SoundType getSoundType(BlockState state) { return soundType; }
     public SoundType getSoundType(BlockState state, LevelReader level, BlockPos pos, @Nullable Entity entity) { return getSoundType(state); }

@@ -6,9 +6,6 @@ import net.minecraft.world.entity.Entity;
 
 public interface CollisionContext {
     @Nullable Entity getEntity();
-    default boolean isHoldingItem(net.minecraft.world.item.Item item) {
-        return getEntity() instanceof net.minecraft.world.entity.LivingEntity l && l.getMainHandItem().is(item);
-    }
     static CollisionContext empty() { return () -> null; }
     static CollisionContext of(Entity entity) { return () -> entity; }
 }

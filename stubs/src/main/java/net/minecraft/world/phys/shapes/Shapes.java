@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Shapes: box/block/empty shapes and boolean joins computed cell by cell.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.TreeSet;
+import java.util.*;
 import net.minecraft.core.Direction;
 import net.minecraft.world.phys.AABB;
 

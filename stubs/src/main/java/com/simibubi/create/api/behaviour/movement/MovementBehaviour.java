@@ -8,10 +8,8 @@ import com.simibubi.create.content.contraptions.behaviour.MovementContext;
 import com.tterrag.registrate.util.nullness.NonNullConsumer;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
 
 public interface MovementBehaviour {
 	SimpleRegistry<Block, MovementBehaviour> REGISTRY = SimpleRegistry.create();
@@ -38,33 +36,9 @@ public interface MovementBehaviour {
 	default void visitNewPosition(MovementContext context, BlockPos pos) {
 	}
 
-	default Vec3 getActiveAreaOffset(MovementContext context) {
-		return Vec3.ZERO;
-	}
-
-	default void dropItem(MovementContext context, ItemStack stack) {
-		context.world.addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(context.world,
-			context.position.x, context.position.y, context.position.z, stack));
-	}
-
-	default void onSpeedChanged(MovementContext context, Vec3 oldMotion, Vec3 motion) {
-	}
-
 	default void stopMoving(MovementContext context) {
 	}
 
-	default void cancelStall(MovementContext context) {
-		context.stall = false;
-	}
-
 	default void writeExtraData(MovementContext context) {
-	}
-
-	default boolean mustTickWhileDisabled() {
-		return false;
-	}
-
-	default boolean disableBlockEntityRendering() {
-		return false;
 	}
 }

@@ -12,7 +12,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class MovementContext {
-	public Vec3 position = Vec3.ZERO;
+	/** Null until the contraption has placed the block in the world. */
+	@Nullable
+	public Vec3 position;
 	public Vec3 motion = Vec3.ZERO;
 	public Vec3 relativeMotion = Vec3.ZERO;
 	public UnaryOperator<Vec3> rotation = UnaryOperator.identity();
@@ -33,9 +35,5 @@ public class MovementContext {
 		this.localPos = localPos;
 		this.state = state;
 		this.blockEntityData = blockEntityData;
-	}
-
-	public float getAnimationSpeed() {
-		return (float) (motion.length() * 20 * 32);
 	}
 }

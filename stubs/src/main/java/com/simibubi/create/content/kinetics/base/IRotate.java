@@ -8,15 +8,6 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface IRotate {
-	enum SpeedLevel {
-		NONE, SLOW, MEDIUM, FAST;
-
-		public static SpeedLevel of(float speed) {
-			speed = Math.abs(speed);
-			return speed >= 100 ? FAST : speed >= 30 ? MEDIUM : speed >= 1 ? SLOW : NONE;
-		}
-	}
-
 	enum StressImpact {
 		LOW(ChatFormatting.GREEN), MEDIUM(ChatFormatting.YELLOW), HIGH(ChatFormatting.GOLD), OVERSTRESSED(ChatFormatting.RED);
 
@@ -44,8 +35,4 @@ public interface IRotate {
 	boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face);
 
 	Direction.Axis getRotationAxis(BlockState state);
-
-	default SpeedLevel getMinimumRequiredSpeedLevel() {
-		return SpeedLevel.NONE;
-	}
 }

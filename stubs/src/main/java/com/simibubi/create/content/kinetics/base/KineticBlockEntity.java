@@ -25,6 +25,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleInformation, IHaveHoveringInformation {
 	@Nullable
@@ -41,6 +42,8 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
 	protected boolean overStressed;
 	protected float lastStressApplied;
 	protected float lastCapacityProvided;
+	@Nullable
+	private AABB renderBoundingBox;
 
 	public KineticBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
 		super(type, pos, state);
@@ -60,6 +63,21 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
 			else
 				RotationPropagator.handleAdded(level, worldPosition, this);
 		}
+	}
+
+	/** The box the renderer culls against; Create caches it in CachedRenderBBBlockEntity. */
+	protected AABB createRenderBoundingBox() {
+		return new AABB(worldPosition);
+	}
+
+	public AABB getRenderBoundingBox() {
+		if (renderBoundingBox == null)
+			renderBoundingBox = createRenderBoundingBox();
+		return renderBoundingBox;
+	}
+
+	public void invalidateRenderBoundingBox() {
+		renderBoundingBox = null;
 	}
 
 	public float getGeneratedSpeed() {
@@ -90,15 +108,6 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
 		this.source = source;
 	}
 
-	public void removeSource() {
-		float prev = getSpeed();
-		source = null;
-		speed = 0;
-		setNetwork(null);
-		if (prev != 0)
-			onSpeedChanged(prev);
-	}
-
 	public boolean hasNetwork() {
 		return network != null;
 	}
@@ -122,13 +131,6 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
 
 	public boolean isOverStressed() {
 		return overStressed;
-	}
-
-	public boolean isSpeedRequirementFulfilled() {
-		BlockState state = getBlockState();
-		if (!(state.getBlock() instanceof IRotate def))
-			return true;
-		return IRotate.SpeedLevel.of(getSpeed()).ordinal() >= def.getMinimumRequiredSpeedLevel().ordinal();
 	}
 
 	protected Block getStressConfigKey() {
@@ -184,10 +186,6 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
 		return 0;
 	}
 
-	public boolean isCustomConnection(KineticBlockEntity other, BlockState state, BlockState otherState) {
-		return false;
-	}
-
 	/** Replaces the block state, re-linking the rotation unless the new state turns the same way. */
 	public static void switchToBlockState(Level level, BlockPos pos, BlockState state) {
 		if (level.isClientSide)
@@ -233,13 +231,14 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
 		float prev = getSpeed();
 		speed = compound.getFloat("Speed");
 		source = compound.contains("Source") ? BlockPos.of(compound.getLong("Source")) : null;
-		if (compound.contains("Network")) {
+		if (compound.contains("Network") && clientPacket) {
 			CompoundTag n = compound.getCompound("Network");
 			network = n.getLong("Id");
 			stress = n.getFloat("Stress");
 			capacity = n.getFloat("Capacity");
 			overStressed = capacity < stress && IRotate.StressImpact.isEnabled();
-		} else {
+		} else if (clientPacket || level == null) {
+			// On load the network is rebuilt from the source on the first tick; a live reload keeps it.
 			network = null;
 			stress = capacity = 0;
 			overStressed = false;

@@ -2,11 +2,11 @@
 package com.simibubi.create.foundation.blockEntity.behaviour;
 
 public class BehaviourType<T extends BlockEntityBehaviour> {
-    private final String name;
+	private final String name;
 
-    public BehaviourType(String name) { this.name = name; }
+	public BehaviourType(String name) { this.name = name; }
 
-    public BehaviourType() { this(""); }
+	public BehaviourType() { this(""); }
 
-    public String getName() { return name; }
+	public String getName() { return name; }
 }

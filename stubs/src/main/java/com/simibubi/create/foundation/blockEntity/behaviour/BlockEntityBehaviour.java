@@ -11,55 +11,51 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public abstract class BlockEntityBehaviour {
-    public SmartBlockEntity blockEntity;
-    private int lazyTickRate = 10;
-    private int lazyTickCounter = 10;
+	public SmartBlockEntity blockEntity;
+	private int lazyTickRate = 10;
+	private int lazyTickCounter = 10;
 
-    public BlockEntityBehaviour(SmartBlockEntity be) {
-        this.blockEntity = be;
-    }
+	public BlockEntityBehaviour(SmartBlockEntity be) {
+		this.blockEntity = be;
+	}
 
-    public abstract BehaviourType<?> getType();
+	public abstract BehaviourType<?> getType();
 
-    public void initialize() {}
+	public void initialize() {}
 
-    public void tick() {
-        if (lazyTickCounter-- <= 0) {
-            lazyTickCounter = lazyTickRate;
-            lazyTick();
-        }
-    }
+	public void tick() {
+		if (lazyTickCounter-- <= 0) {
+			lazyTickCounter = lazyTickRate;
+			lazyTick();
+		}
+	}
 
-    public void lazyTick() {}
+	public void lazyTick() {}
 
-    public void setLazyTickRate(int slowness) {
-        this.lazyTickRate = slowness;
-        this.lazyTickCounter = slowness;
-    }
+	public void setLazyTickRate(int slowness) {
+		this.lazyTickRate = slowness;
+		this.lazyTickCounter = slowness;
+	}
 
-    public void read(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {}
+	public void read(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {}
 
-    public void write(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {}
+	public void write(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {}
 
-    public void onNeighborChanged(BlockPos neighborPos) {}
+	public void unload() {}
 
-    public void unload() {}
+	public void destroy() {}
 
-    public void destroy() {}
+	public BlockPos getPos() { return blockEntity.getBlockPos(); }
 
-    public BlockPos getPos() { return blockEntity.getBlockPos(); }
+	public Level getWorld() { return blockEntity.getLevel(); }
 
-    public Level getWorld() { return blockEntity.getLevel(); }
+	public Level getLevel() { return blockEntity.getLevel(); }
 
-    public Level getLevel() { return blockEntity.getLevel(); }
+	public static <T extends BlockEntityBehaviour> T get(BlockGetter reader, BlockPos pos, BehaviourType<T> type) {
+		return get(reader.getBlockEntity(pos), type);
+	}
 
-    public boolean isClientSide() { return getWorld() != null && getWorld().isClientSide; }
-
-    public static <T extends BlockEntityBehaviour> T get(BlockGetter reader, BlockPos pos, BehaviourType<T> type) {
-        return get(reader.getBlockEntity(pos), type);
-    }
-
-    public static <T extends BlockEntityBehaviour> T get(BlockEntity be, BehaviourType<T> type) {
-        return be instanceof SmartBlockEntity smart ? smart.getBehaviour(type) : null;
-    }
+	public static <T extends BlockEntityBehaviour> T get(BlockEntity be, BehaviourType<T> type) {
+		return be instanceof SmartBlockEntity smart ? smart.getBehaviour(type) : null;
+	}
 }

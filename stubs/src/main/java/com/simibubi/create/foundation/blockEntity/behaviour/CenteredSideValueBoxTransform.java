@@ -8,19 +8,19 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class CenteredSideValueBoxTransform extends ValueBoxTransform.Sided {
-    private final BiPredicate<BlockState, Direction> allowedDirections;
+	private final BiPredicate<BlockState, Direction> allowedDirections;
 
-    public CenteredSideValueBoxTransform() { this((s, d) -> true); }
+	public CenteredSideValueBoxTransform() { this((s, d) -> true); }
 
-    public CenteredSideValueBoxTransform(BiPredicate<BlockState, Direction> allowedDirections) {
-        this.allowedDirections = allowedDirections;
-    }
+	public CenteredSideValueBoxTransform(BiPredicate<BlockState, Direction> allowedDirections) {
+		this.allowedDirections = allowedDirections;
+	}
 
-    @Override
-    protected Vec3 getSouthLocation() { return new Vec3(.5, .5, 1); }
+	@Override
+	protected Vec3 getSouthLocation() { return new Vec3(.5, .5, 1); }
 
-    @Override
-    protected boolean isSideActive(BlockState state, Direction direction) {
-        return allowedDirections.test(state, direction);
-    }
+	@Override
+	protected boolean isSideActive(BlockState state, Direction direction) {
+		return allowedDirections.test(state, direction);
+	}
 }

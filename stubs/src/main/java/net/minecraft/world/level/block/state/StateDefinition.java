@@ -1,14 +1,9 @@
 // Stand-in for Minecraft's StateDefinition: builds every combination of property values once, interned.
 package net.minecraft.world.level.block.state;
 
-import com.google.common.collect.ImmutableList;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import net.minecraft.world.level.block.state.properties.Property;
+import com.google.common.collect.*;
+import java.util.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
     private final O owner;

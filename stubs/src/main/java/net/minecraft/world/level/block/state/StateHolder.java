@@ -1,13 +1,9 @@
 // Stand-in for Minecraft's StateHolder: an interned combination of property values with a neighbour table.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
-import java.util.Optional;
-import java.util.stream.Collectors;
-import net.minecraft.world.level.block.state.properties.Property;
+import java.util.*;
+import java.util.stream.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 public abstract class StateHolder<O, S> {
     protected final O owner;

@@ -16,63 +16,63 @@ import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.items.ItemHandlerHelper;
 
 public class DirectBeltInputBehaviour extends BlockEntityBehaviour {
-    public static final BehaviourType<DirectBeltInputBehaviour> TYPE = new BehaviourType<>("direct_belt_input");
+	public static final BehaviourType<DirectBeltInputBehaviour> TYPE = new BehaviourType<>("direct_belt_input");
 
-    @FunctionalInterface
-    public interface InsertionCallback {
-        ItemStack apply(TransportedItemStack stack, Direction side, boolean simulate);
-    }
+	@FunctionalInterface
+	public interface InsertionCallback {
+		ItemStack apply(TransportedItemStack stack, Direction side, boolean simulate);
+	}
 
-    private InsertionCallback tryInsert;
-    private Predicate<Direction> canInsert = d -> true;
-    private Supplier<Boolean> isBlocked = () -> false;
-    private boolean supportsBeltFunnels;
+	private InsertionCallback tryInsert;
+	private Predicate<Direction> canInsert = d -> true;
+	private Supplier<Boolean> isBlocked = () -> false;
+	private boolean supportsBeltFunnels;
 
-    public DirectBeltInputBehaviour(SmartBlockEntity be) {
-        super(be);
-        tryInsert = this::defaultInsertionCallback;
-    }
+	public DirectBeltInputBehaviour(SmartBlockEntity be) {
+		super(be);
+		tryInsert = this::defaultInsertionCallback;
+	}
 
-    @Override
-    public BehaviourType<?> getType() { return TYPE; }
+	@Override
+	public BehaviourType<?> getType() { return TYPE; }
 
-    public DirectBeltInputBehaviour allowingBeltFunnels() {
-        supportsBeltFunnels = true;
-        return this;
-    }
+	public DirectBeltInputBehaviour allowingBeltFunnels() {
+		supportsBeltFunnels = true;
+		return this;
+	}
 
-    public boolean canSupportBeltFunnels() { return supportsBeltFunnels; }
+	public boolean canSupportBeltFunnels() { return supportsBeltFunnels; }
 
-    public DirectBeltInputBehaviour onlyInsertWhen(Predicate<Direction> pred) {
-        canInsert = pred;
-        return this;
-    }
+	public DirectBeltInputBehaviour onlyInsertWhen(Predicate<Direction> pred) {
+		canInsert = pred;
+		return this;
+	}
 
-    public DirectBeltInputBehaviour considerOccupiedWhen(Supplier<Boolean> pred) {
-        isBlocked = pred;
-        return this;
-    }
+	public DirectBeltInputBehaviour considerOccupiedWhen(Supplier<Boolean> pred) {
+		isBlocked = pred;
+		return this;
+	}
 
-    public DirectBeltInputBehaviour setInsertionHandler(InsertionCallback callback) {
-        tryInsert = callback;
-        return this;
-    }
+	public DirectBeltInputBehaviour setInsertionHandler(InsertionCallback callback) {
+		tryInsert = callback;
+		return this;
+	}
 
-    /** Inserts into the block entity's own item handler, as Create does when no handler is set. */
-    private ItemStack defaultInsertionCallback(TransportedItemStack inserted, Direction side, boolean simulate) {
-        IItemHandler inv = getWorld().getCapability(Capabilities.ItemHandler.BLOCK, getPos(), blockEntity.getBlockState(), blockEntity, side);
-        return inv == null ? inserted.stack : ItemHandlerHelper.insertItemStacked(inv, inserted.stack.copy(), simulate);
-    }
+	/** Inserts into the block entity's own item handler, as Create does when no handler is set. */
+	private ItemStack defaultInsertionCallback(TransportedItemStack inserted, Direction side, boolean simulate) {
+		IItemHandler inv = getWorld().getCapability(Capabilities.ItemHandler.BLOCK, getPos(), blockEntity.getBlockState(), blockEntity, side);
+		return inv == null ? inserted.stack : ItemHandlerHelper.insertItemStacked(inv, inserted.stack.copy(), simulate);
+	}
 
-    public boolean canInsertFromSide(Direction side) { return canInsert.test(side); }
+	public boolean canInsertFromSide(Direction side) { return canInsert.test(side); }
 
-    public boolean isOccupied(Direction side) { return isBlocked.get() || !canInsertFromSide(side); }
+	public boolean isOccupied(Direction side) { return isBlocked.get() || !canInsertFromSide(side); }
 
-    public ItemStack handleInsertion(ItemStack stack, Direction side, boolean simulate) {
-        return handleInsertion(new TransportedItemStack(stack), side, simulate);
-    }
+	public ItemStack handleInsertion(ItemStack stack, Direction side, boolean simulate) {
+		return handleInsertion(new TransportedItemStack(stack), side, simulate);
+	}
 
-    public ItemStack handleInsertion(TransportedItemStack stack, Direction side, boolean simulate) {
-        return tryInsert.apply(stack, side, simulate);
-    }
+	public ItemStack handleInsertion(TransportedItemStack stack, Direction side, boolean simulate) {
+		return tryInsert.apply(stack, side, simulate);
+	}
 }

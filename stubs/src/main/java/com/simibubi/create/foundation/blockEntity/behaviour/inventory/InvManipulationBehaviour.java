@@ -19,81 +19,81 @@ import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.items.ItemHandlerHelper;
 
 public class InvManipulationBehaviour extends BlockEntityBehaviour {
-    public static final BehaviourType<InvManipulationBehaviour> TYPE = new BehaviourType<>("inventory_manipulation");
+	public static final BehaviourType<InvManipulationBehaviour> TYPE = new BehaviourType<>("inventory_manipulation");
 
-    @FunctionalInterface
-    public interface InterfaceProvider {
-        BlockFace getTarget(Level level, BlockPos pos, BlockState state);
-    }
+	@FunctionalInterface
+	public interface InterfaceProvider {
+		BlockFace getTarget(Level level, BlockPos pos, BlockState state);
+	}
 
-    private final InterfaceProvider target;
-    private boolean simulateNext;
+	private final InterfaceProvider target;
+	private boolean simulateNext;
 
-    public InvManipulationBehaviour(SmartBlockEntity be, InterfaceProvider target) {
-        super(be);
-        this.target = target;
-    }
+	public InvManipulationBehaviour(SmartBlockEntity be, InterfaceProvider target) {
+		super(be);
+		this.target = target;
+	}
 
-    @Override
-    public BehaviourType<?> getType() { return TYPE; }
+	@Override
+	public BehaviourType<?> getType() { return TYPE; }
 
-    public BlockFace getTarget() {
-        return target.getTarget(getWorld(), getPos(), blockEntity.getBlockState());
-    }
+	public BlockFace getTarget() {
+		return target.getTarget(getWorld(), getPos(), blockEntity.getBlockState());
+	}
 
-    /** The item handler of the block the target face touches, read through the block capability. */
-    public IItemHandler getInventory() {
-        Level level = getWorld();
-        if (level == null) return null;
-        BlockFace face = getTarget();
-        return level.getCapability(Capabilities.ItemHandler.BLOCK, face.getConnectedPos(), face.getOppositeFace());
-    }
+	/** The item handler of the block the target face touches, read through the block capability. */
+	public IItemHandler getInventory() {
+		Level level = getWorld();
+		if (level == null) return null;
+		BlockFace face = getTarget();
+		return level.getCapability(Capabilities.ItemHandler.BLOCK, face.getConnectedPos(), face.getOppositeFace());
+	}
 
-    public boolean hasInventory() { return getInventory() != null; }
+	public boolean hasInventory() { return getInventory() != null; }
 
-    /** The next insert/extract only simulates. */
-    public InvManipulationBehaviour simulate() {
-        simulateNext = true;
-        return this;
-    }
+	/** The next insert/extract only simulates. */
+	public InvManipulationBehaviour simulate() {
+		simulateNext = true;
+		return this;
+	}
 
-    private boolean takeSimulate() {
-        boolean s = simulateNext;
-        simulateNext = false;
-        return s;
-    }
+	private boolean takeSimulate() {
+		boolean s = simulateNext;
+		simulateNext = false;
+		return s;
+	}
 
-    public ItemStack insert(ItemStack stack) {
-        boolean simulate = takeSimulate();
-        IItemHandler inv = getInventory();
-        return inv == null ? stack : ItemHandlerHelper.insertItemStacked(inv, stack, simulate);
-    }
+	public ItemStack insert(ItemStack stack) {
+		boolean simulate = takeSimulate();
+		IItemHandler inv = getInventory();
+		return inv == null ? stack : ItemHandlerHelper.insertItemStacked(inv, stack, simulate);
+	}
 
-    public ItemStack extract() {
-        return extract(getModeFromFilter(), getAmountFromFilter());
-    }
+	public ItemStack extract() {
+		return extract(getModeFromFilter(), getAmountFromFilter());
+	}
 
-    public ItemStack extract(ItemHelper.ExtractionCountMode mode, int amount) {
-        return extract(mode, amount, s -> true);
-    }
+	public ItemStack extract(ItemHelper.ExtractionCountMode mode, int amount) {
+		return extract(mode, amount, s -> true);
+	}
 
-    public ItemStack extract(ItemHelper.ExtractionCountMode mode, int amount, Predicate<ItemStack> filter) {
-        boolean simulate = takeSimulate();
-        IItemHandler inv = getInventory();
-        if (inv == null) return ItemStack.EMPTY;
-        FilteringBehaviour filtering = blockEntity.getBehaviour(FilteringBehaviour.TYPE);
-        Predicate<ItemStack> test = s -> filter.test(s) && (filtering == null || filtering.test(s));
-        return ItemHelper.extract(inv, test, mode, amount, simulate);
-    }
+	public ItemStack extract(ItemHelper.ExtractionCountMode mode, int amount, Predicate<ItemStack> filter) {
+		boolean simulate = takeSimulate();
+		IItemHandler inv = getInventory();
+		if (inv == null) return ItemStack.EMPTY;
+		FilteringBehaviour filtering = blockEntity.getBehaviour(FilteringBehaviour.TYPE);
+		Predicate<ItemStack> test = s -> filter.test(s) && (filtering == null || filtering.test(s));
+		return ItemHelper.extract(inv, test, mode, amount, simulate);
+	}
 
-    public int getAmountFromFilter() {
-        FilteringBehaviour filtering = blockEntity.getBehaviour(FilteringBehaviour.TYPE);
-        return filtering == null || !filtering.isCountVisible() || filtering.anyAmount() ? 64 : filtering.getAmount();
-    }
+	public int getAmountFromFilter() {
+		FilteringBehaviour filtering = blockEntity.getBehaviour(FilteringBehaviour.TYPE);
+		return filtering == null || !filtering.isCountVisible() || filtering.anyAmount() ? 64 : filtering.getAmount();
+	}
 
-    public ItemHelper.ExtractionCountMode getModeFromFilter() {
-        FilteringBehaviour filtering = blockEntity.getBehaviour(FilteringBehaviour.TYPE);
-        return filtering == null || filtering.upTo || !filtering.isCountVisible() ? ItemHelper.ExtractionCountMode.UPTO
-                : ItemHelper.ExtractionCountMode.EXACTLY;
-    }
+	public ItemHelper.ExtractionCountMode getModeFromFilter() {
+		FilteringBehaviour filtering = blockEntity.getBehaviour(FilteringBehaviour.TYPE);
+		return filtering == null || filtering.upTo || !filtering.isCountVisible() ? ItemHelper.ExtractionCountMode.UPTO
+				: ItemHelper.ExtractionCountMode.EXACTLY;
+	}
 }

@@ -4,7 +4,7 @@ package com.simibubi.create.foundation.blockEntity.behaviour.scrollValue;
 import com.simibubi.create.foundation.gui.AllIcons;
 
 public interface INamedIconOptions {
-    AllIcons getIcon();
+	AllIcons getIcon();
 
-    String getTranslationKey();
+	String getTranslationKey();
 }

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's AttachFace: which face a lever or button is attached to.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Locale;
-import net.minecraft.util.StringRepresentable;
+import java.util.*;
+import net.minecraft.util.*;
 
 public enum AttachFace implements StringRepresentable {
     FLOOR, WALL, CEILING;

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's BlockSetType: a named set of door/button/plate behaviour, kept in a registry of types.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.stream.Stream;
+import java.util.*;
+import java.util.stream.*;
 
 public record BlockSetType(String name, boolean canOpenByHand, boolean canButtonBeActivatedByArrows) {
     private static final Map<String, BlockSetType> TYPES = new LinkedHashMap<>();

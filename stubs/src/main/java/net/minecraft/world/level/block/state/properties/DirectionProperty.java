@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's DirectionProperty: an EnumProperty over Direction.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.List;
-import java.util.function.Predicate;
-import net.minecraft.core.Direction;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.core.*;
 
 public class DirectionProperty extends EnumProperty<Direction> {
     protected DirectionProperty(String name, Collection<Direction> values) { super(name, Direction.class, values); }

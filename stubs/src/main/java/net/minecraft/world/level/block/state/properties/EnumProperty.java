@@ -1,12 +1,9 @@
 // Stand-in for Minecraft's EnumProperty: a state property over StringRepresentable enum values.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.List;
-import java.util.Optional;
-import java.util.function.Predicate;
-import net.minecraft.util.StringRepresentable;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.util.*;
 
 public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Property<T> {
     private final List<T> values;

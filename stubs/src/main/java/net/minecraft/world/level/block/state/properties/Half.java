@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's Half: top or bottom half of stairs and trapdoors.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Locale;
-import net.minecraft.util.StringRepresentable;
+import java.util.*;
+import net.minecraft.util.*;
 
 public enum Half implements StringRepresentable {
     TOP, BOTTOM;

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's NoteBlockInstrument: the instrument a note block plays over a block.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Locale;
-import net.minecraft.util.StringRepresentable;
+import java.util.*;
+import net.minecraft.util.*;
 
 public enum NoteBlockInstrument implements StringRepresentable {
     HARP, BASEDRUM, SNARE, HAT, BASS, FLUTE, BELL, GUITAR, CHIME, XYLOPHONE, IRON_XYLOPHONE, COW_BELL, DIDGERIDOO, BIT, BANJO, PLING;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's block state Property: a named value set a state can hold.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Collection;
-import java.util.Optional;
+import java.util.*;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's RedstoneSide: how redstone wire connects on a side.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Locale;
-import net.minecraft.util.StringRepresentable;
+import java.util.*;
+import net.minecraft.util.*;
 
 public enum RedstoneSide implements StringRepresentable {
     UP, SIDE, NONE;

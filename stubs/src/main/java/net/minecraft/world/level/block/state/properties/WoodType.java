@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's WoodType: a named wood kind with its block set, kept in a registry of types.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.stream.Stream;
+import java.util.*;
+import java.util.stream.*;
 
 public record WoodType(String name, BlockSetType setType) {
     private static final Map<String, WoodType> TYPES = new LinkedHashMap<>();

@@ -1,4 +1,0 @@
-// Stand-in for DataFixerUpper's Unit: the single-valued type.
-package com.mojang.datafixers.util;
-
-public enum Unit { INSTANCE }

@@ -1,0 +1,21 @@
+// Stand-in for Create's ConnectedTextureBehaviour: which sheet a face uses and whether it joins a neighbour.
+package com.simibubi.create.foundation.block.connected;
+
+import org.jetbrains.annotations.Nullable;
+
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.BlockAndTintGetter;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class ConnectedTextureBehaviour {
+	@Nullable
+	public abstract CTSpriteShiftEntry getShift(BlockState state, Direction direction, @Nullable TextureAtlasSprite sprite);
+
+	public boolean connectsTo(BlockState state, BlockState other, BlockAndTintGetter reader, BlockPos pos, BlockPos otherPos, Direction face) {
+		return state.getBlock() == other.getBlock();
+	}
+
+	public abstract static class Base extends ConnectedTextureBehaviour {}
+}

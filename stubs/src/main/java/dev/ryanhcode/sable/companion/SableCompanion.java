@@ -1,0 +1,28 @@
+// Stand-in for Sable Companion: the sub-levels of each level; a world has none unless a run adds one.
+package dev.ryanhcode.sable.companion;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.jetbrains.annotations.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+public final class SableCompanion {
+	public static final SableCompanion INSTANCE = new SableCompanion();
+	private final Map<Level, List<SubLevelAccess>> subLevels = new WeakHashMap<>();
+
+	public void addSubLevel(Level level, SubLevelAccess subLevel) { subLevels.computeIfAbsent(level, l -> new ArrayList<>()).add(subLevel); }
+	public void removeSubLevel(Level level, SubLevelAccess subLevel) { getAll(level).remove(subLevel); }
+	public List<SubLevelAccess> getAll(Level level) { return subLevels.getOrDefault(level, new ArrayList<>()); }
+
+	/** The sub-level holding this (ship-local) block position, or null when it is in the plain world. */
+	@Nullable
+	public SubLevelAccess getContaining(Level level, BlockPos pos) {
+		for (SubLevelAccess s : getAll(level)) if (s.contains(pos)) return s;
+		return null;
+	}
+}

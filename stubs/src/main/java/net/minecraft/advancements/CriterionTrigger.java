@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's CriterionTrigger: an advancement trigger; the stand-in records each firing.
+package net.minecraft.advancements;
+
+import java.util.*;
+import net.minecraft.server.level.ServerPlayer;
+
+public abstract class CriterionTrigger {
+	public record Fired(ServerPlayer player, List<Object> args) {}
+	private final List<Fired> fired = Collections.synchronizedList(new ArrayList<>());
+
+	protected void record(ServerPlayer player, Object... args) { fired.add(new Fired(player, List.of(args))); }
+	/** The firings so far, oldest first (no advancements exist in the stand-in, so this is what a trigger does). */
+	public List<Fired> fired() { return fired; }
+}

@@ -1,0 +1,102 @@
+// Stand-in for Minecraft's client: the singleton the launcher builds, holding level, player, screen and the renderers.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.Window;
+import java.util.function.Function;
+import javax.annotation.Nullable;
+import net.minecraft.client.color.block.BlockColors;
+import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.phys.HitResult;
+
+public class Minecraft {
+    private static Minecraft instance;
+    public final Options options = new Options();
+    public final Font font = new Font();
+    public final GameRenderer gameRenderer = new GameRenderer();
+    private final Window window = new Window(854, 480, 2);
+    private final TextureManager textureManager = new TextureManager();
+    private final ModelManager modelManager = new ModelManager(textureManager);
+    private final BlockColors blockColors = new BlockColors();
+    private final ItemColors itemColors = new ItemColors();
+    private final ItemRenderer itemRenderer = new ItemRenderer(modelManager, itemColors);
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(modelManager.getBlockModelShaper(), blockColors);
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(itemRenderer, blockRenderer, font);
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(font, entityRenderDispatcher, blockRenderer, itemRenderer);
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final DeltaTracker.Timer timer = new DeltaTracker.Timer(20.0F, 0L);
+    public final ParticleEngine particleEngine = new ParticleEngine(null, textureManager);
+    @Nullable
+    public ClientLevel level;
+    @Nullable
+    public LocalPlayer player;
+    @Nullable
+    public Screen screen;
+    @Nullable
+    public HitResult hitResult;
+
+    public Minecraft() {
+        instance = this;
+    }
+
+    public static Minecraft getInstance() {
+        return instance;
+    }
+
+    public void setLevel(@Nullable ClientLevel level) {
+        this.level = level;
+        particleEngine.setLevel(level);
+    }
+
+    /** Removes the old screen, then adds and initialises the new one at the window's GUI size. */
+    public void setScreen(@Nullable Screen screen) {
+        if (this.screen != null && this.screen != screen) this.screen.removed();
+        this.screen = screen;
+        if (screen != null) {
+            screen.added();
+            screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+        }
+    }
+
+    public boolean isPaused() {
+        return screen != null && screen.isPauseScreen();
+    }
+
+    /** One client tick: the open screen, then (unless paused) the particles. */
+    public void tick() {
+        if (screen != null) screen.tick();
+        if (!isPaused() && level != null) particleEngine.tick();
+    }
+
+    public Window getWindow() { return window; }
+    public TextureManager getTextureManager() { return textureManager; }
+    public ModelManager getModelManager() { return modelManager; }
+    public BlockColors getBlockColors() { return blockColors; }
+    public ItemColors getItemColors() { return itemColors; }
+    public ItemRenderer getItemRenderer() { return itemRenderer; }
+    public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
+    public RenderBuffers renderBuffers() { return renderBuffers; }
+    public DeltaTracker.Timer getTimer() { return timer; }
+
+    public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation atlas) {
+        return ((TextureAtlas) textureManager.getTexture(atlas))::getSprite;
+    }
+
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's TextureSheetParticle: a quad particle showing a sprite of its sprite set.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+public abstract class TextureSheetParticle extends SingleQuadParticle {
+    protected TextureAtlasSprite sprite;
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
+        super(level, x, y, z);
+    }
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+        super(level, x, y, z, xd, yd, zd);
+    }
+
+    protected void setSprite(TextureAtlasSprite sprite) {
+        this.sprite = sprite;
+    }
+
+    public void pickSprite(SpriteSet sprites) {
+        setSprite(sprites.get(random));
+    }
+
+    public void setSpriteFromAge(SpriteSet sprites) {
+        if (!removed) setSprite(sprites.get(age, lifetime));
+    }
+
+    protected float getU0() { return sprite.getU0(); }
+    protected float getU1() { return sprite.getU1(); }
+    protected float getV0() { return sprite.getV0(); }
+    protected float getV1() { return sprite.getV1(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's PackLocationInfo: a pack's id, title and source.
+package net.minecraft.server.packs;
+
+import java.util.Optional;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.packs.repository.*;
+
+public record PackLocationInfo(String id, Component title, PackSource source, Optional<KnownPack> knownPackInfo) {}

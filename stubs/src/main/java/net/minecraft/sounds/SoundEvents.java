@@ -1,0 +1,91 @@
+// Stand-in for Minecraft's SoundEvents: the vanilla sounds the mod plays, registered in BuiltInRegistries.SOUND_EVENT.
+package net.minecraft.sounds;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public final class SoundEvents {
+	private SoundEvents() {}
+	public static final SoundEvent BLAZE_AMBIENT = register("entity.blaze.ambient");
+	public static final SoundEvent BLAZE_SHOOT = register("entity.blaze.shoot");
+	public static final SoundEvent BOTTLE_EMPTY = register("item.bottle.empty");
+	public static final SoundEvent BOTTLE_FILL = register("item.bottle.fill");
+	public static final SoundEvent BUCKET_EMPTY = register("item.bucket.empty");
+	public static final SoundEvent BUCKET_EMPTY_LAVA = register("item.bucket.empty_lava");
+	public static final SoundEvent BUCKET_FILL = register("item.bucket.fill");
+	public static final SoundEvent BUCKET_FILL_LAVA = register("item.bucket.fill_lava");
+	public static final SoundEvent CHAIN_BREAK = register("block.chain.break");
+	public static final SoundEvent CHAIN_PLACE = register("block.chain.place");
+	public static final SoundEvent CHICKEN_EGG = register("entity.chicken.egg");
+	public static final SoundEvent COPPER_BREAK = register("block.copper.break");
+	public static final SoundEvent COPPER_FALL = register("block.copper.fall");
+	public static final SoundEvent COPPER_HIT = register("block.copper.hit");
+	public static final SoundEvent COPPER_PLACE = register("block.copper.place");
+	public static final SoundEvent COPPER_STEP = register("block.copper.step");
+	public static final SoundEvent COW_MILK = register("entity.cow.milk");
+	public static final SoundEvent CROP_BREAK = register("block.crop.break");
+	public static final SoundEvent CROP_PLANTED = register("item.crop.plant");
+	public static final SoundEvent EMPTY = register("intentionally_empty");
+	public static final SoundEvent FISHING_BOBBER_RETRIEVE = register("entity.fishing_bobber.retrieve");
+	public static final SoundEvent FISHING_BOBBER_SPLASH = register("entity.fishing_bobber.splash");
+	public static final SoundEvent FISHING_BOBBER_THROW = register("entity.fishing_bobber.throw");
+	public static final SoundEvent GENERIC_DRINK = register("entity.generic.drink");
+	public static final SoundEvent GENERIC_EAT = register("entity.generic.eat");
+	public static final SoundEvent GOAT_MILK = register("entity.goat.milk");
+	public static final SoundEvent GOAT_SCREAMING_MILK = register("entity.goat.screaming.milk");
+	public static final SoundEvent GRASS_BREAK = register("block.grass.break");
+	public static final SoundEvent GRASS_FALL = register("block.grass.fall");
+	public static final SoundEvent GRASS_HIT = register("block.grass.hit");
+	public static final SoundEvent GRASS_PLACE = register("block.grass.place");
+	public static final SoundEvent GRASS_STEP = register("block.grass.step");
+	public static final SoundEvent GRAVEL_BREAK = register("block.gravel.break");
+	public static final SoundEvent GRAVEL_FALL = register("block.gravel.fall");
+	public static final SoundEvent GRAVEL_HIT = register("block.gravel.hit");
+	public static final SoundEvent GRAVEL_PLACE = register("block.gravel.place");
+	public static final SoundEvent GRAVEL_STEP = register("block.gravel.step");
+	public static final SoundEvent ITEM_BREAK = register("entity.item.break");
+	public static final SoundEvent ITEM_PICKUP = register("entity.item.pickup");
+	public static final SoundEvent METAL_BREAK = register("block.metal.break");
+	public static final SoundEvent METAL_FALL = register("block.metal.fall");
+	public static final SoundEvent METAL_HIT = register("block.metal.hit");
+	public static final SoundEvent METAL_PLACE = register("block.metal.place");
+	public static final SoundEvent METAL_STEP = register("block.metal.step");
+	public static final SoundEvent MOOSHROOM_EAT = register("entity.mooshroom.eat");
+	public static final SoundEvent MOOSHROOM_MILK = register("entity.mooshroom.milk");
+	public static final SoundEvent MOOSHROOM_MILK_SUSPICIOUSLY = register("entity.mooshroom.suspicious_milk");
+	public static final SoundEvent MOOSHROOM_SHEAR = register("entity.mooshroom.shear");
+	public static final SoundEvent MUD_BREAK = register("block.mud.break");
+	public static final SoundEvent MUD_FALL = register("block.mud.fall");
+	public static final SoundEvent MUD_HIT = register("block.mud.hit");
+	public static final SoundEvent MUD_PLACE = register("block.mud.place");
+	public static final SoundEvent MUD_STEP = register("block.mud.step");
+	public static final SoundEvent NETHERITE_BLOCK_BREAK = register("block.netherite_block.break");
+	public static final SoundEvent NETHERITE_BLOCK_FALL = register("block.netherite_block.fall");
+	public static final SoundEvent NETHERITE_BLOCK_HIT = register("block.netherite_block.hit");
+	public static final SoundEvent NETHERITE_BLOCK_PLACE = register("block.netherite_block.place");
+	public static final SoundEvent NETHERITE_BLOCK_STEP = register("block.netherite_block.step");
+	public static final SoundEvent PLAYER_SPLASH = register("entity.player.splash");
+	public static final SoundEvent SHEEP_SHEAR = register("entity.sheep.shear");
+	public static final SoundEvent SLIME_BLOCK_BREAK = register("block.slime_block.break");
+	public static final SoundEvent SLIME_BLOCK_PLACE = register("block.slime_block.place");
+	public static final SoundEvent STONE_BREAK = register("block.stone.break");
+	public static final SoundEvent STONE_FALL = register("block.stone.fall");
+	public static final SoundEvent STONE_HIT = register("block.stone.hit");
+	public static final SoundEvent STONE_PLACE = register("block.stone.place");
+	public static final SoundEvent STONE_STEP = register("block.stone.step");
+	public static final SoundEvent WOOD_BREAK = register("block.wood.break");
+	public static final SoundEvent WOOD_FALL = register("block.wood.fall");
+	public static final SoundEvent WOOD_HIT = register("block.wood.hit");
+	public static final SoundEvent WOOD_PLACE = register("block.wood.place");
+	public static final SoundEvent WOOD_STEP = register("block.wood.step");
+	public static final SoundEvent WOOL_BREAK = register("block.wool.break");
+	public static final SoundEvent WOOL_FALL = register("block.wool.fall");
+	public static final SoundEvent WOOL_HIT = register("block.wool.hit");
+	public static final SoundEvent WOOL_PLACE = register("block.wool.place");
+	public static final SoundEvent WOOL_STEP = register("block.wool.step");
+	private static SoundEvent register(String name) {
+		ResourceLocation id = ResourceLocation.withDefaultNamespace(name);
+		return Registry.register(BuiltInRegistries.SOUND_EVENT, id, SoundEvent.createVariableRangeEvent(id));
+	}
+}

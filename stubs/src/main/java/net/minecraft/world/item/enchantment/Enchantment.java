@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Enchantment: a data-driven enchantment with a description and maximum level.
+package net.minecraft.world.item.enchantment;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
+
+public record Enchantment(Component description, int maxLevel) {
+    public static final Codec<Enchantment> DIRECT_CODEC = RecordCodecBuilder.create(i -> i.group(
+        Codec.STRING.fieldOf("description").forGetter((Enchantment e) -> e.description.getString()),
+        Codec.INT.optionalFieldOf("max_level", 1).forGetter(Enchantment::maxLevel)
+    ).apply(i, (d, m) -> new Enchantment(Component.translatable(d), m)));
+
+    public int getMaxLevel() { return maxLevel; }
+}

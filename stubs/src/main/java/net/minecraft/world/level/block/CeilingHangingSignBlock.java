@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's CeilingHangingSignBlock: a sign with a 16-step rotation.
+package net.minecraft.world.level.block;
+
+import com.mojang.serialization.MapCodec;
+import net.minecraft.core.*;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
+
+public class CeilingHangingSignBlock extends SignBlock {
+    public static final IntegerProperty ROTATION = BlockStateProperties.ROTATION_16;
+
+    public CeilingHangingSignBlock(WoodType type, Properties properties) {
+        super(type, properties);
+        registerDefaultState(defaultBlockState().setValue(ROTATION, 0).setValue(WATERLOGGED, false));
+    }
+
+    @Override public MapCodec<CeilingHangingSignBlock> codec() { return simpleCodec(p -> new CeilingHangingSignBlock(type(), p)); }
+    @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(ROTATION, WATERLOGGED); }
+    @Override public BlockState getStateForPlacement(BlockPlaceContext context) {
+        return defaultBlockState().setValue(ROTATION, Math.floorMod(Math.round((180.0F + context.getRotation()) * 16.0F / 360.0F), 16));
+    }
+    @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new HangingSignBlockEntity(pos, state); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's HangingSignBlockEntity: the block entity of a hanging sign.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.*;
+import net.minecraft.world.level.block.state.*;
+
+public class HangingSignBlockEntity extends SignBlockEntity {
+    public HangingSignBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.HANGING_SIGN, pos, state); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's LootContextParamSet: which inputs a kind of loot roll requires and allows.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import java.util.*;
+
+public record LootContextParamSet(Set<LootContextParam<?>> required, Set<LootContextParam<?>> allowed) {
+    public Set<LootContextParam<?>> getRequired() { return required; }
+    public Set<LootContextParam<?>> getAllowed() { return allowed; }
+}
