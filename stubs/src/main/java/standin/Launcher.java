@@ -29,6 +29,8 @@ import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
@@ -50,8 +52,21 @@ import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.profiling.ProfilerFiller;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -109,6 +124,8 @@ public final class Launcher {
     public final Map<String, ModContainer> containers = new LinkedHashMap<>();
     public final List<Object> mods = new ArrayList<>();
     public final List<Class<?>> subscribers = new ArrayList<>();
+    public final List<String> jeiPlugins = new ArrayList<>();
+    public mezz.jei.library.JeiStandIn jei;
     /** The client registration events as posted, so that a run can read what was registered. */
     public final Map<Class<?>, Event> clientRegistrations = new LinkedHashMap<>();
     public final RegisterPayloadHandlersEvent payloads = new RegisterPayloadHandlersEvent();
@@ -143,6 +160,7 @@ public final class Launcher {
                 ids.add(extra.trim());
         ModList.get().setLoaded(ids);
         loadLanguage(ids);
+        bootstrap();
         NeoForgeRegistries.init();
         NeoForgeMod.register(modBus);
         if (ids.contains("create"))
@@ -164,6 +182,20 @@ public final class Launcher {
         buildCreativeTabs();
 
         startServer();
+    }
+
+    /** The game's own content registers itself as its classes load, before any mod. */
+    private static void bootstrap() {
+        for (Class<?> vanilla : List.of(net.minecraft.world.level.block.Blocks.class, net.minecraft.world.level.material.Fluids.class,
+                net.minecraft.world.item.Items.class, net.minecraft.world.entity.EntityType.class, net.minecraft.world.effect.MobEffects.class,
+                net.minecraft.world.item.alchemy.Potions.class, net.minecraft.world.item.crafting.RecipeType.class,
+                net.minecraft.world.item.crafting.RecipeSerializer.class, VillagerProfession.class, net.minecraft.sounds.SoundEvents.class,
+                net.minecraft.core.particles.ParticleTypes.class, net.minecraft.core.component.DataComponents.class, net.minecraft.stats.Stats.class))
+            try {
+                Class.forName(vanilla.getName(), true, vanilla.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
     }
 
     private void loadLanguage(Set<String> ids) {
@@ -196,6 +228,8 @@ public final class Launcher {
                                 modClasses.add(node.name.replace('/', '.'));
                             if (annotation.desc.equals("L" + EventBusSubscriber.class.getName().replace('.', '/') + ";"))
                                 subscriberClasses.add(node.name.replace('/', '.'));
+                            if (annotation.desc.equals("Lmezz/jei/api/JeiPlugin;"))
+                                jeiPlugins.add(node.name.replace('/', '.'));
                         }
                     }
                 }
@@ -239,6 +273,40 @@ public final class Launcher {
             modBus.post(event);
             clientRegistrations.put(event.getClass(), event);
         }
+        registerClient();
+    }
+
+    /** Hands what the client registration events collected to the client's registries, as the game does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void registerClient() {
+        EntityRenderersEvent.RegisterRenderers renderers = (EntityRenderersEvent.RegisterRenderers) clientRegistrations.get(EntityRenderersEvent.RegisterRenderers.class);
+        renderers.getEntityRenderers().forEach((type, provider) -> net.minecraft.client.renderer.entity.EntityRenderers.register((net.minecraft.world.entity.EntityType) type, (net.minecraft.client.renderer.entity.EntityRendererProvider) provider));
+        renderers.getBlockEntityRenderers().forEach((type, provider) -> net.minecraft.client.renderer.blockentity.BlockEntityRenderers.register((net.minecraft.world.level.block.entity.BlockEntityType) type, (net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider) provider));
+        ((RegisterMenuScreensEvent) clientRegistrations.get(RegisterMenuScreensEvent.class)).getScreens().forEach((type, screen) -> net.minecraft.client.gui.screens.MenuScreens.register((net.minecraft.world.inventory.MenuType) type, (net.minecraft.client.gui.screens.MenuScreens.ScreenConstructor) screen));
+    }
+
+    /** The client's own parts that need a Minecraft instance: colours, particles, Flywheel, Ponder and JEI. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void startClient() {
+        ((RegisterColorHandlersEvent.Block) clientRegistrations.get(RegisterColorHandlersEvent.Block.class)).getColors().forEach((block, color) -> minecraft.getBlockColors().register(color, block));
+        ((RegisterColorHandlersEvent.Item) clientRegistrations.get(RegisterColorHandlersEvent.Item.class)).getColors().forEach((item, color) -> minecraft.getItemColors().register(color, item));
+        RegisterParticleProvidersEvent particles = (RegisterParticleProvidersEvent) clientRegistrations.get(RegisterParticleProvidersEvent.class);
+        particles.getSpriteSets().forEach((type, registration) -> minecraft.particleEngine.register((net.minecraft.core.particles.ParticleType) type, (net.minecraft.client.particle.ParticleEngine.SpriteParticleRegistration) registration));
+        particles.getSpecial().forEach((type, provider) -> minecraft.particleEngine.register((net.minecraft.core.particles.ParticleType) type, (net.minecraft.client.particle.ParticleProvider) provider));
+        dev.engine_room.flywheel.impl.VisualizationManagerImpl.enabled = ModList.get().isLoaded("flywheel");
+        if (ModList.get().isLoaded("ponder"))
+            net.createmod.ponder.foundation.PonderIndex.registerAll();
+        if (ModList.get().isLoaded("jei")) {
+            List<mezz.jei.api.IModPlugin> plugins = new ArrayList<>();
+            try {
+                for (String name : jeiPlugins)
+                    plugins.add((mezz.jei.api.IModPlugin) Class.forName(name).getConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("A JEI plugin could not be made", e);
+            }
+            jei = new mezz.jei.library.JeiStandIn();
+            jei.start(plugins);
+        }
     }
 
     private void buildCreativeTabs() {
@@ -254,6 +322,7 @@ public final class Launcher {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private RegistryAccess registryAccess() {
         if (registryAccess == null) {
             List<Registry<?>> registries = new ArrayList<>();
@@ -263,6 +332,15 @@ public final class Launcher {
                 if (registries.stream().noneMatch(registry -> registry.key() == key))
                     registries.add(dataRegistry(key));
             registryAccess = new RegistryAccess.ImmutableRegistryAccess(registries);
+            // The vanilla damage types, which the game's built-in data pack holds.
+            Registry<DamageType> damageTypes = registryAccess.registryOrThrow(Registries.DAMAGE_TYPE);
+            for (java.lang.reflect.Field field : DamageTypes.class.getFields())
+                try {
+                    ResourceKey<DamageType> key = (ResourceKey<DamageType>) field.get(null);
+                    Registry.register(damageTypes, key, new DamageType(key.location().getPath(), 0.1f));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
         }
         return registryAccess;
     }
@@ -290,6 +368,7 @@ public final class Launcher {
         clientPlayer = new LocalPlayer(minecraft, clientLevel, profile);
         minecraft.player = clientPlayer;
         clientLevel.addFreshEntity(clientPlayer);
+        startClient();
         PacketDistributor.connectedPlayers = () -> server.getPlayerList().getPlayers();
         PacketDistributor.clientPlayerOf = serverPlayer -> clientPlayer;
         PacketDistributor.serverPlayerOfClient = () -> player;
@@ -409,7 +488,50 @@ public final class Launcher {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         clientLevel.runTick();
         minecraft.tick();
+        net.createmod.catnip.animation.AnimationTickHolder.tick();
+        net.createmod.catnip.outliner.Outliner.getInstance().tickOutlines();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+
+    /** A player's right click on a block face with what the hand holds, as the game runs it: the event, the block, then the item. */
+    public InteractionResult useItemOn(Player player, InteractionHand hand, BlockPos pos, Direction face) {
+        Level world = player.level();
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).relative(face, 0.5), face, pos, false);
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit);
+        NeoForge.EVENT_BUS.post(event);
+        if (event.isCanceled())
+            return event.getCancellationResult();
+        ItemStack stack = player.getItemInHand(hand);
+        BlockState state = world.getBlockState(pos);
+        boolean bypass = player.isSecondaryUseActive() && !(player.getMainHandItem().isEmpty() && player.getOffhandItem().isEmpty());
+        if (!event.getUseBlock().isFalse() && !bypass) {
+            ItemInteractionResult used = state.useItemOn(stack, world, player, hand, hit);
+            if (used.consumesAction())
+                return used.result();
+            if (used == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND) {
+                InteractionResult result = state.useWithoutItem(world, player, hit);
+                if (result.consumesAction())
+                    return result;
+            }
+        }
+        if (stack.isEmpty() || event.getUseItem().isFalse())
+            return InteractionResult.PASS;
+        return stack.useOn(new UseOnContext(player, hand, hit));
+    }
+
+    /** A player's right click in the air with what the hand holds; an item used over time is used to its end. */
+    public InteractionResultHolder<ItemStack> useItem(Player player, InteractionHand hand) {
+        InteractionResultHolder<ItemStack> result = player.getItemInHand(hand).use(player.level(), player, hand);
+        ItemStack held = result.getObject();
+        if (held.getUseDuration(player) > 0 && result.getResult().consumesAction())
+            held = held.finishUsingItem(player.level(), player);
+        player.setItemInHand(hand, held);
+        return result;
+    }
+
+    /** A player's right click on an entity: the event, the item on the entity, then the entity's own interaction. */
+    public InteractionResult interact(Player player, Entity target, InteractionHand hand) {
+        return player.interactOn(target, hand);
     }
 
     public void tick(int ticks) {
@@ -429,8 +551,11 @@ public final class Launcher {
         BuiltInRegistries.CREATIVE_MODE_TAB.entrySet().stream().filter(entry -> entry.getKey().location().getNamespace().equals(namespace)).forEach(entry ->
                 System.out.println("creative tab " + entry.getKey().location() + ": " + String.join(", ",
                         entry.getValue().getDisplayItems().stream().map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem()).getPath()).toList())));
-        game.containers.values().forEach(container -> container.getConfigs().forEach(config ->
-                System.out.println("config " + config.getFileName() + ": " + config.getSpec())));
+        game.containers.values().forEach(container -> container.getConfigs().forEach(config -> {
+            System.out.println("config " + config.getFileName() + ":");
+            if (config.getSpec() instanceof net.neoforged.neoforge.common.ModConfigSpec spec)
+                spec.getValues().forEach((name, value) -> System.out.println("  " + name + " = " + value.get()));
+        }));
         game.tick(40);
         System.out.println("ticked 40 times; game time " + game.level.getGameTime());
         System.exit(0);

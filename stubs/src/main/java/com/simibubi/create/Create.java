@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import com.simibubi.create.content.kinetics.belt.BeltBlockEntity;
+import com.simibubi.create.content.kinetics.mechanicalArm.AllArmInteractionPointTypes;
 import com.tterrag.registrate.AbstractRegistrate;
 
 import net.minecraft.core.Registry;
@@ -43,7 +45,9 @@ public class Create {
 					event.register((ResourceKey) p.registry(), p.id(), (Supplier) p.value());
 		});
 		AllRecipeTypes.register(modBus);
+		AllArmInteractionPointTypes.register(modBus);
 		modBus.addListener(RegisterCapabilitiesEvent.class, Create::registerCapabilities);
+		modBus.addListener(RegisterCapabilitiesEvent.class, BeltBlockEntity::registerCapabilities);
 	}
 
 	private static void registerCapabilities(RegisterCapabilitiesEvent event) {

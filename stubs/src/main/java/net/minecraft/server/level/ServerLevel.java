@@ -31,7 +31,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override public MinecraftServer getServer() { return server; }
 
     /** The client level that mirrors this one: block changes and block-entity update tags are copied to it. */
-    public void setClientMirror(@Nullable Level mirror) { clientMirror = mirror; }
+    public void setClientMirror(@Nullable Level mirror) {
+        clientMirror = mirror;
+        if (mirror != null) mirror.setRecipeSource(server::getRecipeManager);
+    }
     @Nullable public Level getClientMirror() { return clientMirror; }
 
     @Override

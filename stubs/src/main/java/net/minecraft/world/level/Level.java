@@ -65,6 +65,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private final TickRateManager tickRateManager = new TickRateManager();
     public Holder<Biome> defaultBiome = Holder.direct(new Biome(true, 0.8F));
     private long gameTime, dayTime, subTickCount;
+    private Supplier<RecipeManager> recipeSource = () -> { throw new IllegalStateException("No recipes synced to this level"); };
 
     protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, @Nullable MinecraftServer server, boolean isClientSide) {
         this.dimension = dimension;
@@ -78,7 +79,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override public boolean isClientSide() { return isClientSide; }
     @Override public RegistryAccess registryAccess() { return registryAccess; }
     @Override @Nullable public MinecraftServer getServer() { return isClientSide ? null : server; }
-    public RecipeManager getRecipeManager() { return server.getRecipeManager(); }
+    /** The server's recipes, or on a client level the recipes the server synced to it. */
+    public RecipeManager getRecipeManager() { return server != null ? server.getRecipeManager() : recipeSource.get(); }
+    public void setRecipeSource(Supplier<RecipeManager> source) { recipeSource = source; }
     @Override public FeatureFlagSet enabledFeatures() { return FeatureFlags.DEFAULT_FLAGS; }
     public net.minecraft.world.damagesource.DamageSources damageSources() { return new net.minecraft.world.damagesource.DamageSources(registryAccess); }
     public TickRateManager tickRateManager() { return tickRateManager; }

@@ -13,6 +13,7 @@ import net.minecraft.core.registries.*;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.ItemLike;
+import net.neoforged.neoforge.common.crafting.DataComponentIngredient;
 
 public class Ingredient implements Predicate<ItemStack> {
     public static final Ingredient EMPTY = new Ingredient(List.of());
@@ -20,8 +21,10 @@ public class Ingredient implements Predicate<ItemStack> {
     @Nullable private ItemStack[] itemStacks;
 
     public interface Value {
-        Codec<Value> CODEC = Codec.either(ItemValue.CODEC, TagValue.CODEC).xmap(
-            e -> e.map(l -> l, r -> r), v -> v instanceof TagValue t ? Either.right(t) : Either.left((ItemValue) v));
+        /** An item, a tag, or NeoForge's components ingredient. */
+        Codec<Value> CODEC = Codec.either(Codec.either(ItemValue.CODEC, TagValue.CODEC), DataComponentIngredient.CODEC).xmap(
+            e -> e.map(v -> v.map(l -> l, r -> r), c -> c), v -> v instanceof DataComponentIngredient c ? Either.right(c)
+                : Either.left(v instanceof TagValue t ? Either.right(t) : Either.left((ItemValue) v)));
         List<ItemStack> getItems();
     }
     public record ItemValue(ItemStack item) implements Value {
@@ -64,6 +67,7 @@ public class Ingredient implements Predicate<ItemStack> {
         if (values.isEmpty()) return stack.isEmpty();
         for (Value v : values) {
             if (v instanceof TagValue t) { if (stack.is(t.tag())) return true; }
+            else if (v instanceof DataComponentIngredient c) { if (c.test(stack)) return true; }
             else for (ItemStack s : v.getItems()) if (stack.is(s.getItem())) return true;
         }
         return false;
@@ -74,7 +78,7 @@ public class Ingredient implements Predicate<ItemStack> {
         for (int k = 0; k < values.size(); k++) {
             Value a = values.get(k), b = i.values.get(k);
             if (a instanceof TagValue ta ? !(b instanceof TagValue tb && ta.tag().equals(tb.tag()))
-                : !(b instanceof ItemValue ib && ItemStack.isSameItemSameComponents(((ItemValue) a).item(), ib.item()))) return false;
+                : a instanceof ItemValue ia ? !(b instanceof ItemValue ib && ItemStack.isSameItemSameComponents(ia.item(), ib.item())) : !a.equals(b)) return false;
         }
         return true;
     }

@@ -20,6 +20,7 @@ public class Blocks {
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, liquid(MapColor.WATER)));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, liquid(MapColor.FIRE).randomTicks().lightLevel(s -> 15)));
     public static final Block OAK_LOG = register("oak_log", new RotatedPillarBlock(wood(2.0F)));
+    public static final Block STRIPPED_OAK_LOG = register("stripped_oak_log", new RotatedPillarBlock(wood(2.0F)));
     public static final Block WHITE_WOOL = register("white_wool", new Block(of(MapColor.SNOW, 0.8F).sound(SoundType.WOOL).ignitedByLava()));
     public static final Block DANDELION = flower("dandelion", MobEffects.SATURATION, 0.35F);
     public static final Block POPPY = flower("poppy", MobEffects.NIGHT_VISION, 5.0F);

@@ -6,7 +6,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.*;
-import net.minecraft.world.phys.*;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.*;
 
 public abstract class FlowingFluid extends Fluid {
@@ -15,8 +15,7 @@ public abstract class FlowingFluid extends Fluid {
 
     protected FlowingFluid() { registerDefaultState(defaultFluidState().setValue(FALLING, false)); }
 
-    @Override
-    protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) { builder.add(FALLING); }
+    @Override protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) { builder.add(FALLING); }
 
     public abstract Fluid getFlowing();
     public abstract Fluid getSource();
@@ -28,14 +27,12 @@ public abstract class FlowingFluid extends Fluid {
     public FluidState getFlowing(int amount, boolean falling) { return getFlowing().defaultFluidState().setValue(LEVEL, amount).setValue(FALLING, falling); }
     public FluidState getSource(boolean falling) { return getSource().defaultFluidState().setValue(FALLING, falling); }
 
-    @Override
-    protected Vec3 getFlow(BlockGetter level, BlockPos pos, FluidState state) {
+    @Override protected Vec3 getFlow(BlockGetter level, BlockPos pos, FluidState state) {
         double x = 0, z = 0;
-        float own = getOwnHeight(state);
         for (Direction d : Direction.Plane.HORIZONTAL) {
             FluidState n = level.getFluidState(pos.relative(d));
             if (!n.isEmpty() && !isSame(n.getType())) continue;
-            float diff = own - (n.isEmpty() ? 0 : n.getOwnHeight());
+            float diff = getOwnHeight(state) - (n.isEmpty() ? 0 : n.getOwnHeight());
             x += d.getStepX() * diff;
             z += d.getStepZ() * diff;
         }
@@ -43,101 +40,75 @@ public abstract class FlowingFluid extends Fluid {
         return v.lengthSqr() == 0 ? v : v.normalize();
     }
 
-    @Override
-    protected void tick(Level level, BlockPos pos, FluidState state) {
+    @Override protected void tick(Level level, BlockPos pos, FluidState state) {
         if (!state.isSource()) {
             FluidState next = getNewLiquid(level, pos, level.getBlockState(pos));
-            if (next.isEmpty()) {
-                state = next;
-                level.setBlock(pos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), 3);
-            } else if (next != state) {
-                state = next;
-                BlockState block = next.createLegacyBlock();
-                level.setBlock(pos, block, 2);
+            if (next.isEmpty()) level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+            else if (next != state) {
+                level.setBlock(pos, next.createLegacyBlock(), 3);
                 level.scheduleTick(pos, next.getType(), getTickDelay(level));
-                level.updateNeighborsAt(pos, block.getBlock());
             }
+            state = next;
         }
         spread(level, pos, state);
     }
 
+    /** Down first; sideways (one less, by the drop-off) from a source or when it cannot fall. */
     protected void spread(Level level, BlockPos pos, FluidState state) {
         if (state.isEmpty()) return;
         BlockState here = level.getBlockState(pos);
         BlockPos below = pos.below();
         BlockState belowState = level.getBlockState(below);
-        FluidState fall = getFlowing(8, true);
-        if (canSpreadTo(level, pos, here, Direction.DOWN, below, belowState, level.getFluidState(below), fall.getType())) {
-            spreadTo(level, below, belowState, Direction.DOWN, fall);
-        } else if (state.isSource() || !isWaterHole(level, below, belowState)) {
-            int amount = state.getAmount() - getDropOff(level);
-            if (state.getValue(FALLING)) amount = 7;
-            if (amount <= 0) return;
-            for (Direction d : Direction.Plane.HORIZONTAL) {
-                BlockPos to = pos.relative(d);
-                BlockState toState = level.getBlockState(to);
-                FluidState toFluid = level.getFluidState(to);
-                if (toFluid.getType().isSame(this) && toFluid.getAmount() >= amount) continue;
-                if (canSpreadTo(level, pos, here, d, to, toState, toFluid, getFlowing()))
-                    spreadTo(level, to, toState, d, getFlowing(amount, false));
-            }
+        if (canSpreadTo(level, pos, here, Direction.DOWN, below, belowState, level.getFluidState(below), getFlowing())) {
+            spreadTo(level, below, belowState, Direction.DOWN, getFlowing(8, true));
+            return;
         }
-    }
-
-    private boolean isWaterHole(BlockGetter level, BlockPos below, BlockState belowState) {
-        FluidState f = level.getFluidState(below);
-        return f.getType().isSame(this) || canHoldFluid(level, below, belowState, getFlowing());
+        int amount = state.getValue(FALLING) ? 7 : state.getAmount() - getDropOff(level);
+        if (amount <= 0 || !state.isSource() && level.getFluidState(below).getType().isSame(this)) return;
+        for (Direction d : Direction.Plane.HORIZONTAL) {
+            BlockPos to = pos.relative(d);
+            BlockState toState = level.getBlockState(to);
+            FluidState toFluid = level.getFluidState(to);
+            if (!(toFluid.getType().isSame(this) && toFluid.getAmount() >= amount) && canSpreadTo(level, pos, here, d, to, toState, toFluid, getFlowing()))
+                spreadTo(level, to, toState, d, getFlowing(amount, false));
+        }
     }
 
     protected FluidState getNewLiquid(Level level, BlockPos pos, BlockState state) {
         int best = 0, sources = 0;
         for (Direction d : Direction.Plane.HORIZONTAL) {
             FluidState n = level.getFluidState(pos.relative(d));
-            if (n.getType().isSame(this)) {
-                if (n.isSource()) sources++;
-                best = Math.max(best, n.getAmount());
-            }
+            if (!n.getType().isSame(this)) continue;
+            if (n.isSource()) sources++;
+            best = Math.max(best, n.getAmount());
         }
-        if (sources >= 2 && canConvertToSource(level)) {
-            BlockState belowState = level.getBlockState(pos.below());
-            FluidState belowFluid = belowState.getFluidState();
-            if (belowState.isSolid() || (belowFluid.getType().isSame(this) && belowFluid.isSource())) return getSource(false);
-        }
-        FluidState above = level.getFluidState(pos.above());
-        if (!above.isEmpty() && above.getType().isSame(this)) return getFlowing(8, true);
+        FluidState below = level.getFluidState(pos.below());
+        if (sources >= 2 && canConvertToSource(level) && (level.getBlockState(pos.below()).isSolid() || below.getType().isSame(this) && below.isSource()))
+            return getSource(false);
+        if (level.getFluidState(pos.above()).getType().isSame(this)) return getFlowing(8, true);
         int amount = best - getDropOff(level);
         return amount <= 0 ? Fluids.EMPTY.defaultFluidState() : getFlowing(amount, false);
     }
 
-    protected boolean canSpreadTo(BlockGetter level, BlockPos fromPos, BlockState fromState, Direction direction, BlockPos toPos, BlockState toState, FluidState toFluid, Fluid fluid) {
-        return toFluid.canBeReplacedWith(level, toPos, fluid, direction) && canHoldFluid(level, toPos, toState, fluid);
-    }
-
-    private boolean canHoldFluid(BlockGetter level, BlockPos pos, BlockState state, Fluid fluid) {
-        Block block = state.getBlock();
-        if (block instanceof LiquidBlockContainer c) return c.canPlaceLiquid(null, level, pos, state, fluid);
-        return !(block instanceof DoorBlock) && !state.blocksMotion();
+    protected boolean canSpreadTo(BlockGetter level, BlockPos from, BlockState fromState, Direction dir, BlockPos to, BlockState toState, FluidState toFluid, Fluid fluid) {
+        if (!toFluid.canBeReplacedWith(level, to, fluid, dir)) return false;
+        if (toState.getBlock() instanceof LiquidBlockContainer c) return c.canPlaceLiquid(null, level, to, toState, fluid);
+        return !(toState.getBlock() instanceof DoorBlock) && !toState.blocksMotion();
     }
 
     protected void spreadTo(LevelAccessor level, BlockPos pos, BlockState blockState, Direction direction, FluidState fluidState) {
         if (blockState.getBlock() instanceof LiquidBlockContainer c) {
             c.placeLiquid(level, pos, blockState, fluidState);
-        } else {
-            if (!blockState.isAir()) beforeDestroyingBlock(level, pos, blockState);
-            level.setBlock(pos, fluidState.createLegacyBlock(), 3);
+            return;
         }
+        if (!blockState.isAir()) beforeDestroyingBlock(level, pos, blockState);
+        level.setBlock(pos, fluidState.createLegacyBlock(), 3);
     }
 
     @Override public float getOwnHeight(FluidState state) { return state.getAmount() / 9.0F; }
     @Override public int getAmount(FluidState state) { return state.isSource() ? 8 : state.getValue(LEVEL); }
-
-    @Override
-    public float getHeight(FluidState state, BlockGetter level, BlockPos pos) {
-        return isSame(level.getFluidState(pos.above()).getType()) ? 1.0F : state.getOwnHeight();
-    }
-
-    @Override
-    public VoxelShape getShape(FluidState state, BlockGetter level, BlockPos pos) {
+    @Override public float getHeight(FluidState state, BlockGetter level, BlockPos pos) { return isSame(level.getFluidState(pos.above()).getType()) ? 1.0F : state.getOwnHeight(); }
+    @Override public VoxelShape getShape(FluidState state, BlockGetter level, BlockPos pos) {
         float h = state.getHeight(level, pos);
         return h >= 1.0F ? Shapes.block() : Shapes.box(0, 0, 0, 1, h, 1);
     }

@@ -49,7 +49,9 @@ public abstract class Fluid {
     public boolean isSame(Fluid fluid) { return fluid == this; }
     public Optional<SoundEvent> getPickupSound() { return Optional.empty(); }
 
-    public boolean is(TagKey<Fluid> tag) { return builtInRegistryHolder().is(tag); }
+    public boolean is(TagKey<Fluid> tag) {
+        return BuiltInRegistries.FLUID.getResourceKey(this).flatMap(BuiltInRegistries.FLUID::getHolder).map(h -> h.is(tag)).orElse(false);
+    }
 
     public Holder.Reference<Fluid> builtInRegistryHolder() {
         return BuiltInRegistries.FLUID.getHolderOrThrow(BuiltInRegistries.FLUID.getResourceKey(this).orElseThrow(

@@ -2,17 +2,24 @@
 package com.simibubi.create.content.logistics.depot;
 
 import java.util.*;
+import java.util.function.Function;
+
+import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour;
+import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour.ProcessingResult;
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour;
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour.TransportedResult;
 
 import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import com.simibubi.create.foundation.blockEntity.behaviour.BehaviourType;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
-import com.simibubi.create.foundation.blockEntity.behaviour.belt.DirectBeltInputBehaviour;
+import com.simibubi.create.content.kinetics.belt.behaviour.DirectBeltInputBehaviour;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.*;
 import net.minecraft.world.Containers;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.items.ItemHandlerHelper;
 import net.neoforged.neoforge.items.ItemStackHandler;
 
 public class DepotBehaviour extends BlockEntityBehaviour {
@@ -24,6 +31,7 @@ public class DepotBehaviour extends BlockEntityBehaviour {
 	List<TransportedItemStack> incoming = new ArrayList<>();
 	ItemStackHandler processingOutputBuffer;
 	public DepotItemHandler itemHandler;
+	TransportedItemStackHandlerBehaviour transporter;
 
 	public DepotBehaviour(SmartBlockEntity be) {
 		super(be);
@@ -39,10 +47,11 @@ public class DepotBehaviour extends BlockEntityBehaviour {
 	@Override
 	public BehaviourType<?> getType() { return TYPE; }
 
-	/** Lets belts, funnels and chutes drop items onto the depot. */
+	/** Lets belts, funnels and chutes drop items onto the depot, and machines above work the held item. */
 	public void addSubBehaviours(List<BlockEntityBehaviour> behaviours) {
 		behaviours.add(new DirectBeltInputBehaviour(blockEntity).allowingBeltFunnels()
 				.setInsertionHandler((stack, side, simulate) -> insert(stack, simulate)));
+		behaviours.add(transporter = new TransportedItemStackHandlerBehaviour(blockEntity, this::applyToAllItems));
 	}
 
 	@Override
@@ -59,7 +68,41 @@ public class DepotBehaviour extends BlockEntityBehaviour {
 			it.remove();
 			blockEntity.notifyUpdate();
 		}
-		if (heldItem != null) slide(heldItem);
+		if (heldItem != null && slide(heldItem) && (!getWorld().isClientSide || blockEntity.isVirtual())) process();
+	}
+
+	/** Lets the machine two blocks up (press, deployer, fan) take and hold the centred item, as over a belt. */
+	private void process() {
+		BeltProcessingBehaviour processor = get(getWorld(), getPos().above(2), BeltProcessingBehaviour.TYPE);
+		TransportedItemStack item = heldItem;
+		boolean wasLocked = item.locked;
+		ProcessingResult result = processor == null ? ProcessingResult.PASS
+				: wasLocked ? processor.handleHeldItem(item, transporter) : processor.handleReceivedItem(item, transporter);
+		if (heldItem != item) return;
+		if (result == ProcessingResult.REMOVE) heldItem = null;
+		else item.locked = result == ProcessingResult.HOLD;
+		if (heldItem != item || item.locked != wasLocked) blockEntity.sendData();
+	}
+
+	/** A machine's result for the held item: an output of the same item (the unworked rest) or else the first stays held, others go to the output buffer. */
+	private void applyToAllItems(float maxDistanceFromCentre, Function<TransportedItemStack, TransportedResult> fn) {
+		if (heldItem == null || Math.abs(.5f - heldItem.beltPosition) >= maxDistanceFromCentre) return;
+		TransportedItemStack input = heldItem;
+		TransportedResult result = fn.apply(input);
+		if (result == null || result.doesNothing()) return;
+		List<TransportedItemStack> outputs = new ArrayList<>(result.getOutputs());
+		heldItem = result.getHeldOutput();
+		if (heldItem == null && !outputs.isEmpty())
+			heldItem = outputs.stream().filter(o -> o.stack.is(input.stack.getItem())).findFirst().orElse(outputs.get(0));
+		outputs.remove(heldItem);
+		if (heldItem != null) {
+			heldItem = heldItem.copy();
+			heldItem.locked = result.hasHeldOutput();
+		}
+		var pos = getPos();
+		for (TransportedItemStack output : outputs)
+			Containers.dropItemStack(getWorld(), pos.getX(), pos.getY(), pos.getZ(), ItemHandlerHelper.insertItemStacked(processingOutputBuffer, output.stack.copy(), false));
+		blockEntity.notifyUpdate();
 	}
 
 	/** Moves an item towards the centre; true once it is there. */

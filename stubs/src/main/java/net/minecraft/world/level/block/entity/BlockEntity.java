@@ -16,7 +16,6 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     protected boolean remove;
     private BlockState blockState;
-    @Nullable private CompoundTag persistentData;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -32,24 +31,14 @@ public abstract class BlockEntity {
     @Deprecated public void setBlockState(BlockState state) { blockState = state; }
     public BlockEntityType<?> getType() { return type; }
 
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        if (tag.contains("NeoForgeData")) persistentData = tag.getCompound("NeoForgeData");
-    }
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        if (persistentData != null) tag.put("NeoForgeData", persistentData.copy());
-    }
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
-    public final void loadCustomOnly(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
 
     public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = saveWithoutMetadata(registries);
         saveMetadata(tag);
-        return tag;
-    }
-    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        tag.putString("id", BlockEntityType.getKey(type).toString());
         return tag;
     }
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
@@ -57,7 +46,6 @@ public abstract class BlockEntity {
         saveAdditional(tag, registries);
         return tag;
     }
-    public final CompoundTag saveCustomOnly(HolderLookup.Provider registries) { return saveWithoutMetadata(registries); }
 
     private void saveMetadata(CompoundTag tag) {
         tag.putString("id", BlockEntityType.getKey(type).toString());
@@ -66,14 +54,6 @@ public abstract class BlockEntity {
         tag.putInt("z", worldPosition.getZ());
     }
 
-    @Nullable
-    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
-        BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(ResourceLocation.tryParse(tag.getString("id")));
-        if (type == null) return null;
-        BlockEntity be = type.create(pos, state);
-        if (be != null) be.loadWithComponents(tag, registries);
-        return be;
-    }
 
     public void setChanged() { if (level != null) setChanged(level, worldPosition, blockState); }
 
@@ -94,8 +74,4 @@ public abstract class BlockEntity {
     public void requestModelDataUpdate() {}
     public ModelData getModelData() { return ModelData.EMPTY; }
     public void onChunkUnloaded() {}
-    public CompoundTag getPersistentData() {
-        if (persistentData == null) persistentData = new CompoundTag();
-        return persistentData;
-    }
 }
