@@ -159,7 +159,6 @@ public final class Launcher {
             if (!extra.isBlank())
                 ids.add(extra.trim());
         ModList.get().setLoaded(ids);
-        loadLanguage(ids);
         bootstrap();
         NeoForgeRegistries.init();
         NeoForgeMod.register(modBus);
@@ -179,6 +178,7 @@ public final class Launcher {
         for (ModContainer container : containers.values())
             modBus.post(new FMLCommonSetupEvent(container));
         clientSetup();
+        loadLanguage();
         buildCreativeTabs();
 
         startServer();
@@ -198,17 +198,21 @@ public final class Launcher {
             }
     }
 
-    private void loadLanguage(Set<String> ids) {
+    /** The English texts of every resource pack: the built-in ones and those the mods add. */
+    private void loadLanguage() {
         Map<String, String> table = new HashMap<>();
-        try {
-            for (String id : ids)
-                for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("assets/" + id + "/lang/en_us.json")))
-                    try (InputStream in = url.openStream()) {
-                        Language.loadFromJson(in, table::put);
-                    }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        List<PackResources> packs = new ArrayList<>(ClasspathPack.all());
+        AddPackFindersEvent finders = new AddPackFindersEvent(PackType.CLIENT_RESOURCES);
+        modBus.post(finders);
+        finders.getSources().forEach(source -> source.loadPacks(pack -> packs.add(pack.open())));
+        MultiPackResourceManager manager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, packs);
+        for (String namespace : manager.getNamespaces())
+            for (Resource resource : manager.getResourceStack(ResourceLocation.fromNamespaceAndPath(namespace, "lang/en_us.json")))
+                try (InputStream in = resource.open()) {
+                    Language.loadFromJson(in, table::put);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
         Language.inject(Language.of(table));
     }
 
@@ -409,7 +413,8 @@ public final class Launcher {
         brewing = builder.build();
         for (Map.Entry<VillagerProfession, it.unimi.dsi.fastutil.ints.Int2ObjectMap<VillagerTrades.ItemListing[]>> entry : VillagerTrades.TRADES.entrySet()) {
             it.unimi.dsi.fastutil.ints.Int2ObjectMap<List<VillagerTrades.ItemListing>> trades = new it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap<>();
-            entry.getValue().forEach((tier, listings) -> trades.put((int) tier, new ArrayList<>(List.of(listings))));
+            for (int tier = 1; tier <= 5; tier++)
+                trades.put(tier, new ArrayList<>(List.of(entry.getValue().getOrDefault(tier, new VillagerTrades.ItemListing[0]))));
             NeoForge.EVENT_BUS.post(new VillagerTradesEvent(trades, entry.getKey()));
             trades.forEach((tier, listings) -> entry.getValue().put((int) tier, listings.toArray(VillagerTrades.ItemListing[]::new)));
         }

@@ -58,6 +58,26 @@ public interface Codec<A> {
 		}));
 	}
 	default Codec<List<A>> listOf() { return list(this); }
+	static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keys, Codec<V> values) {
+		return of((o, map) -> {
+			Map<Object, Object> out = new LinkedHashMap<>();
+			for (Map.Entry<K, V> e : map.entrySet()) {
+				DataResult<Object> k = keys.encodeStart(o, e.getKey()), v = values.encodeStart(o, e.getValue());
+				if (k.isError() || v.isError()) return DataResult.error(() -> "Couldn't encode map entry " + e);
+				out.put(k.getOrThrow(), v.getOrThrow());
+			}
+			return DataResult.success(o.createMap(out));
+		}, (o, t) -> o.getMapValues(t).flatMap(s -> {
+			Map<K, V> out = new LinkedHashMap<>();
+			for (Pair<Object, Object> p : s.toList()) {
+				DataResult<K> k = keys.parse(o, p.getFirst());
+				DataResult<V> v = values.parse(o, p.getSecond());
+				if (k.isError() || v.isError()) return DataResult.error(() -> "Couldn't decode map entry " + p.getFirst());
+				out.put(k.getOrThrow(), v.getOrThrow());
+			}
+			return DataResult.success(Map.copyOf(out));
+		}));
+	}
 
 
 	static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {

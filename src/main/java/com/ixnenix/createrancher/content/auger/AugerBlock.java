@@ -319,7 +319,7 @@ public class AugerBlock extends KineticBlock implements IBE<AugerBlockEntity>, T
 
     @Override
     public void onRemove(BlockState state, Level world, BlockPos pos, BlockState newState, boolean isMoving) {
-        super.onRemove(state, world, pos, newState, isMoving);
+        IBE.onRemove(state, world, pos, newState);
         // Runs only when the block itself goes, not when an auger changes state in place.
         if (!state.is(newState.getBlock()))
             recheckAround(world, pos, isMoving);

@@ -65,8 +65,7 @@ class AugerTest {
     @Test
     void placingOnTheSideOfAnUprightAugerStartsASlope() {
         BlockPos ground = new BlockPos(3010, 64, 0);
-        for (int x = 0; x < 3; x++)
-            level.setBlockAndUpdate(ground.east(x), Blocks.STONE.defaultBlockState());
+        level.setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());
         ServerPlayer p = player(ground);
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BlockRegistry.AUGER.get(), 3));
         game.useItemOn(p, InteractionHand.MAIN_HAND, ground, Direction.UP);
@@ -81,10 +80,10 @@ class AugerTest {
         assertTrue(AugerBlock.linked(level, diag, sloped, false));
         assertTrue(AugerBlock.slopeOf(level.getBlockState(upright)).toDiagonal());
         assertTrue(level.getBlockState(upright.east()).isAir());
-        // sneaking places plainly against the face, along its axis
         p.setShiftKeyDown(true);
-        game.useItemOn(p, InteractionHand.MAIN_HAND, ground.east(2), Direction.UP);
-        assertEquals(Direction.Axis.Y, level.getBlockState(ground.east(2).above()).getValue(AugerBlock.AXIS));
+        game.useItemOn(p, InteractionHand.MAIN_HAND, upright, Direction.WEST);
+        assertEquals(Direction.Axis.X, level.getBlockState(upright.west()).getValue(AugerBlock.AXIS));
+        assertEquals(AugerBlock.Slope.NONE, AugerBlock.slopeOf(level.getBlockState(upright.west())));
         p.discard();
     }
 

@@ -19,7 +19,6 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeverBlock;
 import net.minecraft.world.level.block.state.properties.AttachFace;
-import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import standin.Launcher;
 
@@ -132,6 +131,9 @@ class MechanicalHerderTest {
         assertNull(be.getDropOff());
         assertEquals(MechanicalHerderBlockEntity.DropOffStatus.VALID, be.setDropOff(h.offset(-3, -1, 0)));
         assertFalse(be.addToTooltip(new ArrayList<>(), false), "valid drop-off needs no hint");
+        be.setSpeed(32);
+        List<Component> goggles = new ArrayList<>();
+        assertTrue(be.addToGoggleTooltip(goggles, false), "stress impact shown");
         be.applySettings(null, MechanicalHerderBlockEntity.AgeFilter.ANY, 4);
         assertEquals(5, be.getAreaSize(), "size not offered is ignored");
 

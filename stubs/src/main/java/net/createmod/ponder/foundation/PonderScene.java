@@ -70,6 +70,7 @@ public class PonderScene {
 		for (Iterator<PonderInstruction> it = activeSchedule.iterator(); it.hasNext();) {
 			PonderInstruction instruction = it.next();
 			instruction.tick(this);
+			if (finished) break;
 			if (instruction.isComplete()) {
 				it.remove();
 				if (instruction.isBlocking()) break;

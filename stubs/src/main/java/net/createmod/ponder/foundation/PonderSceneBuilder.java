@@ -91,7 +91,8 @@ public class PonderSceneBuilder implements SceneBuilder {
 
 		@Override
 		public void modifyBlock(BlockPos pos, UnaryOperator<BlockState> f, boolean particles) {
-			addInstruction(s -> place(s, pos, f.apply(s.getWorld().getBlockState(pos)), particles));
+			// As Ponder's ReplaceBlocksInstruction without replaceAir: air (no block shown there) stays untouched.
+			addInstruction(s -> { if (!s.getWorld().getBlockState(pos).isAir()) place(s, pos, f.apply(s.getWorld().getBlockState(pos)), particles); });
 		}
 
 		private void place(PonderScene s, BlockPos pos, BlockState state, boolean particles) {

@@ -11,4 +11,6 @@ public class FoodData {
     }
     public void eat(FoodProperties f) { eat(f.nutrition(), f.saturation()); }
     public boolean needsFood() { return foodLevel < 20; }
+    public int getFoodLevel() { return foodLevel; }
+    public void setFoodLevel(int level) { foodLevel = level; }
 }

@@ -18,9 +18,13 @@ public class Items {
     public static final Item BARRIER = item("barrier", new Item(new Item.Properties()));
     public static final Item COBBLESTONE = block(Blocks.COBBLESTONE, new Item.Properties());
     public static final Item GRASS_BLOCK = block(Blocks.GRASS_BLOCK, new Item.Properties());
+    public static final Item OAK_PLANKS = block(Blocks.OAK_PLANKS, new Item.Properties());
+    public static final Item STRIPPED_OAK_LOG = block(Blocks.STRIPPED_OAK_LOG, new Item.Properties());
     public static final Item COPPER_BLOCK = item("copper_block", new Item(new Item.Properties()));
     public static final Item OAK_FENCE = item("oak_fence", new Item(new Item.Properties()));
     public static final Item WHITE_WOOL = block(Blocks.WHITE_WOOL, new Item.Properties());
+    public static final Item POPPY = block(Blocks.POPPY, new Item.Properties());
+    public static final Item ALLIUM = block(Blocks.ALLIUM, new Item.Properties());
     public static final Item OXEYE_DAISY = block(Blocks.OXEYE_DAISY, new Item.Properties());
     public static final Item BROWN_MUSHROOM = block(Blocks.BROWN_MUSHROOM, new Item.Properties());
     public static final Item RED_MUSHROOM = block(Blocks.RED_MUSHROOM, new Item.Properties());
@@ -45,6 +49,8 @@ public class Items {
     public static final Item BOWL = item("bowl", new Item(new Item.Properties()));
     public static final Item GLASS_BOTTLE = item("glass_bottle", new Item(new Item.Properties()));
     public static final Item SHEARS = item("shears", new ShearsItem(new Item.Properties().durability(238)));
+    public static final Item IRON_HOE = item("iron_hoe", new HoeItem(new Item.Properties().durability(250)));
+    public static final Item IRON_AXE = item("iron_axe", new AxeItem(new Item.Properties().durability(250)));
     public static final Item FISHING_ROD = item("fishing_rod", new FishingRodItem(new Item.Properties().durability(64)));
     public static final Item BUCKET = item("bucket", new BucketItem(Fluids.EMPTY, new Item.Properties().stacksTo(16)));
     public static final Item WATER_BUCKET = item("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));

@@ -19,7 +19,11 @@ public class PonderLevel extends Level {
 	public PonderScene scene;
 	private Map<BlockPos, BlockState> snapshot = new HashMap<>();
 
-	public PonderLevel(RegistryAccess registryAccess) { super(Level.OVERWORLD, registryAccess, null, true); }
+	public PonderLevel(RegistryAccess registryAccess) {
+		super(Level.OVERWORLD, registryAccess, null, true);
+		// As the schematic level does: recipes come from the client's own level.
+		setRecipeSource(() -> net.minecraft.client.Minecraft.getInstance().level.getRecipeManager());
+	}
 
 	/** Keeps the current blocks as the state restoreBlocks goes back to. */
 	public void snapshot() { snapshot = new HashMap<>(storedBlocks()); }

@@ -137,8 +137,10 @@ public abstract class Player extends LivingEntity {
     public void closeContainer() { containerMenu.removed(this); containerMenu = inventoryMenu; }
 
     @Override public void tick() {
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(this));
         super.tick();
         if (!level().isClientSide && containerMenu != inventoryMenu && !containerMenu.stillValid(this)) closeContainer();
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Post(this));
     }
 
     @Override protected void addAdditionalSaveData(CompoundTag tag) {

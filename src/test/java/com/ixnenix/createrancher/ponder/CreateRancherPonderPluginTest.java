@@ -1,0 +1,124 @@
+package com.ixnenix.createrancher.ponder;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ixnenix.createrancher.CreateRancher;
+import com.ixnenix.createrancher.content.auger.AugerPonderTicks;
+import com.ixnenix.createrancher.index.BlockRegistry;
+import com.simibubi.create.infrastructure.ponder.AllCreatePonderTags;
+import com.simibubi.create.infrastructure.ponder.scenes.fluid.SpoutScenes;
+import java.util.*;
+import java.util.function.Consumer;
+import net.createmod.ponder.api.PonderPalette;
+import net.createmod.ponder.api.element.PonderElement;
+import net.createmod.ponder.api.level.PonderLevel;
+import net.createmod.ponder.api.scene.SceneBuildingUtil;
+import net.createmod.ponder.foundation.*;
+import net.createmod.ponder.foundation.element.*;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.animal.Sheep;
+import org.junit.jupiter.api.Test;
+import standin.Launcher;
+
+class CreateRancherPonderPluginTest {
+    static final Launcher game = Launcher.start();
+
+    static List<PonderScene> compile(ResourceLocation id) {
+        return PonderIndex.compile(id, () -> new PonderLevel(game.registryAccess));
+    }
+
+    static Set<PonderElement> play(PonderScene s, Consumer<PonderScene> each) {
+        Set<PonderElement> seen = new LinkedHashSet<>();
+        s.begin();
+        for (int n = 0; !s.isFinished(); n++) {
+            assertTrue(n < 5000, s.getId() + " never ends");
+            s.tick();
+            seen.addAll(s.getElements());
+            each.accept(s);
+        }
+        assertTrue(s.getCurrentTime() >= s.getTotalTime(), s.getId() + " stopped early");
+        return seen;
+    }
+
+    @Test
+    void herderScenesPlayToTheirEnd() {
+        List<PonderScene> scenes = compile(BlockRegistry.MECHANICAL_HERDER.getId());
+        assertEquals(List.of("createrancher:mechanical_herder", "createrancher:mechanical_herder_filtering"),
+            scenes.stream().map(s -> s.getId().toString()).toList());
+        PonderScene moving = scenes.get(0);
+        int[] cows = {0};
+        Set<PonderElement> seen = play(moving, s -> cows[0] = Math.max(cows[0], s.getWorld().entities().size()));
+        assertEquals(List.of(CreateRancherPonderPlugin.RANCHING), moving.getTags());
+        assertEquals(2, cows[0]);
+        assertTrue(moving.getEffects().stream().anyMatch(e -> e.kind().equals("success")));
+        assertTrue(moving.getEffects().stream().anyMatch(e -> e.kind().equals("redstone")));
+        assertTrue(seen.stream().filter(TextWindowElement.class::isInstance).count() > 5);
+        assertFalse(moving.getKeyframeTimes().isEmpty());
+    }
+
+    @Test
+    void everySceneAndTagIsRegisteredAndPlays() {
+        ResourceLocation ranching = CreateRancher.asResource("ranching");
+        PonderIndex.TagEntry tag = PonderIndex.TAGS.get(ranching);
+        assertTrue(tag.inIndex);
+        assertEquals("Ranching", tag.title);
+        assertEquals(BlockRegistry.MECHANICAL_HERDER.getId(), tag.icon);
+        assertNull(tag.mainItem);
+        assertEquals(List.of("mechanical_herder", "mechanical_feeder", "mechanical_fisher", "mechanical_shearer", "livestock_drain"),
+            PonderIndex.TAG_COMPONENTS.get(ranching).stream().map(ResourceLocation::getPath).toList());
+        assertEquals(List.of(ranching, AllCreatePonderTags.FLUIDS), PonderIndex.getTagsOf(BlockRegistry.LIVESTOCK_DRAIN.getId()));
+        assertTrue(PonderIndex.getTagsOf(BlockRegistry.MECHANICAL_FISHER.getId()).contains(AllCreatePonderTags.KINETIC_APPLIANCES));
+        assertTrue(PonderIndex.getTagsOf(BlockRegistry.AUGER.getId()).contains(AllCreatePonderTags.LOGISTICS));
+
+        Map<String, PonderScene> byId = new LinkedHashMap<>();
+        Set<Sheep> sheep = new HashSet<>();
+        for (ResourceLocation id : PonderIndex.SCENES.keySet())
+            if (id.getNamespace().equals("createrancher"))
+                for (PonderScene s : compile(id)) {
+                    play(s, x -> x.getWorld().entities().stream().filter(Sheep.class::isInstance).forEach(e -> sheep.add((Sheep) e)));
+                    byId.put(s.getId().getPath(), s);
+                }
+        assertEquals(13, byId.size());
+        assertEquals(List.of(), byId.get("item_grate_grills").getTags());
+        assertEquals(List.of(AllCreatePonderTags.LOGISTICS), byId.get("item_grate_belts").getTags());
+        assertEquals(List.of(AllCreatePonderTags.FLUIDS), byId.get("livestock_drain_storing").getTags());
+        assertEquals(2, sheep.size());
+        assertTrue(sheep.stream().allMatch(Sheep::isSheared));
+        assertTrue(byId.get("item_grate_grills").getWorld().storedBlocks().containsValue(BlockRegistry.CAMPFIRE_GRILL.getDefaultState()
+            .setValue(net.minecraft.world.level.block.CampfireBlock.FACING, net.minecraft.core.Direction.SOUTH)));
+        assertTrue(byId.get("auger").getWorld().storedBlocks().values().stream().anyMatch(st -> st.is(BlockRegistry.AUGER.get())));
+        assertEquals(byId.get("liquid_blaze_burner").getTotalTime(), byId.get("liquid_blaze_burner").getCurrentTime() - 1);
+    }
+
+    @Test
+    void spoutSceneOffersBucketsWithSharedTexts() {
+        assertEquals("Pipes can also be used to supply it with fluids", PonderIndex.SHARED_TEXT.get(CreateRancher.asResource("spout_pipes")));
+        PonderScene scene = new PonderScene(new PonderLevel(game.registryAccess), "create", BuiltInRegistries.BLOCK.getKey(com.simibubi.create.AllBlocks.SPOUT.get()), List.of());
+        SpoutScenes.filling(new PonderSceneBuilder(scene), new SceneBuildingUtil(() -> scene.basePlateOffsetX, () -> scene.basePlateOffsetZ, () -> scene.basePlateSize));
+        Set<PonderElement> seen = play(scene, s -> {});
+        InputWindowElement input = seen.stream().filter(InputWindowElement.class::isInstance).map(InputWindowElement.class::cast).findFirst().orElseThrow();
+        assertTrue(input.rightClick);
+        assertNull(input.icon);
+        List<TextWindowElement> texts = seen.stream().filter(TextWindowElement.class::isInstance).map(TextWindowElement.class::cast).toList();
+        assertEquals(4, texts.size());
+        assertNull(texts.get(0).sharedKey);
+        assertEquals("The Spout can fill fluid holding items provided beneath it", texts.get(0).getText());
+        assertEquals(PonderPalette.GREEN, texts.get(1).color);
+        assertEquals(PonderIndex.SHARED_TEXT.get(CreateRancher.asResource("spout_buckets")), texts.get(1).getText());
+        assertEquals(CreateRancher.asResource("spout_pipes"), texts.get(2).sharedKey);
+        assertNull(texts.get(3).sharedKey);
+        assertEquals(PonderPalette.WHITE, texts.get(3).color);
+    }
+
+    @Test
+    void scenesCountTheirOwnTicksForAugers() {
+        PonderScene scene = compile(BlockRegistry.AUGER.getId()).getFirst();
+        AugerPonderTicks.Counted counted = (AugerPonderTicks.Counted) scene;
+        assertEquals(0, counted.createrancher$ticks());
+        scene.begin();
+        for (int i = 0; i < 40; i++) scene.tick();
+        assertEquals(40, counted.createrancher$ticks());
+        assertEquals(0, ((AugerPonderTicks.Counted) compile(BlockRegistry.AUGER.getId()).getFirst()).createrancher$ticks());
+    }
+}
