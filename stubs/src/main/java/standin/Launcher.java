@@ -72,6 +72,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -345,6 +346,10 @@ public final class Launcher {
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
+            // The village farms' processor lists, which the game's built-in data pack holds.
+            Registry<StructureProcessorList> processorLists = registryAccess.registryOrThrow(Registries.PROCESSOR_LIST);
+            for (String farm : List.of("farm_plains", "farm_desert", "farm_savanna", "farm_snowy", "farm_taiga"))
+                Registry.register(processorLists, ResourceLocation.withDefaultNamespace(farm), new StructureProcessorList(List.of()));
         }
         return registryAccess;
     }

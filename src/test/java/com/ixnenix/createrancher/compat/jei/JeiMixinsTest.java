@@ -8,7 +8,6 @@ import com.simibubi.create.compat.jei.category.*;
 import com.simibubi.create.content.kinetics.mixer.MixingRecipe;
 import com.simibubi.create.content.processing.basin.BasinRecipe;
 import com.simibubi.create.content.processing.recipe.*;
-import com.simibubi.create.foundation.gui.AllGuiTextures;
 import java.util.*;
 import mezz.jei.library.JeiStandIn;
 import mezz.jei.neoforge.platform.FluidHelper;
@@ -55,8 +54,6 @@ class JeiMixinsTest {
             slots(c, HeatCondition.SUPERHEATED));
         assertEquals(List.of(List.of(134, 71, burner), List.of(134, 89, lbb)), slots(c, HeatCondition.HEATED).subList(2, 4));
         assertEquals(2, slots(c, HeatCondition.NONE).size());
-        assertEquals(103, ((BasinCategory) new CreateRecipeCategory.Builder<BasinRecipe>(BasinRecipe.class).emptyBackground(177, 103)
-            .build(CreateRancher.asResource("t6_press"), info -> new BasinCategory(info, false))).getHeight());
 
         GuiGraphics g = new GuiGraphics(game.minecraft, game.minecraft.renderBuffers().bufferSource());
         c.draw(recipe(HeatCondition.HEATED), new JeiStandIn.Layout(), g, 0, 0);

@@ -17,8 +17,6 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.levelgen.placement.PlacementContext;
 import net.minecraft.world.level.levelgen.structure.templatesystem.*;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 import org.junit.jupiter.api.Test;
 import standin.Launcher;
 
@@ -48,8 +46,6 @@ class AlfalfaTest {
     void villageFarmsSwapAFifthOfTheirWheat() {
         var lists = game.registryAccess.registryOrThrow(Registries.PROCESSOR_LIST);
         var key = ResourceKey.create(Registries.PROCESSOR_LIST, ResourceLocation.withDefaultNamespace("farm_plains"));
-        if (lists.getOptional(key).isEmpty()) Registry.register(lists, key, new StructureProcessorList(List.of()));
-        NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(game.server));
         var farm = lists.getOptional(key).orElseThrow();
         assertEquals(AlfalfaFarmProcessor.INSTANCE, farm.list().getLast());
         StructureTemplate template = new StructureTemplate();

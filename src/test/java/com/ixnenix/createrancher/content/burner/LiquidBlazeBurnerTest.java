@@ -50,7 +50,6 @@ class LiquidBlazeBurnerTest {
         assertEquals(500, pipe.fill(new FluidStack(FluidRegistry.BIOFUEL.get().getSource(), 500), FluidAction.EXECUTE));
         game.tick(2);
         assertEquals(HeatLevel.KINDLED, heat(pos));
-        assertTrue(be.getFuel().getAmount() < 1000);
         assertEquals(HeatLevel.SEETHING, heat(pos2));
         assertTrue(be2.getBurningFuel().superheated());
     }

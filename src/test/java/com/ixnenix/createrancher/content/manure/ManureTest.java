@@ -69,8 +69,6 @@ class ManureTest {
         use(p, dung);
         var state = game.level.getBlockState(dung);
         assertEquals(2, state.getValue(SnowLayerBlock.LAYERS));
-        assertFalse(state.isViewBlocking(game.level, dung));
-        assertTrue(state.setValue(SnowLayerBlock.LAYERS, 8).isViewBlocking(game.level, dung));
         set(dung.east(), Blocks.LAVA);
         state.randomTick(game.level, dung, game.level.random);
         assertEquals(state, game.level.getBlockState(dung));

@@ -2,37 +2,33 @@ package com.ixnenix.createrancher.content.render;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ixnenix.createrancher.content.net.FishingNetEntity;
 import com.ixnenix.createrancher.index.*;
+import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.mojang.blaze3d.vertex.*;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.simibubi.create.AllBlocks;
+import com.simibubi.create.content.kinetics.belt.*;
 import dev.engine_room.flywheel.impl.VisualizationManagerImpl;
 import dev.engine_room.flywheel.lib.model.baked.PartialModel;
 import java.util.*;
 import net.createmod.catnip.render.CachedBuffers;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.resources.model.SimpleBakedModel;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.common.NeoForge;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 import standin.Launcher;
-import com.ixnenix.createrancher.content.net.FishingNetEntity;
-import com.mojang.authlib.GameProfile;
-import com.simibubi.create.AllBlocks;
-import com.simibubi.create.content.kinetics.belt.*;
-import net.minecraft.server.level.*;
-import net.minecraft.world.InteractionHand;
 
 class DrawingTest {
     static final Launcher game = Launcher.start();
@@ -41,7 +37,7 @@ class DrawingTest {
 
     @BeforeEach
     void bakeModels() {
-        // What the game's model bake does: every partial model gets its quads (one quad each here).
+        // as the game's model bake: each partial model gets quads
         BakedQuad quad = new BakedQuad(new int[32], -1, Direction.UP, null, true);
         for (PartialModel p : PartialModel.ALL.values())
             if (p.get() == null) { p.set(new SimpleBakedModel(List.of(quad), Map.of(), false, null)); baked.add(p); }
@@ -98,12 +94,9 @@ class DrawingTest {
 
     @Test
     void everyMachineHasItsRendererAndVisual() {
-        Map<BlockState, String> visuals = new LinkedHashMap<>();
-        visuals.put(BlockRegistry.MECHANICAL_FEEDER.getDefaultState(), "ArmVisual");
-        visuals.put(BlockRegistry.MECHANICAL_SHEARER.getDefaultState(), "MechanicalShearerVisual");
-        visuals.put(BlockRegistry.MECHANICAL_FISHER.getDefaultState(), "MechanicalFisherVisual");
-        visuals.put(BlockRegistry.AUGER.getDefaultState(), "AugerVisual");
-        visuals.put(BlockRegistry.LIQUID_BLAZE_BURNER.getDefaultState(), "LiquidBlazeBurnerVisual");
+        Map<BlockState, String> visuals = Map.of(BlockRegistry.MECHANICAL_FEEDER.getDefaultState(), "ArmVisual",
+            BlockRegistry.MECHANICAL_SHEARER.getDefaultState(), "MechanicalShearerVisual", BlockRegistry.MECHANICAL_FISHER.getDefaultState(), "MechanicalFisherVisual",
+            BlockRegistry.AUGER.getDefaultState(), "AugerVisual", BlockRegistry.LIQUID_BLAZE_BURNER.getDefaultState(), "LiquidBlazeBurnerVisual");
         int x = 5003;
         long armBase = instances("create:block/mechanical_arm/base"), feederBase = instances("mechanical_feeder/base");
         for (var e : visuals.entrySet()) {
@@ -117,8 +110,7 @@ class DrawingTest {
             assertNull(visual(place(x += 3, st)), st.toString());
 
         BlockEntity depot = place(x += 3, BlockRegistry.SMART_DEPOT.getDefaultState());
-        game.level.getCapability(net.neoforged.neoforge.capabilities.Capabilities.ItemHandler.BLOCK, depot.getBlockPos(), Direction.UP)
-            .insertItem(0, new ItemStack(Items.EMERALD, 3), false);
+        game.level.getCapability(Capabilities.ItemHandler.BLOCK, depot.getBlockPos(), Direction.UP).insertItem(0, new ItemStack(Items.EMERALD, 3), false);
         game.tick(1);
         var rendered = game.minecraft.getItemRenderer().rendered;
         int n = rendered.size();
@@ -159,7 +151,7 @@ class DrawingTest {
         game.tick(1);
         BlockEntity belt = game.clientLevel.getBlockEntity(start.east());
         long grates = instances("belt_grate/grate"), lowered = instances("belt_grate/belt_slope_both");
-        // Create's own client registers BeltVisual for belts; the stand-in does not, so it is made as Create's visualizer would.
+        // Create registers BeltVisual for belts; the stand-in does not, so it is made as its visualizer would
         VisualizationManagerImpl.enabled = true;
         new BeltVisual(VisualizationManagerImpl.get(game.clientLevel), (BeltBlockEntity) belt, 0);
         assertEquals(grates + 1, instances("belt_grate/grate"));
@@ -167,10 +159,31 @@ class DrawingTest {
 
         FishingNetEntity net = new FishingNetEntity(EntityRegistry.FISHING_NET.get(), game.clientLevel);
         net.setPos(5085, 66, 0);
+        src.endBatch();
         game.minecraft.getEntityRenderDispatcher().render(net, 0, 0, 0, 0, 0, new PoseStack(), src, 0xF000F0);
         assertTrue(src.startedBuilders.isEmpty());
         net.setOwner(game.clientPlayer);
+        int draws = RenderSystem.DRAWS.size();
         game.minecraft.getEntityRenderDispatcher().render(net, 0, 0, 0, 0, 0, new PoseStack(), src, 0xF000F0);
-        assertTrue(src.startedBuilders.keySet().stream().anyMatch(t -> t.toString().contains("fishing_net")), src.startedBuilders.keySet().toString());
+        src.endBatch();
+        Map<String, Integer> drawn = new HashMap<>();
+        RenderSystem.DRAWS.subList(draws, RenderSystem.DRAWS.size()).forEach(d -> drawn.merge(d.name(), d.mesh().vertices().size(), Integer::sum));
+        assertEquals(6 * 6 * 4, drawn.get("entity_cutout_no_cull[" + com.ixnenix.createrancher.content.net.client.NetRendering.NET_TEXTURE + "]"), drawn.toString());
+        assertTrue(drawn.containsKey("lines"));
+    }
+
+    @Test
+    void grillParticlesLiveAndDraw() {
+        var engine = game.minecraft.particleEngine;
+        game.clientLevel.addParticle(ParticleRegistry.GRILL_LAVA.get(), 5090.5, 66, .5, 0, 0, 0);
+        game.clientLevel.addParticle(ParticleRegistry.GRILL_SPIT.get(), 5090.5, 66, .5, 0, .06, 0);
+        engine.tick();
+        var live = engine.particles.values().stream().flatMap(Collection::stream).map(q -> q.getClass().getSimpleName()).toList();
+        assertTrue(live.containsAll(List.of("GrillLavaParticle", "GrillSpitParticle")), live.toString());
+        int draws = RenderSystem.DRAWS.size();
+        engine.render(null, game.minecraft.gameRenderer.getMainCamera(), 0);
+        assertTrue(RenderSystem.DRAWS.size() > draws);
+        for (int i = 0; i < 200; i++) engine.tick();
+        assertTrue(engine.particles.values().stream().flatMap(Collection::stream).noneMatch(q -> q.getClass().getSimpleName().startsWith("Grill")));
     }
 }

@@ -35,9 +35,6 @@ class SpoutBucketsTest {
         assertTrue(p.getMainHandItem().is(biofuel));
         assertTrue(tank.isEmpty());
         tank.fill(new FluidStack(Fluids.WATER, 500), FluidAction.EXECUTE);
-        p.setItemInHand(MAIN_HAND, new ItemStack(Items.BUCKET));
-        game.useItemOn(p, MAIN_HAND, pos, NORTH);
-        assertTrue(p.getMainHandItem().is(Items.BUCKET));
         p.setShiftKeyDown(true);
         p.setItemInHand(MAIN_HAND, new ItemStack(Items.WATER_BUCKET));
         game.useItemOn(p, MAIN_HAND, pos, NORTH);

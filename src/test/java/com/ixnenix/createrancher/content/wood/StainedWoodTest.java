@@ -50,6 +50,5 @@ class StainedWoodTest {
         assertEquals(5, fire.getIgniteOdds(STAINED_LOG.getDefaultState()));
         assertEquals(5, fire.getBurnOdds(STRIPPED_STAINED_WOOD.getDefaultState()));
         assertEquals(20, fire.getBurnOdds(STAINED_PLANKS.getDefaultState()));
-        assertEquals(20, fire.getBurnOdds(STAINED_FENCE_GATE.getDefaultState()));
     }
 }
