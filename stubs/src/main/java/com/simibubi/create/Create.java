@@ -48,6 +48,12 @@ public class Create {
 		AllArmInteractionPointTypes.register(modBus);
 		modBus.addListener(RegisterCapabilitiesEvent.class, Create::registerCapabilities);
 		modBus.addListener(RegisterCapabilitiesEvent.class, BeltBlockEntity::registerCapabilities);
+		// The belt is drawn by its renderer (items, and the belt itself without Flywheel) and its visual.
+		modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, event -> {
+			event.registerBlockEntityRenderer(AllBlockEntityTypes.BELT.get(), com.simibubi.create.content.kinetics.belt.BeltRenderer::new);
+			dev.engine_room.flywheel.lib.visualization.SimpleBlockEntityVisualizer.builder(AllBlockEntityTypes.BELT.get())
+					.factory(com.simibubi.create.content.kinetics.belt.BeltVisual::new).skipVanillaRender(be -> false).apply();
+		});
 	}
 
 	private static void registerCapabilities(RegisterCapabilitiesEvent event) {

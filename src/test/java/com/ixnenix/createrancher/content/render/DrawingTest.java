@@ -151,10 +151,10 @@ class DrawingTest {
         game.tick(1);
         BlockEntity belt = game.clientLevel.getBlockEntity(start.east());
         long grates = instances("belt_grate/grate"), lowered = instances("belt_grate/belt_slope_both");
-        // Create registers BeltVisual for belts; the stand-in does not, so it is made as its visualizer would
-        VisualizationManagerImpl.enabled = true;
-        new BeltVisual(VisualizationManagerImpl.get(game.clientLevel), (BeltBlockEntity) belt, 0);
+        assertEquals("BeltVisual", visual(belt).getClass().getSimpleName());
         assertEquals(grates + 1, instances("belt_grate/grate"));
+        assertTrue(draw(belt, false).getOrDefault("cutout", 0) > 0);
+        assertFalse(draw(belt, true).containsKey("cutout"));
         assertEquals(lowered + 1, instances("belt_grate/belt_slope_both"));
 
         FishingNetEntity net = new FishingNetEntity(EntityRegistry.FISHING_NET.get(), game.clientLevel);
