@@ -169,9 +169,14 @@ public abstract class Entity extends AttachmentHolder {
                 resetFallDistance();
             }
         } else if (dy < 0) fallDistance -= (float) dy;
-        if (verticalCollision) setDeltaMovement(deltaMovement.x, 0, deltaMovement.z);
+        if (verticalCollision) level.getBlockState(getOnPos()).getBlock().updateEntityAfterFallOn(level, this);
         if (dx != v.x) setDeltaMovement(0, deltaMovement.y, deltaMovement.z);
         if (dz != v.z) setDeltaMovement(deltaMovement.x, deltaMovement.y, 0);
+        // The blocks the entity is now inside act on it.
+        AABB inside = box.deflate(1e-5);
+        for (BlockPos p : BlockPos.betweenClosed(Mth.floor(inside.minX), Mth.floor(inside.minY), Mth.floor(inside.minZ),
+                Mth.floor(inside.maxX), Mth.floor(inside.maxY), Mth.floor(inside.maxZ)))
+            level.getBlockState(p).entityInside(level, p.immutable(), this);
     }
     private static double clip(Direction.Axis a, AABB box, AABB o, double d) {
         for (Direction.Axis other : Direction.Axis.values())
