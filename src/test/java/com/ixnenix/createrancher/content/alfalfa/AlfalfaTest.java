@@ -70,5 +70,14 @@ class AlfalfaTest {
         var ctx = new PlacementContext(game.level);
         for (int[] c : new int[][] {{8, 0, 1}, {4, 0, 0}, {0, 0, 0}, {0, 8, 1}})
             assertEquals(c[2], new NearBiomeFilter(tag, c[0]).getPositions(ctx, RandomSource.create(), pos.east(c[1])).count());
+        // The wild alfalfa placement names the filter with its biomes and radius.
+        try (var in = getClass().getResourceAsStream("/data/createrancher/worldgen/placed_feature/wild_alfalfa.json")) {
+            var placement = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in)).getAsJsonObject().getAsJsonArray("placement");
+            var filter = java.util.stream.StreamSupport.stream(placement.spliterator(), false).map(e -> e.getAsJsonObject())
+                .filter(o -> o.get("type").getAsString().equals("createrancher:near_biome")).findFirst().orElseThrow();
+            assertTrue(NearBiomeFilter.CODEC.codec().parse(com.mojang.serialization.JsonOps.INSTANCE, filter).result().isPresent());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }
