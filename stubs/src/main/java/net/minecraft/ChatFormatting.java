@@ -18,9 +18,7 @@ public enum ChatFormatting implements StringRepresentable {
 	private final Integer color;
 
 	ChatFormatting(char code, int id, Integer color) { this.code = code; this.id = id; this.color = color; }
-	public char getChar() { return code; }
 	public int getId() { return id; }
-	public boolean isFormat() { return color == null && this != RESET; }
 	public boolean isColor() { return color != null; }
 	public Integer getColor() { return color; }
 	public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }

@@ -38,6 +38,5 @@ public final class DataResult<R> {
 		return next.isSuccess() ? error(m, next.value) : next.partial ? error(() -> m.get() + "; " + next.message.get(), next.value) : error(() -> m.get() + "; " + next.message.get());
 	}
 	public DataResult<R> mapError(UnaryOperator<String> f) { return isSuccess() ? this : new DataResult<>(value, () -> f.apply(message.get()), partial); }
-	public DataResult<R> ifSuccess(Consumer<? super R> c) { if (isSuccess()) c.accept(value); return this; }
 	@Override public String toString() { return isSuccess() ? "DataResult.Success[" + value + "]" : "DataResult.Error['" + message.get() + "']"; }
 }

@@ -10,7 +10,6 @@ public final class RecordBuilder<T> {
 	private DataResult<?> error;
 
 	public RecordBuilder(DynamicOps<T> ops) { this.ops = ops; }
-	public DynamicOps<T> ops() { return ops; }
 	public RecordBuilder<T> add(String key, T value) { fields.put(ops.createString(key), value); return this; }
 	public RecordBuilder<T> add(T key, T value) { fields.put(key, value); return this; }
 	public RecordBuilder<T> add(String key, DataResult<T> value) {

@@ -63,7 +63,6 @@ public class JeiStandIn implements IJeiRuntime, IRecipeManager, IJeiHelpers, IGu
 		plugins.forEach(IModPlugin::onRuntimeUnavailable);
 	}
 
-	public boolean isRunning() { return running; }
 
 	@SuppressWarnings("unchecked")
 	public <T> List<T> getRecipes(RecipeType<T> type) { return (List<T>) recipes.getOrDefault(type, List.of()); }

@@ -9,6 +9,4 @@ public abstract class CriterionTrigger {
 	private final List<Fired> fired = Collections.synchronizedList(new ArrayList<>());
 
 	protected void record(ServerPlayer player, Object... args) { fired.add(new Fired(player, List.of(args))); }
-	/** The firings so far, oldest first (no advancements exist in the stand-in, so this is what a trigger does). */
-	public List<Fired> fired() { return fired; }
 }

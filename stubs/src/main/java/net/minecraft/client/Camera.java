@@ -40,11 +40,9 @@ public class Camera {
     }
 
     public Vec3 getPosition() { return position; }
-    public BlockPos getBlockPosition() { return blockPosition; }
     public float getXRot() { return xRot; }
     public float getYRot() { return yRot; }
     public Quaternionf rotation() { return rotation; }
     @Nullable
     public Entity getEntity() { return entity; }
-    public boolean isInitialized() { return initialized; }
 }

@@ -89,11 +89,9 @@ public class Minecraft {
     public BlockColors getBlockColors() { return blockColors; }
     public ItemColors getItemColors() { return itemColors; }
     public ItemRenderer getItemRenderer() { return itemRenderer; }
-    public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
     public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
     public RenderBuffers renderBuffers() { return renderBuffers; }
-    public DeltaTracker.Timer getTimer() { return timer; }
 
     public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation atlas) {
         return ((TextureAtlas) textureManager.getTexture(atlas))::getSprite;

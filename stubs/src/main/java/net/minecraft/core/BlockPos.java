@@ -30,7 +30,6 @@ public class BlockPos extends Vec3i {
 	public static BlockPos containing(double x, double y, double z) { return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z)); }
 	public static BlockPos containing(Position p) { return containing(p.x(), p.y(), p.z()); }
 	public Vec3 getCenter() { return Vec3.atCenterOf(this); }
-	public Vec3 getBottomCenter() { return Vec3.atBottomCenterOf(this); }
 
 	@Override public BlockPos offset(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz); }
 	@Override public BlockPos offset(Vec3i v) { return offset(v.getX(), v.getY(), v.getZ()); }
@@ -83,7 +82,6 @@ public class BlockPos extends Vec3i {
 			}
 		};
 	}
-	public static Stream<BlockPos> betweenClosedStream(BlockPos a, BlockPos b) { return StreamSupport.stream(betweenClosed(a, b).spliterator(), false); }
 
 	public static class MutableBlockPos extends BlockPos {
 		public MutableBlockPos() { this(0, 0, 0); }
@@ -92,7 +90,6 @@ public class BlockPos extends Vec3i {
 		@Override public BlockPos relative(Direction d, int n) { return new BlockPos(getX() + d.getStepX() * n, getY() + d.getStepY() * n, getZ() + d.getStepZ() * n); }
 		public MutableBlockPos set(int x, int y, int z) { setX(x); setY(y); setZ(z); return this; }
 		public MutableBlockPos set(Vec3i v) { return set(v.getX(), v.getY(), v.getZ()); }
-		public MutableBlockPos setWithOffset(Vec3i v, Direction d) { return set(v.getX() + d.getStepX(), v.getY() + d.getStepY(), v.getZ() + d.getStepZ()); }
 		public MutableBlockPos move(Direction d) { return move(d, 1); }
 		public MutableBlockPos move(Direction d, int n) { return set(getX() + d.getStepX() * n, getY() + d.getStepY() * n, getZ() + d.getStepZ() * n); }
 		public MutableBlockPos move(int dx, int dy, int dz) { return set(getX() + dx, getY() + dy, getZ() + dz); }

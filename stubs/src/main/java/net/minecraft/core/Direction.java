@@ -132,9 +132,7 @@ public enum Direction implements StringRepresentable {
 		private final int step;
 		private final String name;
 		AxisDirection(int step, String name) { this.step = step; this.name = name; }
-		public int getStep() { return step; }
 		public String getName() { return name; }
-		public AxisDirection opposite() { return this == POSITIVE ? NEGATIVE : POSITIVE; }
 		@Override public String toString() { return name; }
 	}
 
@@ -144,7 +142,6 @@ public enum Direction implements StringRepresentable {
 		private final Direction[] faces;
 		private final Axis[] axis;
 		Plane(Direction[] faces, Axis[] axis) { this.faces = faces; this.axis = axis; }
-		public Direction getRandomDirection(RandomSource r) { return faces[r.nextInt(faces.length)]; }
 		public boolean test(Direction d) { return d != null && d.getAxis().getPlane() == this; }
 		public Iterator<Direction> iterator() { return List.of(faces).iterator(); }
 		public Stream<Direction> stream() { return Stream.of(faces); }

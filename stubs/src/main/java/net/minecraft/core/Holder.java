@@ -38,7 +38,6 @@ public interface Holder<T> {
 		private Set<TagKey<T>> tags = Set.of();
 
 		public Reference(HolderOwner<T> owner, ResourceKey<T> key, T value) { this.owner = owner; this.key = key; this.value = value; }
-		public static <T> Reference<T> createStandAlone(HolderOwner<T> owner, ResourceKey<T> key) { return new Reference<>(owner, key, null); }
 		public ResourceKey<T> key() { if (key == null) throw new IllegalStateException("Trying to access unbound key of " + value); return key; }
 		public T value() { if (value == null) throw new IllegalStateException("Trying to access unbound value '" + key + "'"); return value; }
 		@Override public boolean isBound() { return key != null && value != null; }

@@ -16,7 +16,6 @@ public abstract class Language {
 
 	public abstract String getOrDefault(String key, String fallback);
 	public abstract boolean has(String key);
-	public boolean isDefaultRightToLeft() { return false; }
 	public String getOrDefault(String key) { return getOrDefault(key, key); }
 	public FormattedCharSequence getVisualOrder(FormattedText text) {
 		return sink -> text.visit((style, s) -> FormattedCharSequence.forward(s, style).accept(sink) ? Optional.empty() : FormattedText.STOP_ITERATION, net.minecraft.network.chat.Style.EMPTY).isEmpty();

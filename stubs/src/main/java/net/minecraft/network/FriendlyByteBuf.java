@@ -59,24 +59,16 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
 	public int readVarInt() { return readVarInt(this); }
 	public FriendlyByteBuf writeUtf(String s) { writeUtf(this, s); return this; }
 	public String readUtf() { return readUtf(this); }
-	public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString()); }
-	public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf()); }
 	public FriendlyByteBuf writeBlockPos(BlockPos p) { writeBlockPos(this, p); return this; }
 	public BlockPos readBlockPos() { return readBlockPos(this); }
 	public FriendlyByteBuf writeNbt(Tag t) { writeNbt(this, t); return this; }
 	public CompoundTag readNbt() { return readNbt((ByteBuf) this) instanceof CompoundTag c ? c : null; }
-	public FriendlyByteBuf writeUUID(UUID id) { writeLong(id.getMostSignificantBits()); writeLong(id.getLeastSignificantBits()); return this; }
-	public UUID readUUID() { return new UUID(readLong(), readLong()); }
 	public FriendlyByteBuf writeEnum(Enum<?> e) { return writeVarInt(e.ordinal()); }
 	public <T extends Enum<T>> T readEnum(Class<T> c) { return c.getEnumConstants()[readVarInt()]; }
-	public <T> List<T> readList(StreamDecoder<? super FriendlyByteBuf, T> dec) { return readCollection(ArrayList::new, dec); }
-	public <T> void writeCollection(Collection<T> c, StreamEncoder<? super FriendlyByteBuf, T> enc) { writeVarInt(c.size()); for (T t : c) enc.encode(this, t); }
 	public <T, C extends Collection<T>> C readCollection(IntFunction<C> factory, StreamDecoder<? super FriendlyByteBuf, T> dec) {
 		int n = readVarInt();
 		C c = factory.apply(n);
 		for (int i = 0; i < n; i++) c.add(dec.decode(this));
 		return c;
 	}
-	public <T> void writeOptional(Optional<T> o, StreamEncoder<? super FriendlyByteBuf, T> enc) { writeBoolean(o.isPresent()); o.ifPresent(v -> enc.encode(this, v)); }
-	public <T> Optional<T> readOptional(StreamDecoder<? super FriendlyByteBuf, T> dec) { return readBoolean() ? Optional.of(dec.decode(this)) : Optional.empty(); }
 }

@@ -10,5 +10,4 @@ public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
 
 	public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) { super(source); this.registryAccess = registryAccess; }
 	public RegistryAccess registryAccess() { return registryAccess; }
-	public static Function<ByteBuf, RegistryFriendlyByteBuf> decorator(RegistryAccess access) { return b -> new RegistryFriendlyByteBuf(b, access); }
 }

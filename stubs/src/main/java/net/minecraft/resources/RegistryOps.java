@@ -12,8 +12,4 @@ public class RegistryOps<T> extends DelegatingOps<T> {
 	public static <T> RegistryOps<T> create(DynamicOps<T> delegate, HolderLookup.Provider provider) {
 		return new RegistryOps<>(delegate instanceof RegistryOps<T> r ? r.delegate : delegate, provider);
 	}
-	public HolderLookup.Provider lookupProvider() { return lookupProvider; }
-	public <E> Optional<HolderGetter<E>> getter(ResourceKey<? extends Registry<? extends E>> key) { return lookupProvider.<E>lookup(key).map(l -> l); }
-	public <E> Optional<HolderOwner<E>> owner(ResourceKey<? extends Registry<? extends E>> key) { return lookupProvider.<E>lookup(key).map(l -> l); }
-	public <U> RegistryOps<U> withParent(DynamicOps<U> ops) { return ops == delegate ? (RegistryOps<U>) (Object) this : create(ops, lookupProvider); }
 }

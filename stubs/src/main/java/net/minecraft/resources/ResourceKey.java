@@ -25,7 +25,6 @@ public final class ResourceKey<T> {
 
 	public ResourceLocation location() { return location; }
 	public ResourceLocation registry() { return registryName; }
-	public <E> ResourceKey<Registry<E>> registryKey() { return createRegistryKey(registryName); }
 	public boolean isFor(ResourceKey<? extends Registry<?>> registry) { return registryName.equals(registry.location()); }
 	@SuppressWarnings("unchecked")
 	public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registry) { return isFor(registry) ? Optional.of((ResourceKey<E>) this) : Optional.empty(); }

@@ -41,7 +41,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 	public ResourceLocation withPath(String p) { return new ResourceLocation(namespace, p); }
 	public ResourceLocation withPath(UnaryOperator<String> f) { return withPath(f.apply(path)); }
 	public ResourceLocation withPrefix(String p) { return withPath(p + path); }
-	public ResourceLocation withSuffix(String s) { return withPath(path + s); }
 	public String toLanguageKey() { return namespace + "." + path; }
 	public String toLanguageKey(String prefix) { return prefix + "." + toLanguageKey(); }
 	public String toLanguageKey(String prefix, String suffix) { return prefix + "." + toLanguageKey() + "." + suffix; }

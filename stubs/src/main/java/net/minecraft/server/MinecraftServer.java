@@ -36,8 +36,6 @@ public class MinecraftServer {
     @Nullable public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
 
-    public int getTickCount() { return tickCount; }
-    public boolean isSameThread() { return Thread.currentThread() == serverThread; }
     public void execute(Runnable r) { r.run(); }
 
     /** One server tick: counts it and ticks every level. */

@@ -7,10 +7,5 @@ public class TickRateManager {
     protected long nanosecondsPerTick = 50_000_000L;
     protected boolean isFrozen;
 
-    public void setTickRate(float rate) { tickrate = Math.max(rate, MIN_TICKRATE); nanosecondsPerTick = (long) (1_000_000_000.0 / tickrate); }
     public float tickrate() { return tickrate; }
-    public long nanosecondsPerTick() { return nanosecondsPerTick; }
-    public boolean isFrozen() { return isFrozen; }
-    public void setFrozen(boolean f) { isFrozen = f; }
-    public boolean runsNormally() { return !isFrozen; }
 }

@@ -25,7 +25,6 @@ public class ModList {
 
     public boolean isLoaded(String modId) { return loaded.contains(modId); }
 
-    public Set<String> getLoadedIds() { return Collections.unmodifiableSet(loaded); }
 
     public void addContainer(ModContainer container) { containers.put(container.getModId(), container); }
 

@@ -17,8 +17,6 @@ public final class Either<L, R> {
 	public <T> T map(Function<? super L, ? extends T> fl, Function<? super R, ? extends T> fr) { return left ? fl.apply(l) : fr.apply(r); }
 	public Either<L, R> ifLeft(Consumer<? super L> c) { if (left) c.accept(l); return this; }
 	public Either<L, R> ifRight(Consumer<? super R> c) { if (!left) c.accept(r); return this; }
-	public <A> Either<A, R> mapLeft(Function<? super L, ? extends A> f) { return left ? left(f.apply(l)) : right(r); }
-	public <B> Either<L, B> mapRight(Function<? super R, ? extends B> f) { return left ? left(l) : right(f.apply(r)); }
 	public static <U> U unwrap(Either<? extends U, ? extends U> e) { return e.map(x -> x, x -> x); }
 	@Override public boolean equals(Object o) { return o instanceof Either<?, ?> e && e.left == left && java.util.Objects.equals(left ? l : r, e.left ? e.l : e.r); }
 	@Override public int hashCode() { return java.util.Objects.hash(left, l, r); }

@@ -15,8 +15,6 @@ public final class SableCompanion {
 	public static final SableCompanion INSTANCE = new SableCompanion();
 	private final Map<Level, List<SubLevelAccess>> subLevels = new WeakHashMap<>();
 
-	public void addSubLevel(Level level, SubLevelAccess subLevel) { subLevels.computeIfAbsent(level, l -> new ArrayList<>()).add(subLevel); }
-	public void removeSubLevel(Level level, SubLevelAccess subLevel) { getAll(level).remove(subLevel); }
 	public List<SubLevelAccess> getAll(Level level) { return subLevels.getOrDefault(level, new ArrayList<>()); }
 
 	/** The sub-level holding this (ship-local) block position, or null when it is in the plain world. */

@@ -17,7 +17,6 @@ public class AnimationTickHolder {
 		pausedTicks = (pausedTicks + 1) % 1_728_000;
 	}
 
-	public static void setPaused(boolean p) { paused = p; }
 	public static void setPartialTicks(float pt) { partialTicks = pt; }
 	public static int getTicks() { return getTicks(false); }
 	public static int getTicks(boolean includePaused) { return includePaused ? pausedTicks : ticks; }

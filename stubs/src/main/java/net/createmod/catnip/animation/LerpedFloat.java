@@ -26,9 +26,7 @@ public class LerpedFloat {
 		chaseTarget = (float) target; chaseSpeed = (float) speed; chaseFunction = f; return this;
 	}
 
-	public LerpedFloat disableSmartAngleChasing() { angularChase = false; return this; }
 	public void updateChaseTarget(float target) { chaseTarget = target; }
-	public void updateChaseSpeed(double speed) { chaseSpeed = (float) speed; }
 
 	public boolean updateChaseTarget(float target, boolean keep) { boolean c = chaseTarget != target; chaseTarget = target; return c; }
 
@@ -41,12 +39,9 @@ public class LerpedFloat {
 		value = (float) chaseFunction.chase(value, chaseSpeed, target);
 	}
 
-	public void setValueNoUpdate(double v) { value = (float) v; }
 	public void setValue(double v) { previousValue = value; value = (float) v; }
 	public float getValue() { return getValue(1); }
 	public float getValue(float partialTicks) { return interpolator.interpolate(partialTicks, previousValue, value); }
-	public boolean settled() { return Mth.equal(previousValue, value) && (chaseFunction == Chaser.IDLE || Mth.equal(value, chaseTarget)); }
-	public float getChaseTarget() { return chaseTarget; }
 
 	@FunctionalInterface
 	public interface Interpolator { float interpolate(double progress, double current, double target); }

@@ -40,7 +40,6 @@ public abstract class AbstractSimiScreen extends Screen {
 		for (W w : widgets) addRenderableWidget(w);
 	}
 
-	protected void removeWidgets(Collection<? extends GuiEventListener> widgets) { widgets.forEach(this::removeWidget); }
 
 	@Override
 	public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {

@@ -14,8 +14,6 @@ public class LangBuilder {
 
 	public LangBuilder(String namespace) { this.namespace = namespace; }
 
-	public LangBuilder space() { return text(" "); }
-	public LangBuilder newLine() { return text("\n"); }
 	public LangBuilder translate(String langKey, Object... args) { return add(Component.translatable(namespace + "." + langKey, Lang.resolveBuilders(args))); }
 	public LangBuilder text(String literal) { return add(Component.literal(literal)); }
 	public LangBuilder text(ChatFormatting format, String literal) { return add(Component.literal(literal).withStyle(format)); }
@@ -31,16 +29,12 @@ public class LangBuilder {
 	public LangBuilder style(ChatFormatting format) { assertComponent(); component = component.withStyle(format); return this; }
 	public LangBuilder color(int color) { assertComponent(); component = component.withColor(color); return this; }
 	public MutableComponent component() { assertComponent(); return component; }
-	public String string() { return component().getString(); }
 	public void forGoggles(List<? super MutableComponent> tooltip) { forGoggles(tooltip, 0); }
 
 	public void forGoggles(List<? super MutableComponent> tooltip, int indents) {
 		tooltip.add(Component.literal(" ".repeat(4 + indents)).append(component()));
 	}
 
-	public void addTo(List<? super MutableComponent> tooltip) { tooltip.add(component()); }
-	public void sendStatus(Player player) { player.displayClientMessage(component(), true); }
-	public void sendChat(Player player) { player.displayClientMessage(component(), false); }
 
 	private void assertComponent() { if (component == null) throw new IllegalStateException("No components were added to builder"); }
 }

@@ -11,7 +11,6 @@ public class AngleHelper {
 		return angle;
 	}
 
-	public static float verticalAngle(Direction facing) { return facing == Direction.UP ? -90 : facing == Direction.DOWN ? 90 : 0; }
 	public static float rad(double angle) { return angle == 0 ? 0 : (float) (angle / 180 * Math.PI); }
 	public static float deg(double angle) { return angle == 0 ? 0 : (float) (angle * 180 / Math.PI); }
 	public static float angleLerp(double pct, double current, double target) { return (float) (current + getShortestAngleDiff(current, target) * pct); }

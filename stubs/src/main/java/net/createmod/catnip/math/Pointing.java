@@ -8,5 +8,4 @@ public enum Pointing {
 
 	Pointing(int xRotation) { this.xRotation = xRotation; }
 
-	public int getXRotation() { return xRotation; }
 }

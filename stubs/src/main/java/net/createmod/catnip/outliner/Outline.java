@@ -25,9 +25,6 @@ public abstract class Outline {
 		public OutlineParams colored(int color) { rgb = new Color(color, false); return this; }
 		public OutlineParams colored(Color c) { rgb = c; return this; }
 		public OutlineParams lineWidth(float width) { lineWidth = width; return this; }
-		public OutlineParams disableCull() { disableCull = true; return this; }
-		public OutlineParams disableLineNormals() { disableLineNormals = true; return this; }
 		public Color getColor() { return rgb; }
-		public float getLineWidth() { return lineWidth; }
 	}
 }

@@ -18,7 +18,6 @@ public class Outliner {
 
 	public Outline.OutlineParams showAABB(Object slot, AABB bb, int ttl) { return put(slot, new AABBOutline(bb), ttl); }
 	public Outline.OutlineParams showAABB(Object slot, AABB bb) { return showAABB(slot, bb, 1); }
-	public Outline.OutlineParams showLine(Object slot, Vec3 start, Vec3 end) { return put(slot, new LineOutline().set(start, end), 1); }
 
 	public Outline.OutlineParams chaseAABB(Object slot, AABB bb) {
 		OutlineEntry e = outlines.get(slot);
@@ -53,7 +52,6 @@ public class Outliner {
 		return e == null ? null : e.outline.getParams();
 	}
 
-	public Map<Object, OutlineEntry> getOutlines() { return Collections.unmodifiableMap(outlines); }
 
 	public void tickOutlines() {
 		outlines.values().removeIf(e -> --e.ticksTillRemoval < 0);
@@ -66,7 +64,5 @@ public class Outliner {
 
 		public OutlineEntry(Outline outline) { this.outline = outline; }
 
-		public Outline getOutline() { return outline; }
-		public int getTicksTillRemoval() { return ticksTillRemoval; }
 	}
 }

@@ -16,7 +16,6 @@ public class ShadeSeparatingSuperByteBuffer extends SuperByteBuffer {
 		this.invertFakeDiffuseNormal = invertFakeDiffuseNormal;
 	}
 
-	public boolean invertsFakeDiffuseNormal() { return invertFakeDiffuseNormal; }
 
 	@Override
 	protected Vector3f normalOf(Vertex v) {

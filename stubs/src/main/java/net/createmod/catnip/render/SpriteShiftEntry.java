@@ -22,11 +22,7 @@ public class SpriteShiftEntry {
 		target = atlas.apply(targetLocation);
 	}
 
-	public ResourceLocation getOriginalResourceLocation() { return originalLocation; }
-	public ResourceLocation getTargetResourceLocation() { return targetLocation; }
 	public TextureAtlasSprite getOriginal() { if (original == null) loadTextures(); return original; }
 	public TextureAtlasSprite getTarget() { if (target == null) loadTextures(); return target; }
 
-	public float getTargetU(float localU) { return getTarget().getU0() + (getTarget().getU1() - getTarget().getU0()) * localU; }
-	public float getTargetV(float localV) { return getTarget().getV0() + (getTarget().getV1() - getTarget().getV0()) * localV; }
 }

@@ -33,7 +33,6 @@ public class SuperByteBuffer implements TransformStack<SuperByteBuffer> {
 	public SuperByteBuffer(List<Vertex> vertices) { this.vertices = List.copyOf(vertices); }
 
 	public boolean isEmpty() { return vertices.isEmpty(); }
-	public int vertexCount() { return vertices.size(); }
 	public List<Vertex> vertices() { return vertices; }
 
 	public void renderInto(PoseStack input, VertexConsumer builder) {
@@ -92,7 +91,6 @@ public class SuperByteBuffer implements TransformStack<SuperByteBuffer> {
 	public SuperByteBuffer overlay(int overlay) { this.overlay = overlay; return this; }
 	public SuperByteBuffer color(int r, int g, int b, int a) { this.r = r; this.g = g; this.b = b; this.a = a; return this; }
 	public SuperByteBuffer color(int rgb) { return color(rgb >> 16 & 255, rgb >> 8 & 255, rgb & 255, 255); }
-	public SuperByteBuffer shiftUV(SpriteShiftEntry entry) { return shiftUVScrolling(entry, 0, 0); }
 
 	public SuperByteBuffer shiftUVScrolling(SpriteShiftEntry entry, float scrollU, float scrollV) {
 		shift = entry; this.scrollU = scrollU; this.scrollV = scrollV;

@@ -13,6 +13,5 @@ public class Color {
 	public int getRed() { return value >> 16 & 255; }
 	public int getGreen() { return value >> 8 & 255; }
 	public int getBlue() { return value & 255; }
-	public int getAlpha() { return value >>> 24; }
 	public Color setAlpha(float a) { return new Color(getRed(), getGreen(), getBlue(), (int) (a * 255)); }
 }

@@ -108,14 +108,12 @@ public class PonderScene {
 
 	public PonderLevel getWorld() { return world; }
 	public String getNamespace() { return namespace; }
-	public ResourceLocation getComponent() { return component; }
 	public ResourceLocation getId() { return ResourceLocation.fromNamespaceAndPath(namespace, sceneId); }
 	public String getTitle() { return title; }
 	public List<ResourceLocation> getTags() { return tags; }
 	public Set<PonderElement> getElements() { return elements; }
 	public WorldSectionElementImpl getBaseWorldSection() { return baseWorldSection; }
 	public Outliner getOutliner() { return outliner; }
-	public List<Integer> getKeyframeTimes() { return keyframeTimes; }
 	public List<Effect> getEffects() { return effects; }
 	public int getCurrentTime() { return currentTime; }
 	public float getPartialTicks() { return partialTicks; }

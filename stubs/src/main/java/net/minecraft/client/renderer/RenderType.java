@@ -50,7 +50,6 @@ public class RenderType {
     public static RenderType entitySolid(ResourceLocation t) { return textured("entity_solid", DefaultVertexFormat.NEW_ENTITY, t, false); }
     public static RenderType entityCutout(ResourceLocation t) { return textured("entity_cutout", DefaultVertexFormat.NEW_ENTITY, t, false); }
     public static RenderType entityCutoutNoCull(ResourceLocation t) { return textured("entity_cutout_no_cull", DefaultVertexFormat.NEW_ENTITY, t, false); }
-    public static RenderType entityTranslucent(ResourceLocation t) { return textured("entity_translucent", DefaultVertexFormat.NEW_ENTITY, t, false); }
     public static RenderType itemEntityTranslucentCull(ResourceLocation t) { return textured("item_entity_translucent_cull", DefaultVertexFormat.NEW_ENTITY, t, false); }
     public static RenderType outline(ResourceLocation t) { return textured("outline", DefaultVertexFormat.POSITION_TEX_COLOR, t, true); }
 

@@ -20,7 +20,6 @@ public interface DataComponentType<T> {
 		private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 		public Builder<T> persistent(Codec<T> codec) { this.codec = codec; return this; }
 		public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) { this.streamCodec = codec; return this; }
-		public Builder<T> cacheEncoding() { return this; }
 		public DataComponentType<T> build() {
 			Codec<T> c = codec;
 			StreamCodec<? super RegistryFriendlyByteBuf, T> s = streamCodec != null ? streamCodec : c != null ? ByteBufCodecs.fromCodecWithRegistries(c) : null;

@@ -13,11 +13,6 @@ public final class Style {
 		this.color = color; this.bold = bold; this.italic = italic; this.underlined = underlined; this.strikethrough = strikethrough; this.obfuscated = obfuscated;
 	}
 	public TextColor getColor() { return color; }
-	public boolean isBold() { return bold == Boolean.TRUE; }
-	public boolean isItalic() { return italic == Boolean.TRUE; }
-	public boolean isUnderlined() { return underlined == Boolean.TRUE; }
-	public boolean isStrikethrough() { return strikethrough == Boolean.TRUE; }
-	public boolean isObfuscated() { return obfuscated == Boolean.TRUE; }
 	public boolean isEmpty() { return this.equals(EMPTY); }
 	public Style withColor(TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated); }
 	public Style withColor(ChatFormatting f) { return withColor(f == null ? null : TextColor.fromLegacyFormat(f)); }

@@ -19,7 +19,6 @@ public class ServerPlayer extends Player {
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
     public MinecraftServer getServer() { return server; }
-    public ClientInformation clientInformation() { return clientInformation; }
     public void setSpectator(boolean s) { spectator = s; }
     @Override public boolean isSpectator() { return spectator; }
     /** Creative: instant building, flight and invulnerability; otherwise survival. */

@@ -20,7 +20,6 @@ public class DamageSources {
     public DamageSource source(ResourceKey<DamageType> key) { return source(key, null, null); }
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity e) { return source(key, e, e); }
     public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity direct, @Nullable Entity causing) { return new DamageSource(type(key), direct, causing, null, key); }
-    public DamageSource inWall() { return source(DamageTypes.IN_WALL); }
     public DamageSource fall() { return source(DamageTypes.FALL); }
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
 }

@@ -30,7 +30,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
     public boolean isVisible() { return visible; }
-    public boolean showIcon() { return showIcon; }
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
     public boolean endsWithin(int ticks) { return !isInfiniteDuration() && duration <= ticks; }
     public boolean is(Holder<MobEffect> e) { return effect.value() == e.value(); }

@@ -128,9 +128,7 @@ public abstract class Entity extends AttachmentHolder {
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
     public boolean onGround() { return onGround; }
-    public void setOnGround(boolean g) { onGround = g; }
     public void resetFallDistance() { fallDistance = 0; }
-    public void setNoGravity(boolean g) { noGravity = g; }
     protected double getDefaultGravity() { return 0; }
     public final double getGravity() { return noGravity ? 0 : getDefaultGravity(); }
     protected void applyGravity() { if (getGravity() != 0) setDeltaMovement(deltaMovement.add(0, -getGravity(), 0)); }
@@ -198,15 +196,12 @@ public abstract class Entity extends AttachmentHolder {
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public void setRemoved(RemovalReason reason) { if (removalReason == null) removalReason = reason; ejectPassengers(); stopRiding(); }
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void kill() { remove(RemovalReason.KILLED); }
     public boolean isAlive() { return !isRemoved(); }
     public boolean isSpectator() { return false; }
     public boolean isInvisible() { return invisible; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean b) { shiftKeyDown = b; }
     public boolean fireImmune() { return type.fireImmune(); }
-    public void igniteForSeconds(float s) { remainingFireTicks = Math.max(remainingFireTicks, (int) (s * 20)); }
-    public boolean isInWater() { return level.getFluidState(blockPosition).is(net.minecraft.tags.FluidTags.WATER); }
     public boolean hurt(net.minecraft.world.damagesource.DamageSource source, float amount) { return false; }
     public boolean isInvulnerable() { return false; }
     public boolean isInvulnerableTo(net.minecraft.world.damagesource.DamageSource source) { return isRemoved() || isInvulnerable(); }
@@ -234,7 +229,6 @@ public abstract class Entity extends AttachmentHolder {
     public boolean isPassenger() { return vehicle != null; }
     public boolean isVehicle() { return !passengers.isEmpty(); }
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
-    public boolean startRiding(Entity e) { if (e == this || vehicle != null) return false; vehicle = e; e.passengers.add(this); return true; }
     public void stopRiding() { if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; } }
     public void ejectPassengers() { for (Entity p : List.copyOf(passengers)) p.stopRiding(); }
 

@@ -17,9 +17,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public PathNavigation getNavigation() { return navigation; }
-    public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isNoAi() { return noAi; }
-    public void setNoAi(boolean b) { noAi = b; }
     public void setBaby(boolean baby) {}
     @Override protected double getDefaultGravity() { return 0.08; }
 

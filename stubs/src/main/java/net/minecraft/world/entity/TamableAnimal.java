@@ -13,7 +13,6 @@ public abstract class TamableAnimal extends Animal {
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
     public boolean isTame() { return tame; }
-    public void setTame(boolean t, boolean applyEffects) { tame = t; }
     @Override protected void addAdditionalSaveData(CompoundTag tag) { super.addAdditionalSaveData(tag); tag.putBoolean("Tame", tame); if (owner != null) tag.putUUID("Owner", owner); }
     @Override protected void readAdditionalSaveData(CompoundTag tag) { super.readAdditionalSaveData(tag); tame = tag.getBoolean("Tame"); owner = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null; }
 }

@@ -32,7 +32,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
         public Builder nutrition(int n) { nutrition = n; return this; }
         public Builder saturationModifier(float s) { saturationModifier = s; return this; }
         public Builder alwaysEdible() { canAlwaysEat = true; return this; }
-        public Builder fast() { eatSeconds = 0.8f; return this; }
         public Builder effect(MobEffectInstance e, float p) { return effect(() -> e, p); }
         public Builder effect(Supplier<MobEffectInstance> e, float p) { effects.add(new PossibleEffect(e, p)); return this; }
         public Builder usingConvertsTo(ItemLike item) { usingConvertsTo = Optional.of(new ItemStack(item)); return this; }

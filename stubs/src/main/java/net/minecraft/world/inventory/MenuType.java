@@ -10,7 +10,6 @@ public class MenuType<T extends AbstractContainerMenu> {
 
     public MenuType(MenuSupplier<T> constructor, FeatureFlagSet features) { this.constructor = constructor; requiredFeatures = features; }
     public T create(int containerId, Inventory inventory) { return constructor.create(containerId, inventory); }
-    public FeatureFlagSet requiredFeatures() { return requiredFeatures; }
 
     public interface MenuSupplier<T extends AbstractContainerMenu> { T create(int containerId, Inventory inventory); }
 }

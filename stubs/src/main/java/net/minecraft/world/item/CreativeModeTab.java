@@ -23,7 +23,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
     public Component getDisplayName() { return displayName; }
-    public ItemStack getIconItem() { if (iconItemStack == null) iconItemStack = iconGenerator.get(); return iconItemStack; }
     public Collection<ItemStack> getDisplayItems() { return displayItems; }
 
     /** Runs the tab's generator and keeps what it accepted (the launcher may then let the contents event rearrange it). */
@@ -62,7 +61,6 @@ public class CreativeModeTab {
 
         public Builder title(Component c) { title = c; return this; }
         public Builder icon(Supplier<ItemStack> s) { icon = s; return this; }
-        public Builder displayItems(DisplayItemsGenerator g) { generator = g; return this; }
         @SafeVarargs public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... keys) { for (var k : keys) before.add(k.location()); return this; }
         @SafeVarargs public final Builder withTabsAfter(ResourceKey<CreativeModeTab>... keys) { for (var k : keys) after.add(k.location()); return this; }
         public Builder withTabsBefore(ResourceLocation... ids) { before.addAll(List.of(ids)); return this; }

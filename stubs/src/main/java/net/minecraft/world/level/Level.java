@@ -90,12 +90,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public long getDayTime() { return dayTime; }
     @Override public long dayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }
-    public void setGameTime(long time) { gameTime = time; }
     @Override public long nextSubTickCount() { return subTickCount++; }
     @Override public int getHeight() { return 384; }
     @Override public int getMinBuildHeight() { return -64; }
     public boolean isRaining() { return rainLevel > 0.2F; }
-    public void setRainLevel(float level) { rainLevel = level; }
     public void close() {}
 
     public boolean isRainingAt(BlockPos pos) {
@@ -111,7 +109,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public boolean isLoaded(BlockPos pos) { return !isOutsideBuildHeight(pos) && !unloadedChunks.contains(ChunkPos.asLong(pos)); }
     @Override public boolean hasChunkAt(BlockPos pos) { return isLoaded(pos); }
     public boolean areEntitiesLoaded(long chunkPos) { return !unloadedChunks.contains(chunkPos); }
-    public void setChunkLoaded(ChunkPos chunk, boolean loaded) { if (loaded) unloadedChunks.remove(chunk.toLong()); else unloadedChunks.add(chunk.toLong()); }
 
     // ---- light and shading
     @Override public float getShade(Direction direction, boolean shade) {

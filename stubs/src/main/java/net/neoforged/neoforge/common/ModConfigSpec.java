@@ -65,7 +65,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public List<String> getPath() { return List.of(path.split("\\.")); }
-        public String getComment() { return comment; }
         public T getDefault() { return defaultSupplier.get(); }
 
         @Override

@@ -18,5 +18,4 @@ public class BlockEntityTypeAddBlocksEvent extends Event implements IModBusEvent
         type.getValidBlocks().addAll(Arrays.asList(blocks));
     }
 
-    public Map<BlockEntityType<?>, Set<Block>> getAdded() { return added; }
 }

@@ -21,7 +21,6 @@ public class BuildCreativeModeTabContentsEvent extends Event implements IModBusE
         for (ItemStack s : initial) accept(s, CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
     }
 
-    public CreativeModeTab getTab() { return tab; }
     public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
 
     private int indexOf(ItemStack stack) {
@@ -45,7 +44,6 @@ public class BuildCreativeModeTabContentsEvent extends Event implements IModBusE
     }
 
     public Set<ItemStack> getParentEntries() { return view(true); }
-    public Set<ItemStack> getSearchEntries() { return view(false); }
 
     @Override
     public void accept(ItemStack stack, CreativeModeTab.TabVisibility visibility) {

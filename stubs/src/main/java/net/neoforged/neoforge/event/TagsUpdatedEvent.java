@@ -17,7 +17,6 @@ public class TagsUpdatedEvent extends Event {
 
     public RegistryAccess getRegistryAccess() { return registryAccess; }
     public UpdateCause getUpdateCause() { return updateCause; }
-    public boolean shouldUpdateStaticData() { return updateCause == UpdateCause.SERVER_DATA_LOAD || !integratedServer; }
 
     public enum UpdateCause { SERVER_DATA_LOAD, CLIENT_PACKET_RECEIVED }
 }

@@ -22,7 +22,5 @@ public class VanillaGameEvent extends Event implements ICancellableEvent {
     }
 
     public Level getLevel() { return level; }
-    public Holder<GameEvent> getVanillaEvent() { return vanillaEvent; }
-    public Vec3 getEventPosition() { return position; }
     public GameEvent.Context getContext() { return context; }
 }

@@ -118,7 +118,6 @@ public final class FluidStack {
 
     /** The components set on this stack (fluids have no default components, so this is the whole patch). */
     public Map<DataComponentType<?>, Object> getComponentsPatch() { return Collections.unmodifiableMap(components); }
-    public Map<DataComponentType<?>, Object> getComponents() { return getComponentsPatch(); }
 
     public static boolean isSameFluidSameComponents(FluidStack a, FluidStack b) {
         if (!a.is(b.getFluid())) return false;

@@ -35,8 +35,6 @@ public class FluidType {
 
     public int getLightLevel() { return lightLevel; }
     public int getLightLevel(FluidStack stack) { return lightLevel; }
-    public int getDensity() { return density; }
-    public int getViscosity() { return viscosity; }
     public boolean canConvertToSource(FluidStack stack) { return canConvertToSource; }
 
     /** Client-side properties; the real game calls this once on the client. */

@@ -21,5 +21,4 @@ public class NewRegistryEvent extends Event implements IModBusEvent {
         registries.add(registry);
     }
 
-    public List<Registry<?>> getRegistries() { return registries; }
 }

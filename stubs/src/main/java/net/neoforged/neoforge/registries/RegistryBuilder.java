@@ -13,8 +13,6 @@ public class RegistryBuilder<T> {
     public RegistryBuilder(ResourceKey<? extends Registry<T>> registryKey) { this.registryKey = registryKey; }
 
     public RegistryBuilder<T> sync(boolean sync) { return this; }
-    public RegistryBuilder<T> defaultKey(ResourceLocation key) { return this; }
-    public RegistryBuilder<T> maxId(int maxId) { return this; }
 
     public Registry<T> create() { return new MappedRegistry<>(registryKey, Lifecycle.stable()); }
 }

@@ -11,8 +11,6 @@ public abstract class ColoredLitInstance extends AbstractInstance implements Fla
 
 	protected ColoredLitInstance(InstanceType<?> type, InstanceHandle handle) { super(type, handle); }
 
-	public ColoredLitInstance colorArgb(int argb) { return color(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24); }
-	public ColoredLitInstance colorRgb(int rgb) { return color(rgb >> 16 & 255, rgb >> 8 & 255, rgb & 255); }
 	public ColoredLitInstance color(int r, int g, int b) { return color(r, g, b, 255); }
 
 	public ColoredLitInstance color(int r, int g, int b, int a) {

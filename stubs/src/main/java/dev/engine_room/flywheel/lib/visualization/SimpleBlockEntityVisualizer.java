@@ -41,7 +41,6 @@ public class SimpleBlockEntityVisualizer<T extends BlockEntity> implements Block
 
 		public Builder<T> factory(Factory<T> f) { visualFactory = f; return this; }
 		public Builder<T> skipVanillaRender(Predicate<T> p) { skipVanillaRender = p; return this; }
-		public Builder<T> neverSkipVanillaRender() { skipVanillaRender = be -> false; return this; }
 
 		public SimpleBlockEntityVisualizer<T> apply() {
 			SimpleBlockEntityVisualizer<T> v = new SimpleBlockEntityVisualizer<>(visualFactory, skipVanillaRender);

@@ -24,7 +24,6 @@ public abstract class AbstractSimiWidget extends net.minecraft.client.gui.compon
 	protected AbstractSimiWidget(int x, int y, int width, int height, Component message) { super(x, y, width, height, message); }
 
 	public List<Component> getToolTip() { return toolTip; }
-	public <T extends AbstractSimiWidget> T atZLevel(float z) { this.z = z; @SuppressWarnings("unchecked") T t = (T) this; return t; }
 
 	@Override
 	protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTicks) {

@@ -23,7 +23,6 @@ public class WorldSectionElementImpl extends PonderElementBase {
 
 	public WorldSectionElementImpl(Selection section) { this.section = section.copy(); }
 
-	public Selection getSection() { return section; }
 	public void merge(Selection other) { section = section.copy().add(other); queueRedraw(); }
 	public void erase(Selection other) { section = section.copy().substract(other); queueRedraw(); }
 	public boolean isEmpty() { return !section.iterator().hasNext(); }

@@ -58,7 +58,6 @@ public abstract class AbstractWidget implements Renderable, NarratableEntry {
         return clicked(mouseX, mouseY);
     }
 
-    public boolean isHovered() { return isHovered; }
     public boolean isActive() { return visible && active; }
     @Override
     public void setFocused(boolean focused) { this.focused = focused; }
@@ -71,7 +70,5 @@ public abstract class AbstractWidget implements Renderable, NarratableEntry {
     public void setPosition(int x, int y) { this.x = x; this.y = y; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
-    public void setWidth(int width) { this.width = width; }
     public Component getMessage() { return message; }
-    public void setMessage(Component message) { this.message = message; }
 }

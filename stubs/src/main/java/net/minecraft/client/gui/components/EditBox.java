@@ -32,14 +32,11 @@ public class EditBox extends AbstractWidget {
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
     public void setBordered(boolean bordered) { this.bordered = bordered; }
     public void setTextColor(int color) { textColor = color; }
-    public int getTextColor() { return textColor; }
-    public void setEditable(boolean editable) { isEditable = editable; }
     public void setHint(Component hint) { this.hint = hint; }
     public void setSuggestion(@Nullable String suggestion) { this.suggestion = suggestion; }
     @Nullable
     public String getSuggestion() { return suggestion; }
     public String getValue() { return value; }
-    public int getCursorPosition() { return cursorPos; }
     public int getInnerWidth() { return bordered ? width - 8 : width; }
     public boolean canConsumeInput() { return visible && isFocused() && isEditable; }
 

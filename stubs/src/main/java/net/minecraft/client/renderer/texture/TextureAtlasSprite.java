@@ -27,7 +27,6 @@ public class TextureAtlasSprite {
     public float getV0() { return v0; }
     public float getV1() { return v1; }
     public SpriteContents contents() { return contents; }
-    public ResourceLocation atlasLocation() { return atlasLocation; }
 
     public float getU(float u) {
         return u0 + (u1 - u0) * u;

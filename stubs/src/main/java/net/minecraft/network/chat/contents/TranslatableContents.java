@@ -14,7 +14,6 @@ public class TranslatableContents implements ComponentContents {
 
 	public TranslatableContents(String key, String fallback, Object[] args) { this.key = key; this.fallback = fallback; this.args = args; }
 	public String getKey() { return key; }
-	public String getFallback() { return fallback; }
 	public Object[] getArgs() { return args; }
 
 	private List<FormattedText> decompose() {

@@ -37,8 +37,6 @@ public class Pack {
     public PackLocationInfo location() { return location; }
     public String getId() { return location.id(); }
     public Component getTitle() { return location.title(); }
-    public boolean isRequired() { return selectionConfig.required(); }
-    public Position getDefaultPosition() { return selectionConfig.defaultPosition(); }
     public PackResources open() { return resources.openFull(location, metadata); }
 
     public interface ResourcesSupplier {

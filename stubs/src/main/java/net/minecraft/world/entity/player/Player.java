@@ -48,7 +48,6 @@ public abstract class Player extends LivingEntity {
         containerMenu = inventoryMenu;
     }
 
-    public GameProfile getGameProfile() { return gameProfile; }
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }

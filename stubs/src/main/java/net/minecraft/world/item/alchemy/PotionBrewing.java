@@ -14,7 +14,6 @@ public class PotionBrewing {
 
     PotionBrewing(List<Mix> mixes) { potionMixes = List.copyOf(mixes); }
 
-    public boolean isIngredient(ItemStack s) { return potionMixes.stream().anyMatch(m -> s.is(m.ingredient)); }
     public boolean hasMix(ItemStack input, ItemStack ingredient) {
         var c = input.get(DataComponents.POTION_CONTENTS);
         return c != null && c.potion().isPresent() && potionMixes.stream().anyMatch(m -> ingredient.is(m.ingredient) && m.from.value() == c.potion().get().value());

@@ -23,14 +23,10 @@ public class MerchantOffer {
         int extra = Math.max(0, Mth.floor(base * demand * priceMultiplier));
         return baseCostA.itemStack().copyWithCount(Mth.clamp(base + extra + specialPriceDiff, 1, baseCostA.itemStack().getMaxStackSize()));
     }
-    public ItemStack getCostB() { return costB.map(ItemCost::itemStack).orElse(ItemStack.EMPTY); }
     public ItemStack getResult() { return result; }
-    public int getUses() { return uses; }
     public int getMaxUses() { return maxUses; }
     public int getXp() { return xp; }
     public float getPriceMultiplier() { return priceMultiplier; }
-    public void increaseUses() { uses++; }
-    public boolean isOutOfStock() { return uses >= maxUses; }
     public boolean satisfiedBy(ItemStack a, ItemStack b) {
         ItemStack ca = getCostA();
         return baseCostA.test(a) && a.getCount() >= ca.getCount() && (costB.isEmpty() ? b.isEmpty() : costB.get().test(b) && b.getCount() >= costB.get().count());

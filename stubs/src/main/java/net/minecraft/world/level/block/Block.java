@@ -83,7 +83,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return true;
     }
 
-    public static Block byItem(@Nullable Item item) { return item instanceof BlockItem bi ? bi.getBlock() : Blocks.AIR; }
 
 
     public static void updateOrDestroy(BlockState oldState, BlockState newState, LevelAccessor level, BlockPos pos, int flags, int recursionLeft) {

@@ -29,7 +29,6 @@ public class DoorBlock extends Block {
 
     @Override public MapCodec<? extends DoorBlock> codec() { return simpleCodec(p -> new DoorBlock(type, p)); }
     public BlockSetType type() { return type; }
-    public boolean isOpen(BlockState state) { return state.getValue(OPEN); }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(HALF, FACING, OPEN, HINGE, POWERED); }
 
     @Override public BlockState getStateForPlacement(BlockPlaceContext context) {

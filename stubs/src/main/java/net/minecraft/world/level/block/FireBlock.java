@@ -21,5 +21,4 @@ public class FireBlock extends BaseFireBlock {
 
     public int getBurnOdds(BlockState state) { return burnOdds.getInt(state.getBlock()); }
     public int getIgniteOdds(BlockState state) { return igniteOdds.getInt(state.getBlock()); }
-    public boolean canBurn(BlockState state) { return getIgniteOdds(state) > 0; }
 }

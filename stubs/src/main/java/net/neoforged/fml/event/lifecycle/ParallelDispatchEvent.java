@@ -12,7 +12,6 @@ public abstract class ParallelDispatchEvent extends Event implements IModBusEven
 
     protected ParallelDispatchEvent(ModContainer container) { this.container = container; }
 
-    public ModContainer getContainer() { return container; }
 
     public CompletableFuture<Void> enqueueWork(Runnable r) {
         r.run();

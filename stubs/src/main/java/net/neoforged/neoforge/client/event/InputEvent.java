@@ -20,10 +20,8 @@ public abstract class InputEvent extends Event {
             this.hand = hand;
         }
 
-        public KeyMapping getKeyMapping() { return keyMapping; }
         public InteractionHand getHand() { return hand; }
         public boolean isAttack() { return keyMapping == Minecraft.getInstance().options.keyAttack; }
         public void setSwingHand(boolean value) { swingHand = value; }
-        public boolean shouldSwingHand() { return swingHand; }
     }
 }

@@ -9,7 +9,6 @@ public abstract class RenderFrameEvent extends Event {
 
     protected RenderFrameEvent(DeltaTracker partialTick) { this.partialTick = partialTick; }
 
-    public DeltaTracker getPartialTick() { return partialTick; }
 
     public static class Pre extends RenderFrameEvent {
         public Pre(DeltaTracker partialTick) { super(partialTick); }

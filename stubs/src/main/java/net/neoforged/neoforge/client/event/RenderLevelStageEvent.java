@@ -17,8 +17,6 @@ public class RenderLevelStageEvent extends Event {
     }
 
     public Stage getStage() { return stage; }
-    public PoseStack getPoseStack() { return poseStack; }
-    public Camera getCamera() { return camera; }
 
     public enum Stage {
         AFTER_SKY, AFTER_SOLID_BLOCKS, AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS, AFTER_CUTOUT_BLOCKS, AFTER_ENTITIES,

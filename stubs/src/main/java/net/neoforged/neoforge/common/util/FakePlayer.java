@@ -16,8 +16,6 @@ public class FakePlayer extends ServerPlayer {
 
     public void displayClientMessage(Component message, boolean actionBar) {}
     public boolean isInvulnerableTo(DamageSource source) { return true; }
-    public boolean canHarmPlayer(Player player) { return false; }
     public void die(DamageSource source) {}
     public void tick() {}
-    public boolean isFakePlayer() { return true; }
 }

@@ -18,5 +18,4 @@ public class EntityJoinLevelEvent extends EntityEvent implements ICancellableEve
     public EntityJoinLevelEvent(Entity entity, Level level) { this(entity, level, false); }
 
     public Level getLevel() { return level; }
-    public boolean loadedFromDisk() { return loadedFromDisk; }
 }

@@ -35,9 +35,6 @@ public abstract class BlockEvent extends Event {
             this.origState = level.getBlockState(pos);
         }
 
-        public BlockPos getLiquidPos() { return liquidPos; }
         public BlockState getNewState() { return isCanceled() ? origState : newState; }
-        public void setNewState(BlockState state) { newState = state; }
-        public BlockState getOriginalState() { return origState; }
     }
 }

@@ -23,7 +23,6 @@ public class PayloadRegistrar {
 
     public PayloadRegistrar(String version) { this.version = version; }
 
-    public static Map<ResourceLocation, Registration<?>> getRegistrations() { return Collections.unmodifiableMap(REGISTRATIONS); }
 
     @Nullable
     public static Registration<?> getRegistration(ResourceLocation id) { return REGISTRATIONS.get(id); }

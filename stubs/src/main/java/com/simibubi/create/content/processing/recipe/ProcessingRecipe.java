@@ -43,7 +43,6 @@ public abstract class ProcessingRecipe<I extends RecipeInput, P extends Processi
 		return out;
 	}
 
-	public int getProcessingDuration() { return params.processingDuration; }
 
 	public HeatCondition getRequiredHeat() { return params.requiredHeat; }
 

@@ -59,9 +59,6 @@ public class ProcessingRecipeParams {
 
 	public NonNullList<ProcessingOutput> results() { return results; }
 
-	public NonNullList<FluidStack> fluidResults() { return fluidResults; }
 
-	public int processingDuration() { return processingDuration; }
 
-	public HeatCondition requiredHeat() { return requiredHeat; }
 }

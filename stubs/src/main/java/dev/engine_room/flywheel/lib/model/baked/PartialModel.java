@@ -19,7 +19,6 @@ public final class PartialModel {
 
 	public static PartialModel of(ResourceLocation modelLocation) { return ALL.computeIfAbsent(modelLocation, PartialModel::new); }
 
-	public ResourceLocation modelLocation() { return modelLocation; }
 
 	@Nullable
 	public BakedModel get() { return bakedModel; }

@@ -31,5 +31,4 @@ public class BakedQuad {
     public Direction getDirection() { return direction; }
     public TextureAtlasSprite getSprite() { return sprite; }
     public boolean isShade() { return shade; }
-    public boolean hasAmbientOcclusion() { return hasAmbientOcclusion; }
 }

@@ -156,7 +156,6 @@ public abstract class BlockBehaviour {
         public Properties strength(float destroy, float resistance) { destroyTime = destroy; explosionResistance = Math.max(0, resistance); return this; }
         public Properties strength(float both) { return strength(both, both); }
         public Properties instabreak() { return strength(0.0F); }
-        public Properties destroyTime(float t) { destroyTime = t; return this; }
         public Properties explosionResistance(float r) { explosionResistance = Math.max(0, r); return this; }
         public Properties randomTicks() { isRandomlyTicking = true; return this; }
         public Properties noLootTable() { drops = ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.withDefaultNamespace("empty")); return this; }
@@ -198,8 +197,6 @@ public abstract class BlockBehaviour {
         public SoundType getSoundType() { return owner.getSoundType(asState()); }
         public SoundType getSoundType(LevelReader level, BlockPos pos, @Nullable Entity entity) { return owner.getSoundType(asState(), level, pos, entity); }
         public int getLightEmission() { return props().lightEmission.applyAsInt(asState()); }
-        public MapColor getMapColor(BlockGetter level, BlockPos pos) { return props().mapColor.apply(asState()); }
-        public PushReaction getPistonPushReaction() { return props().pushReaction; }
         public NoteBlockInstrument instrument() { return props().instrument; }
         public boolean ignitedByLava() { return props().ignitedByLava; }
         public boolean liquid() { return props().liquid; }
@@ -208,7 +205,6 @@ public abstract class BlockBehaviour {
         public boolean canBeReplaced(BlockPlaceContext context) { return owner.canBeReplaced(asState(), context); }
         public boolean canBeReplaced(Fluid fluid) { return owner.canBeReplaced(asState(), fluid); }
         public boolean isRandomlyTicking() { return owner.isRandomlyTicking(asState()); }
-        public float getDestroySpeed(BlockGetter level, BlockPos pos) { return props().destroyTime; }
         public boolean requiresCorrectToolForDrops() { return props().requiresCorrectToolForDrops; }
         public boolean blocksMotion() { return owner.hasCollision; }
         public boolean isSolid() {

@@ -18,7 +18,6 @@ public class LootParams {
     }
 
     public ServerLevel getLevel() { return level; }
-    public boolean hasParam(LootContextParam<?> param) { return params.containsKey(param); }
     public float getLuck() { return luck; }
 
     @SuppressWarnings("unchecked")

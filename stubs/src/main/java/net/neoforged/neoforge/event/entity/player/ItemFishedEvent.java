@@ -21,5 +21,4 @@ public class ItemFishedEvent extends PlayerEvent implements ICancellableEvent {
 
     public int getRodDamage() { return rodDamage; }
     public NonNullList<ItemStack> getDrops() { return stacks; }
-    public FishingHook getHookEntity() { return hook; }
 }

@@ -26,7 +26,6 @@ public class ItemTooltipEvent extends Event {
         this.context = context;
     }
 
-    public TooltipFlag getFlags() { return flags; }
     public ItemStack getItemStack() { return itemStack; }
     public List<Component> getToolTip() { return toolTip; }
     public Item.TooltipContext getContext() { return context; }

@@ -57,11 +57,8 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
             this.hitVec = hitVec;
         }
 
-        public BlockHitResult getHitVec() { return hitVec; }
         public TriState getUseBlock() { return useBlock; }
         public TriState getUseItem() { return useItem; }
-        public void setUseBlock(TriState v) { useBlock = v; }
-        public void setUseItem(TriState v) { useItem = v; }
 
         @Override
         public void setCanceled(boolean canceled) {

@@ -14,11 +14,8 @@ public class StructurePlaceSettings {
     @Nullable private RandomSource random;
 
     public StructurePlaceSettings addProcessor(StructureProcessor processor) { processors.add(processor); return this; }
-    public StructurePlaceSettings clearProcessors() { processors.clear(); return this; }
     public List<StructureProcessor> getProcessors() { return processors; }
     public StructurePlaceSettings setRotation(Rotation rotation) { this.rotation = rotation; return this; }
-    public StructurePlaceSettings setMirror(Mirror mirror) { this.mirror = mirror; return this; }
-    public StructurePlaceSettings setRandom(@Nullable RandomSource random) { this.random = random; return this; }
     public Rotation getRotation() { return rotation; }
     public Mirror getMirror() { return mirror; }
     public RandomSource getRandom(@Nullable BlockPos pos) {

@@ -4,6 +4,4 @@ package net.minecraft.world.level.storage.loot.parameters;
 import java.util.*;
 
 public record LootContextParamSet(Set<LootContextParam<?>> required, Set<LootContextParam<?>> allowed) {
-    public Set<LootContextParam<?>> getRequired() { return required; }
-    public Set<LootContextParam<?>> getAllowed() { return allowed; }
 }
