@@ -18,15 +18,6 @@ public interface DeltaTracker {
             lastMs = timeMillis;
         }
 
-        /** Moves time to timeMillis and returns how many whole ticks passed. */
-        public int advanceTime(long timeMillis, boolean runsNormally) {
-            deltaTicks = (timeMillis - lastMs) / msPerTick;
-            lastMs = timeMillis;
-            partialTick += deltaTicks;
-            int ticks = (int) partialTick;
-            partialTick -= ticks;
-            return ticks;
-        }
 
         public float getGameTimeDeltaTicks() { return deltaTicks; }
         public float getGameTimeDeltaPartialTick(boolean runsNormally) { return partialTick; }

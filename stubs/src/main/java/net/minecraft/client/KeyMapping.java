@@ -36,9 +36,4 @@ public class KeyMapping {
     public String getName() { return name; }
     public String getCategory() { return category; }
 
-    public boolean consumeClick() {
-        if (clickCount == 0) return false;
-        clickCount--;
-        return true;
-    }
 }

@@ -83,7 +83,6 @@ public class Minecraft {
         if (!isPaused() && level != null) particleEngine.tick();
     }
 
-    public Window getWindow() { return window; }
     public TextureManager getTextureManager() { return textureManager; }
     public ModelManager getModelManager() { return modelManager; }
     public BlockColors getBlockColors() { return blockColors; }

@@ -71,15 +71,6 @@ public enum Direction implements StringRepresentable {
 		};
 	}
 
-	public static Direction[] orderedByNearest(Entity e) {
-		float pitch = e.getXRot() * Mth.DEG_TO_RAD, yaw = -e.getYRot() * Mth.DEG_TO_RAD;
-		float sp = Mth.sin(pitch), cp = Mth.cos(pitch), sy = Mth.sin(yaw), cy = Mth.cos(yaw);
-		boolean east = sy > 0, up = sp < 0, south = cy > 0;
-		float ax = east ? sy : -sy, ay = up ? -sp : sp, az = south ? cy : -cy, hx = ax * cp, hz = az * cp;
-		Direction dx = east ? EAST : WEST, dy = up ? UP : DOWN, dz = south ? SOUTH : NORTH;
-		if (ax > az) return ay > hx ? order(dy, dx, dz) : hz > ay ? order(dx, dz, dy) : order(dx, dy, dz);
-		return ay > hz ? order(dy, dz, dx) : hx > ay ? order(dz, dx, dy) : order(dz, dy, dx);
-	}
 	private static Direction[] order(Direction a, Direction b, Direction c) { return new Direction[]{a, b, c, c.getOpposite(), b.getOpposite(), a.getOpposite()}; }
 	public static Direction from3DDataValue(int i) { return BY_3D[Math.abs(i % 6)]; }
 	public static Direction from2DDataValue(int i) { return BY_2D[Math.abs(i % 4)]; }

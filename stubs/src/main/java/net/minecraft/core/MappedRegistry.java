@@ -40,11 +40,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
 		byValue.put(value, ref);
 		return ref;
 	}
-	/** The holder an object of an intrusive registry (blocks, items...) keeps before it is registered. */
-	public synchronized Holder.Reference<T> createIntrusiveHolder(T value) {
-		Holder.Reference<T> ref = byValue.get(value);
-		return ref != null ? ref : intrusive.computeIfAbsent(value, v -> new Holder.Reference<>(this, null, v));
-	}
 	public boolean isEmpty() { return byId.isEmpty(); }
 	public int size() { return byId.size(); }
 	public int getId(T value) { Integer i = toId.get(value); return i == null ? -1 : i; }

@@ -65,10 +65,4 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
 	public CompoundTag readNbt() { return readNbt((ByteBuf) this) instanceof CompoundTag c ? c : null; }
 	public FriendlyByteBuf writeEnum(Enum<?> e) { return writeVarInt(e.ordinal()); }
 	public <T extends Enum<T>> T readEnum(Class<T> c) { return c.getEnumConstants()[readVarInt()]; }
-	public <T, C extends Collection<T>> C readCollection(IntFunction<C> factory, StreamDecoder<? super FriendlyByteBuf, T> dec) {
-		int n = readVarInt();
-		C c = factory.apply(n);
-		for (int i = 0; i < n; i++) c.add(dec.decode(this));
-		return c;
-	}
 }

@@ -11,7 +11,6 @@ public final class Mth {
 	public static double atan2(double y, double x) { return Math.atan2(y, x); }
 	public static int floor(float v) { return (int) Math.floor(v); }
 	public static int floor(double v) { return (int) Math.floor(v); }
-	public static long lfloor(double v) { return (long) Math.floor(v); }
 	public static int ceil(float v) { return (int) Math.ceil(v); }
 	public static int ceil(double v) { return (int) Math.ceil(v); }
 	public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }

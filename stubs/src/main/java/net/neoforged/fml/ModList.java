@@ -28,14 +28,7 @@ public class ModList {
 
     public void addContainer(ModContainer container) { containers.put(container.getModId(), container); }
 
-    public Optional<? extends ModContainer> getModContainerById(String modId) {
-        return Optional.ofNullable(containers.get(modId));
-    }
 
-    /** Gives a loaded mod a file whose resources are read under root (null: read from the class path). */
-    public void addModFile(String modId, Path root) {
-        files.put(modId, new ModFileInfo(modId, root));
-    }
 
     public IModFileInfo getModFileById(String modId) {
         if (!isLoaded(modId)) return null;

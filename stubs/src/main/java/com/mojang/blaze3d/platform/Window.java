@@ -19,9 +19,6 @@ public final class Window {
         return height;
     }
 
-    public double getGuiScale() {
-        return guiScale;
-    }
 
     public int getGuiScaledWidth() {
         return (int) Math.ceil(width / guiScale);

@@ -26,24 +26,12 @@ public final class RenderSystem {
         DRAWS.add(new Draw(name, mesh));
     }
 
-    public static void setShaderColor(float r, float g, float b, float a) {
-        shaderColor[0] = r;
-        shaderColor[1] = g;
-        shaderColor[2] = b;
-        shaderColor[3] = a;
-    }
 
-    public static float[] getShaderColor() {
-        return shaderColor;
-    }
 
     public static void setShaderTexture(int slot, ResourceLocation texture) {
         shaderTextures[slot] = texture;
     }
 
-    public static ResourceLocation getShaderTexture(int slot) {
-        return shaderTextures[slot];
-    }
 
     public static void enableBlend() {
         blend = true;
@@ -57,9 +45,6 @@ public final class RenderSystem {
         depthTest = true;
     }
 
-    public static void disableDepthTest() {
-        depthTest = false;
-    }
 
     public static void depthMask(boolean mask) {
         depthMask = mask;
@@ -77,16 +62,7 @@ public final class RenderSystem {
         fogShape = shape;
     }
 
-    public static float getShaderFogStart() {
-        return fogStart;
-    }
 
-    public static float getShaderFogEnd() {
-        return fogEnd;
-    }
 
-    public static FogShape getShaderFogShape() {
-        return fogShape;
-    }
 
 }

@@ -35,11 +35,6 @@ public class BufferBuilder implements VertexConsumer {
         return new MeshData(new MeshData.DrawState(format, vertices.size(), mode.indexCount(vertices.size()), mode), vertices);
     }
 
-    public MeshData buildOrThrow() {
-        MeshData mesh = build();
-        if (mesh == null) throw new IllegalStateException("BufferBuilder was empty");
-        return mesh;
-    }
 
     private Vertex last() {
         if (vertices.isEmpty()) throw new IllegalStateException("Not building!");

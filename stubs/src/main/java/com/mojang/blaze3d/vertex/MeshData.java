@@ -13,17 +13,11 @@ public class MeshData implements AutoCloseable {
         this.vertices = List.copyOf(vertices);
     }
 
-    public DrawState drawState() {
-        return drawState;
-    }
 
     public List<BufferBuilder.Vertex> vertices() {
         return vertices;
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
 
     @Override
     public void close() {

@@ -64,10 +64,6 @@ public class PoseStack {
         return poseStack.getLast();
     }
 
-    public void setIdentity() {
-        last().pose.identity();
-        last().normal.identity();
-    }
 
     public static final class Pose {
         final Matrix4f pose;

@@ -12,9 +12,6 @@ public class VertexFormat {
         this.elements = elements;
     }
 
-    public List<String> getElementAttributeNames() {
-        return elements;
-    }
 
     @Override
     public String toString() {

@@ -6,10 +6,6 @@ import java.util.Locale;
 public class Lang {
 	public static String asId(String name) { return name.toLowerCase(Locale.ROOT); }
 
-	public static String nonPluralId(String name) {
-		String s = asId(name);
-		return s.endsWith("s") ? s.substring(0, s.length() - 1) : s;
-	}
 
 	public static LangBuilder builder(String namespace) { return new LangBuilder(namespace); }
 

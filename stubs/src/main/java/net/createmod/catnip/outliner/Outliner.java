@@ -46,11 +46,6 @@ public class Outliner {
 	public void keep(Object slot) { OutlineEntry e = outlines.get(slot); if (e != null) e.ticksTillRemoval = 1; }
 	public void remove(Object slot) { outlines.remove(slot); }
 
-	public Outline.OutlineParams edit(Object slot) {
-		keep(slot);
-		OutlineEntry e = outlines.get(slot);
-		return e == null ? null : e.outline.getParams();
-	}
 
 
 	public void tickOutlines() {

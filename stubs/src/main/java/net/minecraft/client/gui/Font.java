@@ -103,9 +103,5 @@ public class Font {
         return lines;
     }
 
-    public int drawInBatch(String text, float x, float y, int color, boolean shadow, Matrix4f pose, MultiBufferSource buffer, DisplayMode mode, int background, int light) {
-        drawn.add(new Drawn(text, x, y, color, shadow, pose.transformPosition(x, y, 0, new Vector3f()), light));
-        return (int) x + width(text) + (shadow ? 1 : 0);
-    }
 
 }

@@ -49,18 +49,7 @@ public abstract class Particle {
         zd = zd / length * speed * 0.4F;
     }
 
-    public Particle setPower(float multiplier) {
-        xd *= multiplier;
-        yd = (yd - 0.1F) * multiplier + 0.1F;
-        zd *= multiplier;
-        return this;
-    }
 
-    public void setParticleSpeed(double xd, double yd, double zd) {
-        this.xd = xd;
-        this.yd = yd;
-        this.zd = zd;
-    }
 
     public Particle scale(float scale) {
         setSize(0.2F * scale, 0.2F * scale);
@@ -77,13 +66,7 @@ public abstract class Particle {
         this.alpha = alpha;
     }
 
-    public void setLifetime(int lifetime) {
-        this.lifetime = lifetime;
-    }
 
-    public int getLifetime() {
-        return lifetime;
-    }
 
     public void tick() {
         xo = x;

@@ -23,9 +23,6 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
         setSprite(sprites.get(random));
     }
 
-    public void setSpriteFromAge(SpriteSet sprites) {
-        if (!removed) setSprite(sprites.get(age, lifetime));
-    }
 
     protected float getU0() { return sprite.getU0(); }
     protected float getU1() { return sprite.getU1(); }

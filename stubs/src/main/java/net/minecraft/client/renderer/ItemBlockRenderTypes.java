@@ -24,7 +24,4 @@ public class ItemBlockRenderTypes {
         return TYPE_BY_BLOCK.getOrDefault(state.getBlock(), RenderType.solid());
     }
 
-    public static RenderType getRenderLayer(FluidState state) {
-        return TYPE_BY_FLUID.getOrDefault(state.getType(), RenderType.solid());
-    }
 }

@@ -14,8 +14,5 @@ public class LightTexture {
         return (packed & 0xFFFF) >> 4;
     }
 
-    public static int sky(int packed) {
-        return packed >> 20 & 0xFFFF;
-    }
 
 }

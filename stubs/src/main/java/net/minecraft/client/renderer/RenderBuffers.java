@@ -24,9 +24,6 @@ public class RenderBuffers {
         return bufferSource;
     }
 
-    public MultiBufferSource.BufferSource crumblingBufferSource() {
-        return crumblingBufferSource;
-    }
 
     public OutlineBufferSource outlineBufferSource() {
         return outlineBufferSource;

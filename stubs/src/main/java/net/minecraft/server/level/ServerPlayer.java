@@ -21,8 +21,4 @@ public class ServerPlayer extends Player {
     public MinecraftServer getServer() { return server; }
     public void setSpectator(boolean s) { spectator = s; }
     @Override public boolean isSpectator() { return spectator; }
-    /** Creative: instant building, flight and invulnerability; otherwise survival. */
-    public void setCreative(boolean creative) {
-        getAbilities().instabuild = creative; getAbilities().mayfly = creative; getAbilities().invulnerable = creative;
-    }
 }

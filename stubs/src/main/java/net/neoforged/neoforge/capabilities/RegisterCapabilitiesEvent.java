@@ -11,9 +11,6 @@ import net.neoforged.fml.event.IModBusEvent;
 public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
     public RegisterCapabilitiesEvent() {}
 
-    public <T, C> void registerBlock(BlockCapability<T, C> capability, IBlockCapabilityProvider<T, C> provider, Block... blocks) {
-        for (Block block : blocks) capability.blockProviders.computeIfAbsent(block, b -> new ArrayList<>()).add(provider);
-    }
 
     @SuppressWarnings("unchecked")
     public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> capability, BlockEntityType<BE> type,
@@ -22,7 +19,4 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
                 .add((ICapabilityProvider<? super BlockEntity, C, T>) (ICapabilityProvider<?, C, T>) provider);
     }
 
-    public boolean isBlockRegistered(BlockCapability<?, ?> capability, Block block) {
-        return capability.blockProviders.containsKey(block);
-    }
 }

@@ -35,9 +35,6 @@ public class ModConfigSpec implements IConfigSpec {
             return path.isEmpty() ? name : String.join(".", path) + "." + name;
         }
 
-        public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(path(name), comment, () -> defaultValue));
-        }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
             return add(new IntValue(path(name), comment, () -> defaultValue, min, max));

@@ -42,9 +42,6 @@ public final class PacketDistributor {
         for (CustomPacketPayload p : payloads) deliver(p, false, client);
     }
 
-    public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        for (ServerPlayer player : connectedPlayers.get()) sendToPlayer(player, payload, payloads);
-    }
 
     /** Encodes the payload with its registered codec, decodes it again and runs its handler with the receiver's context. */
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -52,9 +52,6 @@ public class KineticNetwork {
 		updateStress();
 	}
 
-	public void updateCapacityFor(KineticBlockEntity be, float capacity) {
-		sources.put(be, capacity);
-	}
 
 	public void updateStressFor(KineticBlockEntity be, float stress) {
 		members.put(be, stress);

@@ -26,16 +26,7 @@ public class AdvancementBehaviour extends BlockEntityBehaviour {
 	@Override
 	public BehaviourType<?> getType() { return TYPE; }
 
-	public void setPlayer(UUID id) {
-		playerId = id;
-		blockEntity.setChanged();
-	}
 
-	public void awardPlayer(CreateAdvancement advancement) {
-		if (playerId == null || getWorld() == null || !advancements.contains(advancement)) return;
-		for (Player player : getWorld().players())
-			if (player.getUUID().equals(playerId)) advancement.awardTo(player);
-	}
 
 	@Override
 	public void write(CompoundTag nbt, HolderLookup.Provider registries, boolean clientPacket) {

@@ -159,9 +159,6 @@ public abstract class SmartBlockEntity extends BlockEntity {
 		forEachBehaviour(BlockEntityBehaviour::destroy);
 	}
 
-	public void markVirtual() {
-		virtualMode = true;
-	}
 
 	public boolean isVirtual() {
 		return virtualMode || level instanceof net.createmod.ponder.api.level.PonderLevel;

@@ -40,9 +40,6 @@ public class CreateRegistrate extends AbstractRegistrate<CreateRegistrate> {
 		return this;
 	}
 
-	public CreateRegistrate setCreativeTab(Holder<CreativeModeTab> tab) {
-		return defaultCreativeTab(tab.unwrapKey().orElseThrow());
-	}
 
 	@Override
 	public void onItemRegistered(Item item) {

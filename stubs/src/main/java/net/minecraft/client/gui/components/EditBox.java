@@ -54,9 +54,6 @@ public class EditBox extends AbstractWidget {
         onValueChange(text);
     }
 
-    public String getHighlighted() {
-        return value.substring(Math.min(cursorPos, highlightPos), Math.max(cursorPos, highlightPos));
-    }
 
     private static boolean allowed(char c) {
         return c != '\u00a7' && c >= ' ' && c != 127;

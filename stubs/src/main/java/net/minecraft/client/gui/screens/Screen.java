@@ -65,20 +65,12 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return addWidget(widget);
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
 
     protected <T extends GuiEventListener & NarratableEntry> T addWidget(T listener) {
         children.add(listener);
         return listener;
     }
 
-    protected void removeWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable r) renderables.remove(r);
-        children.remove(listener);
-    }
 
     protected void clearWidgets() {
         renderables.clear();
@@ -106,11 +98,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         init();
     }
 
-    public void resize(Minecraft minecraft, int width, int height) {
-        this.width = width;
-        this.height = height;
-        rebuildWidgets();
-    }
 
     protected void init() {
     }
@@ -136,7 +123,4 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return InputConstants.isKeyDown(0, GLFW.GLFW_KEY_LEFT_CONTROL) || InputConstants.isKeyDown(0, GLFW.GLFW_KEY_RIGHT_CONTROL);
     }
 
-    public static boolean hasAltDown() {
-        return InputConstants.isKeyDown(0, GLFW.GLFW_KEY_LEFT_ALT) || InputConstants.isKeyDown(0, GLFW.GLFW_KEY_RIGHT_ALT);
-    }
 }

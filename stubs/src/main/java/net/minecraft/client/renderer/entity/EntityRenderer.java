@@ -22,10 +22,6 @@ public abstract class EntityRenderer<T extends Entity> {
         this.font = context.getFont();
     }
 
-    public final int getPackedLightCoords(T entity, float partialTick) {
-        BlockPos pos = entity.blockPosition();
-        return LightTexture.pack(getBlockLightLevel(entity, pos), getSkyLightLevel(entity, pos));
-    }
 
     protected int getSkyLightLevel(T entity, BlockPos pos) {
         return entity.level().getBrightness(LightLayer.SKY, pos);
@@ -35,9 +31,6 @@ public abstract class EntityRenderer<T extends Entity> {
         return entity.level().getBrightness(LightLayer.BLOCK, pos);
     }
 
-    public Vec3 getRenderOffset(T entity, float partialTick) {
-        return Vec3.ZERO;
-    }
 
     public void render(T entity, float entityYaw, float partialTick, PoseStack ms, MultiBufferSource buffer, int packedLight) {
     }

@@ -36,13 +36,7 @@ public class TextureAtlasSprite {
         return v0 + (v1 - v0) * v;
     }
 
-    public float getUOffset(float u) {
-        return (u - u0) / (u1 - u0);
-    }
 
-    public float getVOffset(float v) {
-        return (v - v0) / (v1 - v0);
-    }
 
     @Override
     public String toString() {

@@ -49,14 +49,6 @@ public class ItemEntity extends Entity {
         if (!level().isClientSide && age >= lifespan) discard();
     }
 
-    /** A player touching the item picks up what fits in their inventory. */
-    public void playerTouch(Player player) {
-        if (level().isClientSide || hasPickUpDelay() || target != null && !target.equals(player.getUUID())) return;
-        int before = item.getCount();
-        player.getInventory().add(item);
-        if (item.getCount() < before) player.take(this, before - item.getCount());
-        if (item.isEmpty()) discard();
-    }
 
     @Override protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putShort("Age", (short) age);

@@ -22,13 +22,6 @@ public abstract class Projectile extends Entity {
         return null;
     }
     protected boolean canHitEntity(Entity e) { return !e.isSpectator() && e.isAlive(); }
-    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 v = new Vec3(x, y, z).normalize().add(random.triangle(0, 0.0172275 * inaccuracy), random.triangle(0, 0.0172275 * inaccuracy), random.triangle(0, 0.0172275 * inaccuracy)).scale(velocity);
-        setDeltaMovement(v);
-        setYRot((float) (Math.atan2(v.x, v.z) * 180 / Math.PI));
-        setXRot((float) (Math.atan2(v.y, v.horizontalDistance()) * 180 / Math.PI));
-        yRotO = getYRot(); xRotO = getXRot();
-    }
     @Override protected void addAdditionalSaveData(CompoundTag tag) { if (ownerUUID != null) tag.putUUID("Owner", ownerUUID); }
     @Override protected void readAdditionalSaveData(CompoundTag tag) { if (tag.hasUUID("Owner")) { ownerUUID = tag.getUUID("Owner"); cachedOwner = null; } }
 }

@@ -14,10 +14,6 @@ public class PotionBrewing {
 
     PotionBrewing(List<Mix> mixes) { potionMixes = List.copyOf(mixes); }
 
-    public boolean hasMix(ItemStack input, ItemStack ingredient) {
-        var c = input.get(DataComponents.POTION_CONTENTS);
-        return c != null && c.potion().isPresent() && potionMixes.stream().anyMatch(m -> ingredient.is(m.ingredient) && m.from.value() == c.potion().get().value());
-    }
     public ItemStack mix(ItemStack ingredient, ItemStack potion) {
         var c = potion.get(DataComponents.POTION_CONTENTS);
         if (potion.isEmpty() || c == null || c.potion().isEmpty()) return potion;

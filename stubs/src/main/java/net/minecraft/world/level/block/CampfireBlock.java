@@ -53,9 +53,6 @@ public class CampfireBlock extends BaseEntityBlock {
 
     private boolean isSmokeSource(BlockState state) { return state.is(Blocks.HAY_BLOCK); }
 
-    public static boolean isLitCampfire(BlockState state) {
-        return state.is(BlockTags.CAMPFIRES) && state.hasProperty(LIT) && state.getValue(LIT);
-    }
 
     @Override @Nullable public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new CampfireBlockEntity(pos, state); }
     @Override protected BlockState rotate(BlockState state, Rotation rotation) { return state.setValue(FACING, rotation.rotate(state.getValue(FACING))); }

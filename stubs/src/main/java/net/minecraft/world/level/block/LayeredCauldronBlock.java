@@ -23,8 +23,4 @@ public class LayeredCauldronBlock extends Block {
     @Override protected boolean hasAnalogOutputSignal(BlockState state) { return true; }
     @Override protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) { return state.getValue(LEVEL); }
 
-    public static void lowerFillLevel(BlockState state, Level level, BlockPos pos) {
-        int next = state.getValue(LEVEL) - 1;
-        level.setBlockAndUpdate(pos, next == 0 ? Blocks.CAULDRON.defaultBlockState() : state.setValue(LEVEL, next));
-    }
 }

@@ -20,9 +20,6 @@ public class RegisterParticleProvidersEvent extends Event implements IModBusEven
         spriteSets.put(type, registration);
     }
 
-    public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) {
-        special.put(type, provider);
-    }
 
     public Map<ParticleType<?>, ParticleEngine.SpriteParticleRegistration<?>> getSpriteSets() { return spriteSets; }
     public Map<ParticleType<?>, ParticleProvider<?>> getSpecial() { return special; }

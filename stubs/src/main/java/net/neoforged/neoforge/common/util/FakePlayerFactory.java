@@ -15,7 +15,4 @@ public class FakePlayerFactory {
         return PLAYERS.computeIfAbsent(new Key(level, profile), k -> new FakePlayer(level, profile));
     }
 
-    public static void unloadLevel(ServerLevel level) {
-        PLAYERS.keySet().removeIf(k -> k.level() == level);
-    }
 }

@@ -171,19 +171,12 @@ public abstract class CreateRecipeCategory<T extends Recipe<?>> implements IReci
 			return this;
 		}
 
-		public Builder<T> catalyst(Supplier<ItemLike> supplier) {
-			return catalystStack(() -> new ItemStack(supplier.get()));
-		}
 
 		public Builder<T> icon(IDrawable icon) {
 			this.icon = icon;
 			return this;
 		}
 
-		public Builder<T> itemIcon(ItemLike item) {
-			ItemStack stack = new ItemStack(item);
-			return icon(drawable(16, 16, (g, x, y) -> g.renderItem(stack, x, y)));
-		}
 
 		public Builder<T> doubleItemIcon(ItemLike main, ItemLike secondary) {
 			ItemStack a = new ItemStack(main), b = new ItemStack(secondary);

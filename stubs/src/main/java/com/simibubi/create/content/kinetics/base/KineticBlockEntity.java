@@ -129,9 +129,6 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
 		return KineticNetwork.of(level, network == null ? worldPosition.asLong() : network);
 	}
 
-	public boolean isOverStressed() {
-		return overStressed;
-	}
 
 	protected Block getStressConfigKey() {
 		return getBlockState().getBlock();

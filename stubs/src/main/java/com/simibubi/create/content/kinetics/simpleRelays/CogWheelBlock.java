@@ -21,9 +21,6 @@ public class CogWheelBlock extends ShaftBlock implements ICogWheel {
 		return new CogWheelBlock(false, properties);
 	}
 
-	public static CogWheelBlock large(Properties properties) {
-		return new CogWheelBlock(true, properties);
-	}
 
 	@Override
 	public boolean isLargeCog() {

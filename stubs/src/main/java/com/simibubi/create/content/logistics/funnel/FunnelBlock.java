@@ -30,7 +30,4 @@ public abstract class FunnelBlock extends Block {
 				.setValue(EXTRACTING, context.getPlayer() != null && context.getPlayer().isShiftKeyDown());
 	}
 
-	public static Direction getFunnelFacing(BlockState state) {
-		return state.getValue(FACING);
-	}
 }

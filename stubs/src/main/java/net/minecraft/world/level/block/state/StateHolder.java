@@ -38,9 +38,6 @@ public abstract class StateHolder<O, S> {
         return s;
     }
 
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> property, V value) {
-        return hasProperty(property) ? setValue(property, value) : self();
-    }
 
     public <T extends Comparable<T>> S cycle(Property<T> property) {
         T current = getValue(property);

@@ -38,10 +38,6 @@ public class BeltProcessingBehaviour extends BlockEntityBehaviour {
 		return this;
 	}
 
-	/** Whether a solid block right above the belt keeps items from passing under a machine. */
-	public static boolean isBlocked(BlockGetter world, BlockPos processingSpace) {
-		return !world.getBlockState(processingSpace.above()).getCollisionShape(world, processingSpace.above()).isEmpty();
-	}
 
 	@Override
 	public BehaviourType<?> getType() {

@@ -40,9 +40,6 @@ public class DirectBeltInputBehaviour extends BlockEntityBehaviour {
 		return this;
 	}
 
-	public boolean canSupportBeltFunnels() {
-		return supportsBeltFunnels;
-	}
 
 	public DirectBeltInputBehaviour onlyInsertWhen(Predicate<Direction> pred) {
 		canInsert = pred;

@@ -30,9 +30,6 @@ public class TransportedItemStackHandlerBehaviour extends BlockEntityBehaviour {
 			this.heldOutput = heldOutput;
 		}
 
-		public static TransportedResult doNothing() {
-			return DO_NOTHING;
-		}
 
 		public static TransportedResult removeItem() {
 			return REMOVE_ITEM;
@@ -46,9 +43,6 @@ public class TransportedItemStackHandlerBehaviour extends BlockEntityBehaviour {
 			return new TransportedResult(outputs, null);
 		}
 
-		public static TransportedResult convertToAndLeaveHeld(List<TransportedItemStack> outputs, TransportedItemStack heldOutput) {
-			return new TransportedResult(outputs, heldOutput);
-		}
 
 		public boolean doesNothing() {
 			return outputs == null;
@@ -96,9 +90,6 @@ public class TransportedItemStackHandlerBehaviour extends BlockEntityBehaviour {
 		return TYPE;
 	}
 
-	public void handleProcessingOnAllItems(Function<TransportedItemStack, TransportedResult> processFunction) {
-		handleCenteredProcessingOnAllItems(.51f, processFunction);
-	}
 
 	public void handleProcessingOnItem(TransportedItemStack item, TransportedResult processOutput) {
 		handleCenteredProcessingOnAllItems(.51f, t -> t == item ? processOutput : null);

@@ -40,16 +40,4 @@ public class StructureTemplate {
         return out;
     }
 
-    public boolean placeInWorld(ServerLevelAccessor level, BlockPos offset, BlockPos pos, StructurePlaceSettings settings, RandomSource random, int flags) {
-        if (blocks.isEmpty()) return false;
-        Rotation rotation = settings.getRotation();
-        for (StructureBlockInfo info : processBlockInfos(level, offset, pos, settings, blocks, this)) {
-            BlockState state = info.state().mirror(settings.getMirror()).rotate(rotation);
-            if (level.setBlock(info.pos(), state, flags) && info.nbt() != null) {
-                BlockEntity be = level.getBlockEntity(info.pos());
-                if (be != null) be.loadWithComponents(info.nbt(), level.registryAccess());
-            }
-        }
-        return true;
-    }
 }
