@@ -6,17 +6,14 @@ import com.ixnenix.createrancher.CreateRancher;
 import com.ixnenix.createrancher.content.auger.AugerPonderTicks;
 import com.ixnenix.createrancher.index.BlockRegistry;
 import com.simibubi.create.infrastructure.ponder.AllCreatePonderTags;
-import com.simibubi.create.infrastructure.ponder.scenes.fluid.SpoutScenes;
 import java.util.*;
 import java.util.function.Consumer;
 import net.createmod.ponder.api.PonderPalette;
 import net.createmod.ponder.api.element.PonderElement;
 import net.createmod.ponder.api.level.PonderLevel;
-import net.createmod.ponder.api.scene.SceneBuildingUtil;
 import net.createmod.ponder.foundation.*;
 import net.createmod.ponder.foundation.element.*;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Sheep;
@@ -50,7 +47,11 @@ class CreateRancherPonderPluginTest {
             scenes.stream().map(s -> s.getId().toString()).toList());
         PonderScene moving = scenes.get(0);
         int[] cows = {0};
-        play(moving, s -> cows[0] = Math.max(cows[0], s.getWorld().entities().size()));
+        Set<PonderElement> seen = play(moving, s -> cows[0] = Math.max(cows[0], s.getWorld().entities().size()));
+        // Read from en_us.json by the scene's keys.
+        assertEquals("Moving Animals with the Mechanical Herder", moving.getTitle());
+        assertEquals("Mechanical Herders pick up animals and carry them to a drop-off position",
+            seen.stream().filter(TextWindowElement.class::isInstance).map(e -> ((TextWindowElement) e).getText()).findFirst().orElseThrow());
         assertEquals(List.of(CreateRancherPonderPlugin.RANCHING), moving.getTags());
         assertEquals(2, cows[0]);
         assertTrue(moving.getEffects().stream().anyMatch(e -> e.kind().equals("success")));
@@ -62,7 +63,7 @@ class CreateRancherPonderPluginTest {
         ResourceLocation ranching = CreateRancher.asResource("ranching");
         PonderIndex.TagEntry tag = PonderIndex.TAGS.get(ranching);
         assertTrue(tag.inIndex);
-        assertEquals("Ranching", tag.title);
+        assertEquals("Ranching", tag.getTitle());
         assertEquals(BlockRegistry.MECHANICAL_HERDER.getId(), tag.icon);
         assertEquals(List.of("mechanical_herder", "mechanical_feeder", "mechanical_fisher", "mechanical_shearer", "livestock_drain"),
             PonderIndex.TAG_COMPONENTS.get(ranching).stream().map(ResourceLocation::getPath).toList());
@@ -74,7 +75,9 @@ class CreateRancherPonderPluginTest {
         for (ResourceLocation id : PonderIndex.SCENES.keySet())
             if (id.getNamespace().equals("createrancher"))
                 for (PonderScene s : compile(id)) {
-                    play(s, x -> x.getWorld().entities().stream().filter(Sheep.class::isInstance).forEach(e -> sheep.add((Sheep) e)));
+                    Set<PonderElement> seen = play(s, x -> x.getWorld().entities().stream().filter(Sheep.class::isInstance).forEach(e -> sheep.add((Sheep) e)));
+                    seen.stream().filter(TextWindowElement.class::isInstance).forEach(e -> assertFalse(((TextWindowElement) e).getText().contains(".ponder."), s.getId() + " shows a key"));
+                    assertFalse(s.getTitle().contains(".ponder."), s.getId() + " shows its title key");
                     byId.put(s.getId().getPath(), s);
                 }
         assertEquals(13, byId.size());
@@ -91,9 +94,8 @@ class CreateRancherPonderPluginTest {
     @Test
     void spoutSceneOffersBucketsWithSharedTexts() {
         assertEquals("Pipes can also be used to supply it with fluids", PonderIndex.SHARED_TEXT.get(CreateRancher.asResource("spout_pipes")));
-        PonderScene scene = new PonderScene(new PonderLevel(game.registryAccess), "create", BuiltInRegistries.BLOCK.getKey(com.simibubi.create.AllBlocks.SPOUT.get()), List.of());
-        SpoutScenes.filling(new PonderSceneBuilder(scene), new SceneBuildingUtil(() -> scene.basePlateOffsetX, () -> scene.basePlateOffsetZ, () -> scene.basePlateSize));
-        Set<PonderElement> seen = play(scene, s -> {});
+        // Create's own spout scene, as the ponder index gives it.
+        Set<PonderElement> seen = play(compile(com.simibubi.create.AllBlocks.SPOUT.getId()).getFirst(), s -> {});
         InputWindowElement input = seen.stream().filter(InputWindowElement.class::isInstance).map(InputWindowElement.class::cast).findFirst().orElseThrow();
         assertTrue(input.rightClick);
         assertNull(input.icon);

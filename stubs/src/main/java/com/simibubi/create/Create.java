@@ -1,4 +1,5 @@
-// Stand-in for Create's mod class: registers Create's own blocks, items, block entity types, recipe types and capabilities.
+// Stand-in for Create's mod class: registers Create's own blocks, items, block entity types, recipe types, capabilities
+// and its ponder plugin.
 package com.simibubi.create;
 
 import java.util.ArrayList;
@@ -53,6 +54,16 @@ public class Create {
 			event.registerBlockEntityRenderer(AllBlockEntityTypes.BELT.get(), com.simibubi.create.content.kinetics.belt.BeltRenderer::new);
 			dev.engine_room.flywheel.lib.visualization.SimpleBlockEntityVisualizer.builder(AllBlockEntityTypes.BELT.get())
 					.factory(com.simibubi.create.content.kinetics.belt.BeltVisual::new).skipVanillaRender(be -> false).apply();
+		});
+		// Create's ponder plugin: the spout's scene, under Fluids.
+		net.createmod.ponder.foundation.PonderIndex.addPlugin(new net.createmod.ponder.api.registration.PonderPlugin() {
+			@Override public String getModId() { return ID; }
+
+			@Override
+			public void registerScenes(net.createmod.ponder.api.registration.PonderSceneRegistrationHelper<ResourceLocation> helper) {
+				helper.forComponents(AllBlocks.SPOUT.getId()).addStoryBoard("spout", com.simibubi.create.infrastructure.ponder.scenes.fluid.SpoutScenes::filling,
+						com.simibubi.create.infrastructure.ponder.AllCreatePonderTags.FLUIDS);
+			}
 		});
 	}
 

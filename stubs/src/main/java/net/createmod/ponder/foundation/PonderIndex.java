@@ -19,6 +19,7 @@ import net.createmod.ponder.api.registration.PonderTagRegistrationHelper;
 import net.createmod.ponder.api.scene.PonderStoryBoard;
 import net.createmod.ponder.api.scene.SceneBuildingUtil;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
@@ -34,6 +35,11 @@ public class PonderIndex {
 		public ItemLike mainItem;
 
 		TagEntry(ResourceLocation id) { this.id = id; }
+
+		/** The name and description as the language gives them by the tag's keys. */
+		public String getTitle() { return text(""); }
+		public String getDescription() { return text(".description"); }
+		private String text(String suffix) { return Language.getInstance().getOrDefault(id.getNamespace() + ".ponder.tag." + id.getPath() + suffix); }
 	}
 
 	private static final List<PonderPlugin> PLUGINS = new ArrayList<>();
@@ -56,7 +62,8 @@ public class PonderIndex {
 		}
 	}
 
-	public static String getSharedText(ResourceLocation key) { return SHARED_TEXT.getOrDefault(key, key.toString()); }
+	/** A shared text as the language gives it by its key (the key itself where it has none). */
+	public static String getSharedText(ResourceLocation key) { return Language.getInstance().getOrDefault(key.getNamespace() + ".ponder.shared." + key.getPath()); }
 
 	public static List<ResourceLocation> getTagsOf(ResourceLocation component) {
 		List<ResourceLocation> out = new ArrayList<>();

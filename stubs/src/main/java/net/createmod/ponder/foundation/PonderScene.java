@@ -20,6 +20,7 @@ import net.createmod.ponder.api.level.PonderLevel;
 import net.createmod.ponder.api.scene.Selection;
 import net.createmod.ponder.foundation.element.WorldSectionElementImpl;
 import net.createmod.ponder.foundation.instruction.PonderInstruction;
+import net.minecraft.locale.Language;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 
@@ -42,7 +43,7 @@ public class PonderScene {
 	private String sceneId = "", title = "";
 	public int basePlateOffsetX, basePlateOffsetZ, basePlateSize;
 	public float scaleFactor = 1, yOffset;
-	private int currentTime, totalTime;
+	private int currentTime, totalTime, texts;
 	private float partialTicks;
 	private boolean finished;
 
@@ -109,7 +110,11 @@ public class PonderScene {
 	public PonderLevel getWorld() { return world; }
 	public String getNamespace() { return namespace; }
 	public ResourceLocation getId() { return ResourceLocation.fromNamespaceAndPath(namespace, sceneId); }
-	public String getTitle() { return title; }
+	/** The title as the language gives it by the scene's header key (the key itself where it has none). */
+	public String getTitle() { return Language.getInstance().getOrDefault(key("header")); }
+	/** The language key of the scene's next own text: the host numbers them in the order the storyboard gives them. */
+	public String nextTextKey() { return key("text_" + ++texts); }
+	private String key(String name) { return namespace + ".ponder." + sceneId + "." + name; }
 	public List<ResourceLocation> getTags() { return tags; }
 	public Set<PonderElement> getElements() { return elements; }
 	public WorldSectionElementImpl getBaseWorldSection() { return baseWorldSection; }

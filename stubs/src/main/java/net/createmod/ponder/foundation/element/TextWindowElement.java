@@ -6,21 +6,21 @@ import net.createmod.ponder.api.PonderPalette;
 import net.createmod.ponder.api.element.TextElementBuilder;
 import net.createmod.ponder.foundation.PonderIndex;
 import net.createmod.ponder.foundation.PonderScene;
+import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.phys.Vec3;
 
 public class TextWindowElement extends PonderElementBase {
-	public String defaultText;
-	public Object[] params = new Object[0];
+	public String defaultText, key;
 	public ResourceLocation sharedKey;
 	public PonderPalette color = PonderPalette.WHITE;
 	public Vec3 pointAt;
 	public boolean nearTarget, keyframe;
 
-	/** The text shown: the shared text when one is set, else the scene's own text with its parameters. */
+	/** The text shown: the shared text when one is set, else the scene's own text, as the language gives them by their keys. */
 	public String getText() {
 		if (sharedKey != null) return PonderIndex.getSharedText(sharedKey);
-		return defaultText == null ? "" : params.length == 0 ? defaultText : String.format(defaultText, params);
+		return key == null ? "" : Language.getInstance().getOrDefault(key);
 	}
 
 	public class Builder implements TextElementBuilder {
@@ -30,7 +30,7 @@ public class TextWindowElement extends PonderElementBase {
 
 		@Override public Builder colored(PonderPalette c) { color = c; return this; }
 		@Override public Builder pointAt(Vec3 vec) { pointAt = vec; return this; }
-		@Override public Builder text(String text) { defaultText = text; return this; }
+		@Override public Builder text(String text) { defaultText = text; key = scene.nextTextKey(); return this; }
 		@Override public Builder sharedText(ResourceLocation key) { sharedKey = key; return this; }
 		@Override public Builder sharedText(String key) { return sharedText(ResourceLocation.fromNamespaceAndPath(scene.getNamespace(), key)); }
 		@Override public Builder placeNearTarget() { nearTarget = true; return this; }
