@@ -274,11 +274,20 @@ public final class Launcher {
             modBus.post(new FMLClientSetupEvent(container));
         for (Event event : List.of(new EntityRenderersEvent.RegisterRenderers(), new RegisterColorHandlersEvent.Block(),
                 new RegisterColorHandlersEvent.Item(), new RegisterParticleProvidersEvent(), new RegisterMenuScreensEvent(),
-                new ModelEvent.RegisterAdditional(), new ModelEvent.ModifyBakingResult(new HashMap<>()))) {
+                new ModelEvent.RegisterAdditional(), new ModelEvent.ModifyBakingResult(bakedBlockModels()))) {
             modBus.post(event);
             clientRegistrations.put(event.getClass(), event);
         }
         registerClient();
+    }
+
+    /** What the game's bake leaves for the bake event: a model for every block state under its model location (blank, as no art is loaded). */
+    private static Map<net.minecraft.client.resources.model.ModelResourceLocation, net.minecraft.client.resources.model.BakedModel> bakedBlockModels() {
+        Map<net.minecraft.client.resources.model.ModelResourceLocation, net.minecraft.client.resources.model.BakedModel> models = new HashMap<>();
+        var blank = new net.minecraft.client.resources.model.SimpleBakedModel(List.of(), Map.of(), true, null);
+        BuiltInRegistries.BLOCK.forEach(block -> block.getStateDefinition().getPossibleStates().forEach(state ->
+                models.put(net.minecraft.client.renderer.block.BlockModelShaper.stateToModelLocation(state), blank)));
+        return models;
     }
 
     /** Hands what the client registration events collected to the client's registries, as the game does. */
@@ -290,7 +299,7 @@ public final class Launcher {
         ((RegisterMenuScreensEvent) clientRegistrations.get(RegisterMenuScreensEvent.class)).getScreens().forEach((type, screen) -> net.minecraft.client.gui.screens.MenuScreens.register((net.minecraft.world.inventory.MenuType) type, (net.minecraft.client.gui.screens.MenuScreens.ScreenConstructor) screen));
     }
 
-    /** The client's own parts that need a Minecraft instance: colours, particles, Flywheel, Ponder and JEI. */
+    /** The client's own parts that need a Minecraft instance: colours, particles, baked models, Flywheel, Ponder and JEI. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void startClient() {
         ((RegisterColorHandlersEvent.Block) clientRegistrations.get(RegisterColorHandlersEvent.Block.class)).getColors().forEach((block, color) -> minecraft.getBlockColors().register(color, block));
@@ -298,6 +307,7 @@ public final class Launcher {
         RegisterParticleProvidersEvent particles = (RegisterParticleProvidersEvent) clientRegistrations.get(RegisterParticleProvidersEvent.class);
         particles.getSpriteSets().forEach((type, registration) -> minecraft.particleEngine.register((net.minecraft.core.particles.ParticleType) type, (net.minecraft.client.particle.ParticleEngine.SpriteParticleRegistration) registration));
         particles.getSpecial().forEach((type, provider) -> minecraft.particleEngine.register((net.minecraft.core.particles.ParticleType) type, (net.minecraft.client.particle.ParticleProvider) provider));
+        minecraft.getModelManager().bakedRegistry.putAll(((ModelEvent.ModifyBakingResult) clientRegistrations.get(ModelEvent.ModifyBakingResult.class)).getModels());
         dev.engine_room.flywheel.impl.VisualizationManagerImpl.enabled = ModList.get().isLoaded("flywheel");
         if (ModList.get().isLoaded("ponder"))
             net.createmod.ponder.foundation.PonderIndex.registerAll();
@@ -501,6 +511,7 @@ public final class Launcher {
         net.createmod.catnip.animation.AnimationTickHolder.tick();
         net.createmod.catnip.outliner.Outliner.getInstance().tickOutlines();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        minecraft.renderFrame();
     }
 
     /** A player's right click on a block face with what the hand holds, as the game runs it: the event, the block, then the item. */
@@ -568,6 +579,7 @@ public final class Launcher {
         }));
         game.tick(40);
         System.out.println("ticked 40 times; game time " + game.level.getGameTime());
+        game.server.stopServer();
         System.exit(0);
     }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
+import dev.engine_room.flywheel.impl.VisualizationManagerImpl;
 import java.util.function.Function;
 import javax.annotation.Nullable;
 import net.minecraft.client.color.block.BlockColors;
@@ -12,6 +14,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
@@ -22,7 +26,13 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.event.RenderFrameEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -81,6 +91,39 @@ public class Minecraft {
     public void tick() {
         if (screen != null) screen.tick();
         if (!isPaused() && level != null) particleEngine.tick();
+    }
+
+    /**
+     * One frame, drawn after each tick: the frame event, Flywheel's visuals (made once per loaded block entity, dropped
+     * with it, animated each frame), the entities, the block entities through their renderers, the outline batch, then
+     * the see-through layers with the rest of the main buffer source.
+     */
+    public void renderFrame() {
+        NeoForge.EVENT_BUS.post(new RenderFrameEvent.Pre(timer));
+        if (level == null) return;
+        float partialTick = timer.getGameTimeDeltaPartialTick(true);
+        Camera camera = gameRenderer.getMainCamera();
+        Vec3 cam = camera.getPosition();
+        PoseStack ms = new PoseStack();
+        MultiBufferSource.BufferSource buffers = renderBuffers.bufferSource();
+        VisualizationManagerImpl flywheel = VisualizationManagerImpl.get(level);
+        if (flywheel != null) {
+            level.blockEntities().forEach(flywheel.blockEntities()::queueAdd);
+            flywheel.visuals.keySet().stream().filter(BlockEntity::isRemoved).toList().forEach(flywheel.blockEntities()::queueRemove);
+            flywheel.beginFrame(partialTick, cam, null);
+        }
+        for (Entity e : level.entitiesForRendering())
+            entityRenderDispatcher.render(e, e.getX() - cam.x, e.getY() - cam.y, e.getZ() - cam.z, e.getYRot(), partialTick, ms, buffers, LevelRenderer.getLightColor(level, e.blockPosition()));
+        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, ms, camera));
+        for (BlockEntity be : level.blockEntities()) {
+            ms.pushPose();
+            ms.translate(be.getBlockPos().getX() - cam.x, be.getBlockPos().getY() - cam.y, be.getBlockPos().getZ() - cam.z);
+            blockEntityRenderDispatcher.render(be, partialTick, ms, buffers);
+            ms.popPose();
+        }
+        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, ms, camera));
+        renderBuffers.outlineBufferSource().endOutlineBatch();
+        buffers.endBatch();
     }
 
     public TextureManager getTextureManager() { return textureManager; }

@@ -43,4 +43,10 @@ public class MinecraftServer {
         tickCount++;
         for (ServerLevel level : levels.values()) level.runTick();
     }
+
+    /** Stops the server: the stopping event, then the stopped event. */
+    public void stopServer() {
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.server.ServerStoppingEvent(this));
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.server.ServerStoppedEvent(this));
+    }
 }

@@ -74,7 +74,7 @@ class JoistTest {
                 return side == null ? List.of(quad) : List.of();
             }
         });
-        var model = new JoistModel(missing, OAK);
+        var model = assertInstanceOf(JoistModel.class, game.minecraft.getModelManager().getBlockModelShaper().getBlockModel(OAK.block().defaultBlockState()));
         BlockPos pos = new BlockPos(4112, 66, 0);
         BlockState beam = OAK.block().defaultBlockState().setValue(Z, true).setValue(X, false);
         game.level.setBlock(pos, beam, 3);

@@ -13,7 +13,8 @@ import dev.engine_room.flywheel.impl.VisualizationManagerImpl;
 import dev.engine_room.flywheel.lib.model.baked.PartialModel;
 import java.util.*;
 import net.createmod.catnip.render.CachedBuffers;
-import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.resources.model.SimpleBakedModel;
 import net.minecraft.core.*;
@@ -21,12 +22,9 @@ import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.capabilities.Capabilities;
-import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.*;
 import standin.Launcher;
 
@@ -71,10 +69,8 @@ class DrawingTest {
 
     static Object visual(BlockEntity be) {
         VisualizationManagerImpl.enabled = true;
-        VisualizationManagerImpl m = VisualizationManagerImpl.get(game.clientLevel);
-        m.blockEntities().queueAdd(be);
-        m.beginFrame(0, Vec3.ZERO, null);
-        return m.visuals.get(be);
+        game.tick(1);
+        return VisualizationManagerImpl.get(game.clientLevel).visuals.get(be);
     }
 
     static long instances(String modelPath) {
@@ -82,12 +78,17 @@ class DrawingTest {
             .filter(i -> i.model.toString().contains(modelPath)).mapToLong(i -> i.instances.size()).sum();
     }
 
+    static long changes() {
+        return VisualizationManagerImpl.get(game.clientLevel).instancers.values().stream().flatMap(m -> m.values().stream())
+            .mapToLong(i -> i.instances.stream().mapToLong(x -> ((VisualizationManagerImpl.Handle) x.handle()).changes).sum()).sum();
+    }
+
     @Test
     void herderIsDrawnByItsRendererOrItsVisual() {
+        long before = instances("mechanical_herder/");
         BlockEntity be = place(5000, BlockRegistry.MECHANICAL_HERDER.getDefaultState());
         assertTrue(draw(be, false).getOrDefault("solid", 0) >= 8);
         assertEquals(Map.of(), draw(be, true));
-        long before = instances("mechanical_herder/");
         assertEquals("MechanicalHerderVisual", visual(be).getClass().getSimpleName());
         assertTrue(instances("mechanical_herder/") > before);
     }
@@ -104,6 +105,9 @@ class DrawingTest {
             assertFalse(draw(be, false).isEmpty(), e.getValue());
             assertEquals(e.getValue(), visual(be).getClass().getSimpleName());
         }
+        long changed = changes();
+        game.tick(1);
+        assertTrue(changes() > changed, "visuals animated by the tick's frame");
         assertEquals(armBase, instances("create:block/mechanical_arm/base"));
         assertTrue(instances("mechanical_feeder/base") > feederBase);
         for (BlockState st : List.of(BlockRegistry.SMART_DEPOT.getDefaultState(), BlockRegistry.LIVESTOCK_DRAIN.getDefaultState(), BlockRegistry.CAMPFIRE_GRILL.getDefaultState()))
@@ -119,21 +123,26 @@ class DrawingTest {
     }
 
     @Test
-    void heldOpaqueLayersAreDrawnTogetherAfterBlockEntities() {
+    void heldSolidLayersAreDrawnInOneBatchBeforeSeeThrough() {
         BlockEntity be = place(5050, BlockRegistry.MECHANICAL_HERDER.getDefaultState());
+        place(5053, BlockRegistry.MECHANICAL_HERDER.getDefaultState());
         int vertices = draw(be, false).get("solid");
+        // another mod's block entity whose renderer draws a see-through batch from the main buffer source
+        BlockPos glass = new BlockPos(5056, 65, 0);
+        BlockEntityRenderers.register(BlockEntityType.DISPENSER, c -> (d, pt, ms, buf, light, overlay) -> {
+            if (!d.getBlockPos().equals(glass)) return;
+            buf.getBuffer(RenderType.translucent()).addVertex(0, 0, 0);
+            ((MultiBufferSource.BufferSource) buf).endBatch(RenderType.translucent());
+        });
+        place(5056, Blocks.DISPENSER.defaultBlockState());
+        VisualizationManagerImpl.enabled = false;
         src.endBatch();
-        int draws = RenderSystem.DRAWS.size();
-        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, new PoseStack(), null));
-        assertFalse(draw(be, false).containsKey("solid"));
-        draw(be, false);
-        assertEquals(draws, RenderSystem.DRAWS.size());
-        game.minecraft.renderBuffers().outlineBufferSource().endOutlineBatch();
-        List<RenderSystem.Draw> made = RenderSystem.DRAWS.subList(draws, RenderSystem.DRAWS.size());
-        assertEquals(1, made.size());
-        assertEquals("solid", made.get(0).name());
-        assertEquals(2 * vertices, made.get(0).mesh().vertices().size());
-        assertTrue(draw(be, false).containsKey("solid"));
+        int from = RenderSystem.DRAWS.size();
+        game.tick(1);
+        List<String> names = RenderSystem.DRAWS.subList(from, RenderSystem.DRAWS.size()).stream().map(RenderSystem.Draw::name).toList();
+        int solid = names.indexOf("solid");
+        assertTrue(solid >= 0 && solid < names.indexOf("translucent"), names.toString());
+        assertTrue(RenderSystem.DRAWS.get(from + solid).mesh().vertices().size() >= 2 * vertices);
     }
 
     @Test
@@ -147,10 +156,10 @@ class DrawingTest {
         game.server.getPlayerList().placeNewPlayer(p);
         p.setPos(5081, 66, 2);
         p.setItemInHand(InteractionHand.MAIN_HAND, ItemRegistry.ITEM_GRATE.asStack());
+        long grates = instances("belt_grate/grate"), lowered = instances("belt_grate/belt_slope_both");
         game.useItemOn(p, InteractionHand.MAIN_HAND, start.east(), Direction.UP);
         game.tick(1);
         BlockEntity belt = game.clientLevel.getBlockEntity(start.east());
-        long grates = instances("belt_grate/grate"), lowered = instances("belt_grate/belt_slope_both");
         assertEquals("BeltVisual", visual(belt).getClass().getSimpleName());
         assertEquals(grates + 1, instances("belt_grate/grate"));
         assertTrue(draw(belt, false).getOrDefault("cutout", 0) > 0);

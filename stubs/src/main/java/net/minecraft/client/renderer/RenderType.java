@@ -64,6 +64,8 @@ public class RenderType {
     @Nullable
     public ResourceLocation texture() { return texture; }
     public boolean isOutline() { return outlineType; }
+    /** See-through layers (the translucent ones) are sorted when their batch is drawn. */
+    public boolean sortOnUpload() { return name.contains("translucent"); }
 
     /** Entity layers carry an outline layer over the same texture; block layers have none. */
     public Optional<RenderType> outline() {

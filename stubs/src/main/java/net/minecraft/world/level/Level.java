@@ -246,6 +246,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         if (t == null) tickers.remove(be); else tickers.put(be, t);
     }
 
+    /** The loaded block entities, in the order they were set. */
+    public List<BlockEntity> blockEntities() { return List.copyOf(blockEntities.values()); }
+
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity be = blockEntities.remove(pos);
         if (be != null) { be.setRemoved(); tickers.remove(be); }
