@@ -529,6 +529,13 @@ public final class Launcher {
         return stack.useOn(new UseOnContext(player, hand, hit));
     }
 
+    /** The client player's left click: the attack key goes down (until set up again), its crosshair target is found from its look, then the press; false when cancelled. */
+    public boolean attack() {
+        minecraft.options.keyAttack.setDown(true);
+        minecraft.pick();
+        return minecraft.startAttack();
+    }
+
     /** A player's right click in the air with what the hand holds; an item used over time is used to its end. */
     public InteractionResultHolder<ItemStack> useItem(Player player, InteractionHand hand) {
         InteractionResultHolder<ItemStack> result = player.getItemInHand(hand).use(player.level(), player, hand);

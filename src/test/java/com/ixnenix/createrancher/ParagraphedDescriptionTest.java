@@ -8,8 +8,6 @@ import java.util.*;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.*;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import standin.Launcher;
@@ -29,9 +27,7 @@ class ParagraphedDescriptionTest {
         });
         InputConstants.KEYS_DOWN.add(GLFW.GLFW_KEY_LEFT_SHIFT);
         try {
-            List<Component> lines = new ArrayList<>(List.of(Component.literal("Name")));
-            NeoForge.EVENT_BUS.post(new ItemTooltipEvent(new ItemStack(item), game.clientPlayer, lines, TooltipFlag.NORMAL, Item.TooltipContext.of(game.clientLevel)));
-            return lines.stream().map(Component::getString).toList();
+            return new ItemStack(item).getTooltipLines(Item.TooltipContext.of(game.clientLevel), game.clientPlayer, TooltipFlag.NORMAL).stream().map(Component::getString).toList();
         } finally {
             InputConstants.KEYS_DOWN.remove(GLFW.GLFW_KEY_LEFT_SHIFT);
             Language.inject(old);
@@ -49,12 +45,12 @@ class ParagraphedDescriptionTest {
     void paragraphsGoAfterTheSummaryUntilTheFirstGap() {
         Launcher.start();
         Item item = ItemRegistry.SATCHEL.get();
-        assertEquals(List.of("Name", "Hold", "", "One", "", "Two", "", "Three", "", "When", " Does"), shiftTooltip(item,
+        assertEquals(List.of("Satchel", "Hold", "", "One", "", "Two", "", "Three", "", "When", " Does"), shiftTooltip(item,
                 ".summary", "One", ".summary2", "Two", ".summary3", "Three", ".summary5", "Five", ".condition1", "When", ".behaviour1", "Does"));
-        assertEquals(List.of("Name", "Hold", "Hold", "", "One", "", "Two"),
+        assertEquals(List.of("Satchel", "Hold", "Hold", "", "One", "", "Two"),
                 shiftTooltip(item, ".summary", "One", ".summary2", "Two", ".control1", "Click", ".action1", "Acts"));
-        assertEquals(List.of("Name", "Hold", "", "One", "", "When", " Does"),
+        assertEquals(List.of("Satchel", "Hold", "", "One", "", "When", " Does"),
                 shiftTooltip(item, ".summary", "One", ".summary3", "Three", ".condition1", "When", ".behaviour1", "Does"));
-        assertEquals(List.of("Name"), shiftTooltip(item, ".summary2", "Two"));
+        assertEquals(List.of("Satchel"), shiftTooltip(item, ".summary2", "Two"));
     }
 }

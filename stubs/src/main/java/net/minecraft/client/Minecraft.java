@@ -22,7 +22,13 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
+import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -81,6 +87,21 @@ public class Minecraft {
     public void tick() {
         if (screen != null) screen.tick();
         if (!isPaused() && level != null) particleEngine.tick();
+    }
+
+    /** The crosshair target: the block the player looks at within its reach (a miss past it). */
+    public void pick() {
+        hitResult = player == null ? null : player.pick(player.blockInteractionRange(), 1, false);
+    }
+
+    /** An attack-key press: InputEvent.InteractionKeyMappingTriggered, then, unless a listener cancels it, the looked-at block starts breaking on the server. False when cancelled. */
+    public boolean startAttack() {
+        if (hitResult == null) return false;
+        if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, InteractionHand.MAIN_HAND)).isCanceled()) return false;
+        ServerPlayer server = PacketDistributor.serverPlayerOfClient.get();
+        if (hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK && server != null)
+            server.level().getBlockState(hit.getBlockPos()).attack(server.level(), hit.getBlockPos(), server);
+        return true;
     }
 
     public TextureManager getTextureManager() { return textureManager; }

@@ -1,5 +1,7 @@
 package com.ixnenix.createrancher.content.satchel;
 
+import com.ixnenix.createrancher.compat.VersionCompat;
+
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.SimpleMenuProvider;
@@ -16,7 +18,7 @@ public class SatchelItem extends Item {
 
     /** Whether a stack may go into a satchel: anything that may go into a container item, so no satchel or crate. */
     public static boolean fits(ItemStack stack) {
-        return !stack.isEmpty() && stack.getItem().canFitInsideContainerItems();
+        return !stack.isEmpty() && VersionCompat.fitsInContainerItems(stack);
     }
 
     @Override

@@ -138,12 +138,9 @@ class MechanicalHerderTest {
         assertEquals(5, be.getAreaSize(), "size not offered is ignored");
 
         ItemStack stack = BlockRegistry.MECHANICAL_HERDER.asStack();
-        List<Component> lines = new ArrayList<>();
-        stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
-        int bare = lines.size();
+        int bare = stack.getTooltipLines(Item.TooltipContext.EMPTY, game.clientPlayer, TooltipFlag.NORMAL).size();
         stack.set(DataComponentRegistry.DROP_OFF.get(), new BlockPos(1, 2, 3));
-        lines.clear();
-        stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
+        List<Component> lines = stack.getTooltipLines(Item.TooltipContext.EMPTY, game.clientPlayer, TooltipFlag.NORMAL);
         assertEquals(bare + 1, lines.size());
         assertEquals(Component.translatable("createrancher.tooltip.drop_off", 1, 2, 3).getString(), lines.getLast().getString());
     }

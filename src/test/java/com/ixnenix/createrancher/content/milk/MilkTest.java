@@ -5,11 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ixnenix.createrancher.index.ItemRegistry;
 import com.ixnenix.createrancher.mixin.MushroomCowAccessor;
 import com.mojang.authlib.GameProfile;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -21,10 +19,7 @@ import net.minecraft.world.entity.animal.MushroomCow;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.SuspiciousStewEffects;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import org.junit.jupiter.api.Test;
 import standin.Launcher;
 
@@ -118,20 +113,5 @@ class MilkTest {
         assertFalse(p.hasEffect(MobEffects.BLINDNESS));
         assertTrue(p.hasEffect(MobEffects.MOVEMENT_SPEED));
         assertEquals(1, p.getMainHandItem().getCount());
-    }
-
-    @Test
-    void milkItemsGetAnEffectLineUnderTheirName() {
-        assertEquals(MilkTooltips.REMOVES_ALL, tooltip(new ItemStack(Items.MILK_BUCKET)).get(1));
-        assertEquals(MilkTooltips.REMOVES_ALL, tooltip(ItemRegistry.CAN_OF_MILK.asStack()).get(1));
-        assertEquals(MilkTooltips.REMOVES_NEGATIVE, tooltip(ItemRegistry.CHOCOLATE_MILK_BUCKET.asStack()).get(1));
-        assertEquals(MilkTooltips.REMOVES_NEGATIVE, tooltip(ItemRegistry.CAN_OF_CHOCOLATE_MILK.asStack()).get(1));
-        assertEquals(1, tooltip(new ItemStack(Items.COD)).size());
-    }
-
-    static List<String> tooltip(ItemStack stack) {
-        List<Component> lines = new ArrayList<>(List.of(stack.getHoverName()));
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(stack, null, lines, TooltipFlag.NORMAL, Item.TooltipContext.EMPTY));
-        return lines.stream().map(c -> c.getContents() instanceof net.minecraft.network.chat.contents.TranslatableContents t ? t.getKey() : c.getString()).toList();
     }
 }

@@ -4,73 +4,86 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ixnenix.createrancher.index.BlockRegistry;
 import com.ixnenix.createrancher.index.ItemRegistry;
-import com.mojang.authlib.GameProfile;
-import java.util.UUID;
+import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 import standin.Launcher;
 
 class SatchelTest {
     static final Launcher game = Launcher.start();
 
-    static ServerPlayer player() {
-        ServerPlayer p = new ServerPlayer(game.server, game.level, new GameProfile(UUID.randomUUID(), "T"), ClientInformation.createDefault());
-        game.server.getPlayerList().placeNewPlayer(p);
-        p.setPos(3400, 65, 0);
-        p.getInventory().selected = 0;
-        p.getInventory().setItem(0, ItemRegistry.SATCHEL.asStack());
-        return p;
+    /** The player holds a satchel in its first hotbar slot (on both sides, as the game keeps them) and uses it. */
+    static SatchelScreen open(ItemStack... more) {
+        for (Player p : new Player[] {game.player, game.clientPlayer}) {
+            p.getInventory().clearContent();
+            p.getInventory().selected = 0;
+            p.getInventory().setItem(0, ItemRegistry.SATCHEL.asStack());
+        }
+        for (int i = 0; i < more.length; i++)
+            game.player.getInventory().setItem(3 + i, more[i]);
+        game.useItem(game.player, InteractionHand.MAIN_HAND);
+        return assertInstanceOf(SatchelScreen.class, game.minecraft.screen);
+    }
+
+    /** A click where the slot is drawn in the satchel's 176 x 131 window; with shift, a quick move. */
+    static void click(SatchelScreen s, int slot, boolean shift) {
+        Slot at = s.getMenu().getSlot(slot);
+        if (shift)
+            InputConstants.KEYS_DOWN.add(GLFW.GLFW_KEY_LEFT_SHIFT);
+        s.mouseClicked((s.width - 176) / 2 + at.x + 8, (s.height - 131) / 2 + at.y + 8, 0);
+        InputConstants.KEYS_DOWN.remove(GLFW.GLFW_KEY_LEFT_SHIFT);
     }
 
     @Test
     void satchelMenuKeepsItemsInTheHeldSatchel() {
-        ServerPlayer p = player();
-        p.getInventory().setItem(3, new ItemStack(Items.WHEAT, 12));
-        game.useItem(p, InteractionHand.MAIN_HAND);
-        SatchelMenu menu = assertInstanceOf(SatchelMenu.class, p.containerMenu);
-        assertEquals(SatchelMenu.SLOTS + 36, menu.slots.size());
-        menu.clicked(36 + 3, 0, ClickType.QUICK_MOVE, p);
+        ServerPlayer p = game.player;
+        SatchelScreen s = open(new ItemStack(Items.WHEAT, 12));
+        assertEquals(SatchelMenu.SLOTS + 36, s.getMenu().slots.size());
+        click(s, 36 + 3, true);
         assertTrue(p.getInventory().getItem(3).isEmpty());
-        p.closeContainer();
+        assertEquals(12, game.clientPlayer.getMainHandItem().get(DataComponents.CONTAINER).stream().mapToInt(ItemStack::getCount).sum());
+        s.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
+        assertSame(p.inventoryMenu, p.containerMenu);
         ItemStack satchel = p.getMainHandItem();
         assertEquals(12, satchel.get(DataComponents.CONTAINER).stream().mapToInt(ItemStack::getCount).sum());
         game.useItem(p, InteractionHand.MAIN_HAND);
-        assertEquals(12, p.containerMenu.getSlot(0).getItem().getCount());
-        p.containerMenu.clicked(0, 0, ClickType.QUICK_MOVE, p);
+        s = (SatchelScreen) game.minecraft.screen;
+        assertEquals(12, s.getMenu().getSlot(0).getItem().getCount());
+        click(s, 0, true);
         assertEquals(12, p.getInventory().getItem(8).getCount());
-        p.discard();
+        s.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
     }
 
     @Test
     void satchelRefusesContainersAndGuardsItsOwnSlot() {
-        ServerPlayer p = player();
-        p.getInventory().setItem(4, BlockRegistry.CRATE.asStack());
-        p.getInventory().setItem(5, ItemRegistry.SATCHEL.asStack());
-        game.useItem(p, InteractionHand.MAIN_HAND);
+        ServerPlayer p = game.player;
+        SatchelScreen s = open(BlockRegistry.CRATE.asStack(), ItemRegistry.SATCHEL.asStack());
         SatchelMenu menu = (SatchelMenu) p.containerMenu;
-        menu.clicked(36 + 4, 0, ClickType.QUICK_MOVE, p);
-        menu.clicked(36 + 5, 0, ClickType.QUICK_MOVE, p);
-        menu.clicked(36 + 5, 0, ClickType.PICKUP, p);
-        menu.clicked(1, 0, ClickType.PICKUP, p);
+        click(s, 36 + 3, true);
+        click(s, 36 + 4, true);
+        click(s, 36 + 4, false);
+        click(s, 1, false);
         assertTrue(menu.getSlot(1).getItem().isEmpty());
         assertFalse(menu.getCarried().isEmpty());
-        menu.clicked(36 + 5, 0, ClickType.PICKUP, p);
+        click(s, 36 + 4, false);
         for (int i = 0; i < SatchelMenu.SLOTS; i++)
             assertTrue(menu.getSlot(i).getItem().isEmpty());
         ItemStack held = p.getMainHandItem();
-        menu.clicked(36, 0, ClickType.PICKUP, p);
-        menu.clicked(2, 0, ClickType.SWAP, p);
+        click(s, 36, false);
+        p.handleContainerClick(menu.containerId, 2, 0, ClickType.SWAP);
         assertTrue(menu.getCarried().isEmpty());
         assertSame(held, p.getInventory().getItem(0));
         p.getInventory().setItem(0, ItemStack.EMPTY);
-        p.tick();
+        game.tick();
         assertSame(p.inventoryMenu, p.containerMenu);
-        p.discard();
+        assertNull(game.minecraft.screen);
     }
 }

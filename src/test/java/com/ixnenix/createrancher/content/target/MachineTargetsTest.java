@@ -13,8 +13,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.*;
-import net.neoforged.neoforge.client.event.InputEvent;
-import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.*;
 import standin.Launcher;
@@ -45,16 +43,17 @@ class MachineTargetsTest {
         return MachineTargets.get(p, p.getMainHandItem());
     }
 
+    /** Looks at the block's centre and left-clicks; true when the attack was cancelled. */
     private static boolean leftClick(Launcher game, BlockPos looked) {
-        game.minecraft.hitResult = new BlockHitResult(Vec3.atCenterOf(looked), Direction.UP, looked, false);
-        game.minecraft.options.keyAttack.setDown(true);
-        return NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, game.minecraft.options.keyAttack, MAIN)).isCanceled();
+        Vec3 d = Vec3.atCenterOf(looked).subtract(game.clientPlayer.getEyePosition());
+        game.clientPlayer.setYRot((float) Math.toDegrees(Math.atan2(-d.x, d.z)));
+        game.clientPlayer.setXRot((float) Math.toDegrees(-Math.atan2(d.y, Math.hypot(d.x, d.z))));
+        return !game.attack();
     }
 
     private static void release(Launcher game) {
         game.minecraft.options.keyAttack.setDown(false);
         game.tick();
-        game.minecraft.hitResult = null;
     }
 
     @BeforeAll
@@ -94,9 +93,8 @@ class MachineTargetsTest {
         saved.set(DataComponentRegistry.DROP_OFF.get(), GROUND.north());
         Launcher game = hold(saved);
         assertEquals(GROUND.north(), target(game.player));
-        List<Component> lines = new ArrayList<>();
-        saved.getItem().appendHoverText(saved, Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
-        assertEquals("createrancher.tooltip.drop_off", key(lines.getFirst()));
+        List<Component> lines = saved.getTooltipLines(Item.TooltipContext.EMPTY, game.clientPlayer, TooltipFlag.NORMAL);
+        assertEquals("createrancher.tooltip.drop_off", key(lines.getLast()));
         MachineTargets.toggle(game.clientPlayer, GROUND, Component.literal("picked"));
         assertEquals(GROUND, target(game.player));
         assertFalse(game.player.getMainHandItem().has(DataComponentRegistry.DROP_OFF.get()));

@@ -22,6 +22,7 @@ public abstract class AbstractContainerMenu {
     protected Slot addSlot(Slot slot) { slot.index = slots.size(); slots.add(slot); return slot; }
     public Slot getSlot(int i) { return slots.get(i); }
     public ItemStack getCarried() { return carried; }
+    public void setCarried(ItemStack stack) { carried = stack; }
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
 

@@ -149,6 +149,13 @@ public final class ItemStack {
         return custom != null ? custom : getItem().getName(this);
     }
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
+    /** The tooltip as the game builds it: the name, the item's own lines, then NeoForge's ItemTooltipEvent. */
+    public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>(List.of(getHoverName()));
+        getItem().appendHoverText(this, context, lines, flag);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag, context));
+        return lines;
+    }
 
     // comparison
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }

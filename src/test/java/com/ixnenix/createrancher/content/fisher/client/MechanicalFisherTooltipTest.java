@@ -10,19 +10,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.world.item.*;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import org.junit.jupiter.api.Test;
 import standin.Launcher;
 
 class MechanicalFisherTooltipTest {
     private static List<String> tooltip(ItemStack stack) {
         Launcher game = Launcher.start();
-        List<Component> lines = new ArrayList<>(List.of(Component.literal("Name")));
-        Item.TooltipContext context = Item.TooltipContext.of(game.clientLevel);
-        stack.getItem().appendHoverText(stack, context, lines, TooltipFlag.NORMAL);
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(stack, game.clientPlayer, lines, TooltipFlag.NORMAL, context));
-        return lines.stream().map(l -> (l.getSiblings().isEmpty() ? l : l.getSiblings().getFirst()).getContents() instanceof TranslatableContents t
+        return stack.getTooltipLines(Item.TooltipContext.of(game.clientLevel), game.clientPlayer, TooltipFlag.NORMAL).stream().map(l -> (l.getSiblings().isEmpty() ? l : l.getSiblings().getFirst()).getContents() instanceof TranslatableContents t
                 ? t.getKey() + Arrays.toString(t.getArgs()) + l.getStyle().getColor() : l.getString()).toList();
     }
 

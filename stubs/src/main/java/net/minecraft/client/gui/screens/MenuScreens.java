@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuScreens: screen factories per menu type; create() opens the screen for a new menu.
+// Stand-in for Minecraft's MenuScreens: screen factories per menu type; create() opens the screen for a menu the server opened.
 package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
@@ -6,6 +6,7 @@ import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -24,14 +25,15 @@ public class MenuScreens {
         return (ScreenConstructor<T, ?>) SCREENS.get(type);
     }
 
-    public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId, Component title) {
+    /** The client's side of a menu the server opened: its menu built from the extra data, and its screen shown. */
+    public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId, Component title, RegistryFriendlyByteBuf data) {
         ScreenConstructor<T, ?> constructor = getConstructor(type);
-        if (constructor != null) constructor.fromPacket(title, type, minecraft, containerId);
+        if (constructor != null) constructor.fromPacket(title, type, minecraft, containerId, data);
     }
 
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
-        default void fromPacket(Component title, MenuType<T> type, Minecraft minecraft, int containerId) {
-            U screen = create(type.create(containerId, minecraft.player.getInventory()), minecraft.player.getInventory(), title);
+        default void fromPacket(Component title, MenuType<T> type, Minecraft minecraft, int containerId, RegistryFriendlyByteBuf data) {
+            U screen = create(type.create(containerId, minecraft.player.getInventory(), data), minecraft.player.getInventory(), title);
             minecraft.player.containerMenu = screen.getMenu();
             minecraft.setScreen(screen);
         }

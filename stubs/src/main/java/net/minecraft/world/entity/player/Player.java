@@ -133,7 +133,8 @@ public abstract class Player extends LivingEntity {
         containerMenu = menu;
         return OptionalInt.of(containerCounter);
     }
-    public void closeContainer() { containerMenu.removed(this); containerMenu = inventoryMenu; }
+    public void closeContainer() { doCloseContainer(); }
+    public void doCloseContainer() { containerMenu.removed(this); containerMenu = inventoryMenu; }
 
     @Override public void tick() {
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.PlayerTickEvent.Pre(this));

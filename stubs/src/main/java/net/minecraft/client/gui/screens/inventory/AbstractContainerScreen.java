@@ -5,11 +5,13 @@ import javax.annotation.Nullable;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     protected int imageWidth = 176, imageHeight = 166;
@@ -106,10 +108,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return false;
     }
 
-    /** The click is applied to the client's menu; the launcher mirrors it to the server's menu. */
+    /** The click is applied to the client's menu and sent to the server, which applies it to its own. */
     protected void slotClicked(@Nullable Slot slot, int slotId, int button, ClickType type) {
         if (slot != null) slotId = slot.index;
         menu.clicked(slotId, button, type, minecraft.player);
+        ServerPlayer server = PacketDistributor.serverPlayerOfClient.get();
+        if (server != null) server.handleContainerClick(menu.containerId, slotId, button, type);
     }
 
     @Override
