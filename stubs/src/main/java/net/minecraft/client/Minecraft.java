@@ -26,13 +26,18 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RenderFrameEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -124,6 +129,21 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, ms, camera));
         renderBuffers.outlineBufferSource().endOutlineBatch();
         buffers.endBatch();
+    }
+
+    /** The crosshair target: the block the player looks at within its reach (a miss past it). */
+    public void pick() {
+        hitResult = player == null ? null : player.pick(player.blockInteractionRange(), 1, false);
+    }
+
+    /** An attack-key press: InputEvent.InteractionKeyMappingTriggered, then, unless a listener cancels it, the looked-at block starts breaking on the server. False when cancelled. */
+    public boolean startAttack() {
+        if (hitResult == null) return false;
+        if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, InteractionHand.MAIN_HAND)).isCanceled()) return false;
+        ServerPlayer server = PacketDistributor.serverPlayerOfClient.get();
+        if (hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK && server != null)
+            server.level().getBlockState(hit.getBlockPos()).attack(server.level(), hit.getBlockPos(), server);
+        return true;
     }
 
     public TextureManager getTextureManager() { return textureManager; }
