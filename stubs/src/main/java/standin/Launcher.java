@@ -63,6 +63,8 @@ import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -74,6 +76,7 @@ import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
 import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -117,7 +120,7 @@ import org.objectweb.asm.tree.ClassNode;
 
 public final class Launcher {
     /** The mods a run has loaded unless it asks for more with the system property standin.mods (comma separated). */
-    public static final List<String> DEFAULT_MODS = List.of("createrancher", "create", "flywheel", "ponder", "jei");
+    public static final List<String> DEFAULT_MODS = List.of("minecraft", "createrancher", "create", "flywheel", "ponder", "jei");
     private static Launcher instance;
     private static final ProfilerFiller NO_PROFILER = new ProfilerFiller() {};
 
@@ -385,7 +388,7 @@ public final class Launcher {
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(List.copyOf(server.getPlayerList().getPlayers()), null));
     }
 
-    /** Loads the data packs: tags, data maps and loot tables, then every reload listener (recipes and the mods'). */
+    /** Loads the data packs: enchantments, tags, data maps and loot tables, then every reload listener (recipes and the mods'). */
     private void loadData() {
         List<PackResources> packs = new ArrayList<>(ClasspathPack.all());
         AddPackFindersEvent finders = new AddPackFindersEvent(PackType.SERVER_DATA);
@@ -393,6 +396,9 @@ public final class Launcher {
         finders.getSources().forEach(source -> source.loadPacks(pack -> packs.add(pack.open())));
         MultiPackResourceManager manager = new MultiPackResourceManager(PackType.SERVER_DATA, packs);
 
+        Registry<Enchantment> enchantments = registryAccess.registryOrThrow(Registries.ENCHANTMENT);
+        manager.listResources("enchantment", id -> id.getPath().endsWith(".json")).forEach((id, resource) -> Registry.register(enchantments,
+                strip(id, "enchantment/"), Enchantment.DIRECT_CODEC.parse(com.mojang.serialization.JsonOps.INSTANCE, read(resource)).getOrThrow()));
         registryAccess.registries().forEach(entry -> bindTags(manager, entry.value()));
         loadFuels(manager);
         manager.listResources("loot_table", id -> id.getPath().endsWith(".json")).forEach((id, resource) ->
@@ -527,6 +533,17 @@ public final class Launcher {
         if (stack.isEmpty() || event.getUseItem().isFalse())
             return InteractionResult.PASS;
         return stack.useOn(new UseOnContext(player, hand, hit));
+    }
+
+    /** A player breaks a block, as the server's game mode runs it: the block's warning, its removal, then (not in creative) its drops with the held tool. */
+    public boolean breakBlock(ServerPlayer player, BlockPos pos) {
+        BlockState state = level.getBlockState(pos);
+        BlockEntity be = level.getBlockEntity(pos);
+        state = state.getBlock().playerWillDestroy(level, pos, state, player);
+        boolean removed = level.removeBlock(pos, false);
+        if (removed && !player.isCreative())
+            Block.dropResources(state, level, pos, be, player, player.getMainHandItem().copy());
+        return removed;
     }
 
     /** A player's right click in the air with what the hand holds; an item used over time is used to its end. */

@@ -41,7 +41,7 @@ public class ModList {
         return out;
     }
 
-    /** A mod file rooted where its resources are: the given root, else the class path entry holding data/<id> or assets/<id>. */
+    /** A mod file rooted where its resources are: the given root, else the class path entry holding data/<id> or assets/<id> (the game's: its classes). */
     private record ModFileInfo(String modId, Path root) implements IModFileInfo, IModFile {
         public IModFile getFile() { return this; }
         public String getFileName() { return modId; }
@@ -53,7 +53,7 @@ public class ModList {
         }
 
         private static Path classpathRoot(String modId) {
-            for (String dir : new String[]{"data/" + modId, "assets/" + modId}) {
+            for (String dir : modId.equals("minecraft") ? new String[]{"net/minecraft"} : new String[]{"data/" + modId, "assets/" + modId}) {
                 URL url = ModList.class.getClassLoader().getResource(dir);
                 if (url == null) continue;
                 try {

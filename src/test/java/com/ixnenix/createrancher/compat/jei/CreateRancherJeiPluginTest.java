@@ -43,8 +43,10 @@ class CreateRancherJeiPluginTest {
 
     @Test
     void grillCardShowsInputAndResult() {
-        for (String p : List.of("grill_smoking", "grill_haunting", "grill_washing", "grill_blasting"))
+        for (String p : List.of("grill_smoking", "grill_haunting", "grill_washing", "grill_blasting")) {
             assertEquals(List.of(ItemRegistry.ITEM_GRATE.asStack().getItem()), game.jei.catalysts.get(type(p)).stream().map(ItemStack::getItem).toList());
+            assertEquals("Grill " + p.substring(6, 7).toUpperCase() + p.substring(7), game.jei.categories.get(type(p)).getTitle().getString());
+        }
         var smoke = holder("smoke", new SmokingRecipe("", CookingBookCategory.FOOD, of(Items.BEEF), new ItemStack(Items.COOKED_BEEF), 0, 100));
         JeiStandIn.Layout layout = game.jei.layout(type("grill_smoking"), smoke);
         assertEquals(2, layout.slots.size());

@@ -48,8 +48,7 @@ class CrateTest {
         assertEquals(20, p.getInventory().getItem(8).getCount());
         menu.clicked(54 + 8, 0, ClickType.QUICK_MOVE, p);
         p.closeContainer();
-        level.getBlockState(pos).getBlock().playerWillDestroy(level, pos, level.getBlockState(pos), p);
-        level.destroyBlock(pos, false);
+        game.breakBlock(p, pos);
         var drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1), e -> e.getItem().is(BlockRegistry.CRATE.asItem()));
         assertEquals(1, drops.size());
         ItemStack dropped = drops.getFirst().getItem();

@@ -86,6 +86,8 @@ class MechanicalFeederTest {
         spawn(EntityType.COW, 1201.5, 2.5);
         game.tick(400);
         assertTrue(near(Cow.class, 1200).stream().anyMatch(Cow::isBaby), "fed cows bred a calf");
+        game.breakBlock(game.player, be.getBlockPos());
+        assertTrue(near(ItemEntity.class, 1200).stream().anyMatch(i -> i.getItem().is(BlockRegistry.MECHANICAL_FEEDER.asItem())), "broken feeder dropped");
         cleanUp(1200);
     }
 

@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ixnenix.createrancher.CreateRancher;
 import com.ixnenix.createrancher.content.joist.client.JoistModel;
+import com.ixnenix.createrancher.index.BlockRegistry;
 import com.simibubi.create.AllItems;
 import java.util.*;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.core.*;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
@@ -39,6 +41,10 @@ class JoistTest {
         ItemStack made = game.server.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, grid, game.level).orElseThrow().value().assemble(grid, game.registryAccess);
         assertTrue(made.is(OAK.item()) && made.getCount() == 12);
         assertTrue(made.is(TagKey.create(Registries.ITEM, CreateRancher.asResource("joists"))));
+        ItemStack stainedLog = BlockRegistry.STRIPPED_STAINED_LOG.asStack(), stainedPlanks = BlockRegistry.STAINED_PLANKS.asStack();
+        var stained = CraftingInput.of(3, 2, List.of(stainedLog, stainedLog, stainedLog, stainedPlanks, stainedPlanks, stainedPlanks));
+        assertEquals(CreateRancher.asResource("stained_joist"), BuiltInRegistries.ITEM.getKey(game.server.getRecipeManager()
+                .getRecipeFor(RecipeType.CRAFTING, stained, game.level).orElseThrow().value().assemble(stained, game.registryAccess).getItem()));
         BlockPos pos = new BlockPos(4110, 66, 0);
         game.level.setBlock(pos, OAK.block().defaultBlockState(), 3);
         ServerPlayer p = game.player;

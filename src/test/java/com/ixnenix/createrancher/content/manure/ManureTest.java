@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ixnenix.createrancher.index.*;
 import net.minecraft.core.*;
 import net.minecraft.server.level.*;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.DispenserBlockEntity;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 import standin.Launcher;
 
@@ -73,5 +75,9 @@ class ManureTest {
         state.randomTick(game.level, dung, game.level.random);
         assertEquals(state, game.level.getBlockState(dung));
         set(dung.east(), Blocks.AIR);
+        game.breakBlock(p, dung);
+        var drops = game.level.getEntitiesOfClass(ItemEntity.class, new AABB(dung));
+        assertEquals(2, drops.stream().filter(e -> e.getItem().is(BlockRegistry.DUNG.asItem())).mapToInt(e -> e.getItem().getCount()).sum());
+        drops.forEach(ItemEntity::discard);
     }
 }

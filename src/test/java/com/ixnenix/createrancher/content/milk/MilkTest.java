@@ -2,9 +2,11 @@ package com.ixnenix.createrancher.content.milk;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ixnenix.createrancher.index.FluidRegistry;
 import com.ixnenix.createrancher.index.ItemRegistry;
 import com.ixnenix.createrancher.mixin.MushroomCowAccessor;
 import com.mojang.authlib.GameProfile;
+import com.simibubi.create.content.fluids.spout.FillingBySpout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -24,7 +26,9 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.SuspiciousStewEffects;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.NeoForgeMod;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
+import net.neoforged.neoforge.fluids.FluidStack;
 import org.junit.jupiter.api.Test;
 import standin.Launcher;
 
@@ -60,6 +64,9 @@ class MilkTest {
         assertEquals(1, count(p, ItemRegistry.EMPTY_CAN.get()));
         assertEquals(1, count(p, ItemRegistry.CAN_OF_MILK.get()));
         cow.discard();
+        assertTrue(FillingBySpout.fillItem(game.level, 250, ItemRegistry.EMPTY_CAN.asStack(), new FluidStack(NeoForgeMod.MILK.get(), 250)).is(ItemRegistry.CAN_OF_MILK.get()));
+        assertTrue(FillingBySpout.fillItem(game.level, 250, ItemRegistry.EMPTY_CAN.asStack(), new FluidStack(FluidRegistry.CHOCOLATE_MILK.get().getSource(), 250))
+                .is(ItemRegistry.CAN_OF_CHOCOLATE_MILK.get()));
 
         p.getInventory().clearContent();
         p.setItemInHand(InteractionHand.MAIN_HAND, ItemRegistry.CAN_OF_MILK.asStack());

@@ -6,13 +6,17 @@ import com.ixnenix.createrancher.index.ItemRegistry;
 import com.mojang.authlib.GameProfile;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.IntStream;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
@@ -23,8 +27,8 @@ class FishingNetTest {
     static final int X = 2250;
 
     static ServerPlayer caster(int x, float pitch) {
-        for (BlockPos pos : BlockPos.betweenClosed(x - 6, 64, -3, x + 6, 70, 14))
-            game.level.setBlock(pos, pos.getY() > 65 ? Blocks.AIR.defaultBlockState() : pos.getY() == 65 && x == X && pos.getZ() >= 3
+        for (BlockPos pos : BlockPos.betweenClosed(x - 6, 63, -3, x + 6, 70, 14))
+            game.level.setBlock(pos, pos.getY() > 65 ? Blocks.AIR.defaultBlockState() : pos.getY() > 63 && x == X && pos.getZ() >= 3
                     && pos.getZ() <= 12 && Math.abs(pos.getX() - x) < 6 ? Blocks.WATER.defaultBlockState() : Blocks.STONE.defaultBlockState(), 3);
         ServerPlayer p = new ServerPlayer(game.server, game.level, new GameProfile(UUID.randomUUID(), "T"), ClientInformation.createDefault());
         game.server.getPlayerList().placeNewPlayer(p);
@@ -85,13 +89,21 @@ class FishingNetTest {
     }
 
     @Test
-    void oneHaulRollsTheFishingTableOneToFourTimes() {
+    void oneHaulRollsOneToFourTimesAndOnlyTreasureHuntersFindTreasure() {
         ServerPlayer p = caster(X, 20);
         FishingNetEntity net = cast(p);
+        for (int i = 0; i < 1500 && !net.isBiting(); i++) game.tick();
+        ItemStack hunter = p.getMainHandItem().copy();
+        var enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
+        enchantments.upgrade(game.registryAccess.registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(FishingNetItem.TREASURE_HUNTER), 1);
+        EnchantmentHelper.setEnchantments(hunter, enchantments.toImmutable());
+        assertTrue(IntStream.range(0, 100).anyMatch(i -> net.catchFish(hunter, p).stream().anyMatch(s -> s.is(Items.NAME_TAG))));
         int most = 0;
         for (int i = 0; i < 200; i++) {
-            int n = net.catchFish(p.getMainHandItem(), p).size();
+            List<ItemStack> caught = net.catchFish(p.getMainHandItem(), p);
+            int n = caught.size();
             assertTrue(n >= FishingNetEntity.MIN_CATCHES && n <= FishingNetEntity.MAX_CATCHES, "rolls " + n);
+            assertTrue(caught.stream().noneMatch(s -> s.is(Items.NAME_TAG)));
             most = Math.max(most, n);
         }
         assertEquals(FishingNetEntity.MAX_CATCHES, most);

@@ -7,16 +7,21 @@ import com.google.gson.JsonParser;
 import com.ixnenix.createrancher.compat.DelightfulCreatorsCompat;
 import com.ixnenix.createrancher.index.*;
 import com.mojang.serialization.JsonOps;
+import com.simibubi.create.content.fluids.spout.FillingBySpout;
 import com.simibubi.create.content.fluids.transfer.FillingRecipe;
+import com.simibubi.create.content.fluids.transfer.GenericItemEmptying;
 import com.simibubi.create.content.kinetics.mixer.MixingRecipe;
 import java.util.*;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.block.SuspiciousEffectHolder;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.fluids.FluidStack;
 import org.junit.jupiter.api.Test;
 import standin.Launcher;
 
@@ -40,6 +45,14 @@ class StewTest {
                 && effects.equals(f.getResultItem(game.registryAccess).get(DataComponents.SUSPICIOUS_STEW_EFFECTS))
                 && f.getResultItem(game.registryAccess).is(ItemRegistry.CAN_OF_SUSPICIOUS_STEW.get())));
         assertEquals(List.of(), StewRecipes.generate(manager.getRecipes(), game.registryAccess));
+        for (var stewFluid : List.of(FluidRegistry.MUSHROOM_STEW, FluidRegistry.RABBIT_STEW, FluidRegistry.BEETROOT_SOUP, FluidRegistry.BEEF_STEW,
+                FluidRegistry.CHICKEN_STEW, FluidRegistry.PORK_STEW, FluidRegistry.MUTTON_STEW)) {
+            Fluid fluid = stewFluid.get().getSource();
+            ItemStack bowl = FillingBySpout.fillItem(game.level, 250, new ItemStack(Items.BOWL), new FluidStack(fluid, 250));
+            assertEquals(fluid, GenericItemEmptying.emptyItem(game.level, bowl, true).getFirst().getFluid());
+            ItemStack can = FillingBySpout.fillItem(game.level, 250, ItemRegistry.EMPTY_CAN.asStack(), new FluidStack(fluid, 250));
+            assertEquals("can_of_" + BuiltInRegistries.FLUID.getKey(fluid).getPath(), BuiltInRegistries.ITEM.getKey(can.getItem()).getPath());
+        }
 
         Item can = ItemRegistry.EMPTY_CAN.get(), b = Items.BROWN_MUSHROOM, r = Items.RED_MUSHROOM, f = Items.OXEYE_DAISY;
         CraftingInput in = grid(can, b, r, f);

@@ -6,11 +6,15 @@ import static net.minecraft.core.Direction.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ixnenix.createrancher.index.ItemRegistry;
+import java.util.List;
 import net.minecraft.core.*;
 import net.minecraft.server.level.*;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 import standin.Launcher;
 
@@ -42,6 +46,11 @@ class StainedWoodTest {
         p.setItemInHand(MAIN_HAND, ItemStack.EMPTY);
         game.useItemOn(p, MAIN_HAND, door, NORTH);
         assertTrue(game.level.getBlockState(door).getValue(DoorBlock.OPEN));
+        game.level.setBlock(door.above(), STAINED_DOOR.getDefaultState().setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER), 3);
+        game.breakBlock(p, door.above());
+        var drops = game.level.getEntitiesOfClass(ItemEntity.class, new AABB(door).inflate(1));
+        assertEquals(List.of(STAINED_DOOR.asItem()), drops.stream().map(e -> e.getItem().getItem()).toList());
+        drops.forEach(ItemEntity::discard);
     }
 
     @Test

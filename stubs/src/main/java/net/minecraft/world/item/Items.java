@@ -69,6 +69,8 @@ public class Items {
         .food(new FoodProperties.Builder().nutrition(10).saturationModifier(0.6f).usingConvertsTo(BOWL).build())));
     public static final Item MUSHROOM_STEW = item("mushroom_stew", new Item(new Item.Properties().stacksTo(1)
         .food(new FoodProperties.Builder().nutrition(6).saturationModifier(0.6f).usingConvertsTo(BOWL).build())));
+    public static final Item BEETROOT_SOUP = item("beetroot_soup", new Item(new Item.Properties().stacksTo(1)
+        .food(new FoodProperties.Builder().nutrition(6).saturationModifier(0.6f).usingConvertsTo(BOWL).build())));
     public static final Item SUSPICIOUS_STEW = item("suspicious_stew", new SuspiciousStewItem(new Item.Properties().stacksTo(1)
         .food(new FoodProperties.Builder().nutrition(6).saturationModifier(0.6f).alwaysEdible().usingConvertsTo(BOWL).build())
         .component(DataComponents.SUSPICIOUS_STEW_EFFECTS, SuspiciousStewEffects.EMPTY)));

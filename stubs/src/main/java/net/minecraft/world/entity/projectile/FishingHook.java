@@ -170,5 +170,7 @@ public class FishingHook extends Projectile {
         return damage;
     }
 
+    public boolean isOpenWaterFishing() { return openWater; }
+
     @Override public void remove(RemovalReason reason) { updateOwnerInfo(null); super.remove(reason); }
 }

@@ -1,19 +1,26 @@
-// Stand-in for Minecraft's LootTable: pools of weighted entries rolled with the level's random (read from loot table JSON).
+// Stand-in for Minecraft's LootTable: pools of weighted entries rolled with the level's random (read from loot table JSON), with their conditions.
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.*;
 import it.unimi.dsi.fastutil.objects.*;
 import java.util.*;
+import java.util.function.Predicate;
 import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.util.*;
+import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public class LootTable {
     public static final LootTable EMPTY = new LootTable(List.of());
 
-    /** One loot entry: an item with a count range, a nested table, or nothing. */
-    public record Entry(int weight, int quality, String type, ResourceLocation name, int minCount, int maxCount) {
+    /** A set_count function: the count range, applied when its conditions hold. */
+    public record Count(int min, int max, Predicate<LootParams> when) {}
+
+    /** One loot entry, taken only when its conditions hold: an item with its counts, a nested table, or nothing. */
+    public record Entry(int weight, int quality, String type, ResourceLocation name, List<Count> counts, Predicate<LootParams> when) {
         int weight(float luck) { return Math.max(0, (int) Math.floor(weight + quality * luck)); }
     }
 
@@ -38,15 +45,17 @@ public class LootTable {
 
     private static void roll(Pool pool, LootParams params, RandomSource random, List<ItemStack> out) {
         int total = 0;
-        for (Entry e : pool.entries()) total += e.weight(params.getLuck());
+        List<Entry> entries = pool.entries().stream().filter(e -> e.when().test(params)).toList();
+        for (Entry e : entries) total += e.weight(params.getLuck());
         if (total <= 0) return;
         int pick = random.nextInt(total);
-        for (Entry e : pool.entries()) {
+        for (Entry e : entries) {
             pick -= e.weight(params.getLuck());
             if (pick >= 0) continue;
             switch (e.type()) {
                 case "minecraft:item" -> {
-                    int count = e.minCount() + (e.maxCount() > e.minCount() ? random.nextInt(e.maxCount() - e.minCount() + 1) : 0);
+                    int count = 1;
+                    for (Count c : e.counts()) if (c.when().test(params)) count = c.min() + (c.max() > c.min() ? random.nextInt(c.max() - c.min() + 1) : 0);
                     if (count > 0) out.add(new ItemStack(BuiltInRegistries.ITEM.get(e.name()), count));
                 }
                 case "minecraft:loot_table" -> out.addAll(params.getLevel().getServer().reloadableRegistries()
@@ -57,7 +66,7 @@ public class LootTable {
         }
     }
 
-    /** Reads the loot table JSON format: pools with rolls and item / loot_table / empty entries; set_count functions apply. */
+    /** Reads the loot table JSON format: pools with rolls and item / loot_table / empty entries; conditions and set_count functions apply. */
     public static LootTable fromJson(JsonElement json) {
         List<Pool> pools = new ArrayList<>();
         JsonObject root = json.getAsJsonObject();
@@ -70,18 +79,46 @@ public class LootTable {
                 String type = e.get("type").getAsString();
                 if (!type.contains(":")) type = "minecraft:" + type;
                 String name = e.has("name") ? e.get("name").getAsString() : e.has("value") ? e.get("value").getAsString() : "minecraft:air";
-                int[] count = {1, 1};
+                List<Count> counts = new ArrayList<>();
                 if (e.has("functions")) for (JsonElement f : e.getAsJsonArray("functions")) {
                     JsonObject fn = f.getAsJsonObject();
-                    if (fn.get("function").getAsString().endsWith("set_count")) count = range(fn.get("count"));
+                    if (fn.get("function").getAsString().endsWith("set_count")) {
+                        int[] count = range(fn.get("count"));
+                        counts.add(new Count(count[0], count[1], conditions(fn)));
+                    }
                 }
                 entries.add(new Entry(e.has("weight") ? e.get("weight").getAsInt() : 1, e.has("quality") ? e.get("quality").getAsInt() : 0,
-                        type, ResourceLocation.parse(name), count[0], count[1]));
+                        type, ResourceLocation.parse(name), counts, conditions(e)));
             }
             pools.add(new Pool(rolls[0], rolls[1], pool.has("bonus_rolls") ? range(pool.get("bonus_rolls"))[0] : 0, entries));
         }
         return new LootTable(pools);
     }
+
+    /** All of the object's conditions: a block state's properties, or the fishing hook (this entity) being in open water or not. */
+    private static Predicate<LootParams> conditions(JsonObject o) {
+        Predicate<LootParams> all = params -> true;
+        if (o.has("conditions")) for (JsonElement c : o.getAsJsonArray("conditions")) {
+            JsonObject cond = c.getAsJsonObject();
+            all = all.and(switch (cond.get("condition").getAsString().replace("minecraft:", "")) {
+                case "block_state_property" -> params -> {
+                    BlockState state = params.getParameter(LootContextParams.BLOCK_STATE);
+                    if (!BuiltInRegistries.BLOCK.getKey(state.getBlock()).equals(ResourceLocation.parse(cond.get("block").getAsString()))) return false;
+                    for (var p : cond.getAsJsonObject("properties").entrySet())
+                        if (state.getValues().entrySet().stream().noneMatch(v -> v.getKey().getName().equals(p.getKey()) && name(v.getKey(), v.getValue()).equals(p.getValue().getAsString())))
+                            return false;
+                    return true;
+                };
+                case "entity_properties" -> params -> params.getParamOrNull(LootContextParams.THIS_ENTITY) instanceof FishingHook hook
+                        && hook.isOpenWaterFishing() == cond.getAsJsonObject("predicate").getAsJsonObject("type_specific").get("in_open_water").getAsBoolean();
+                default -> throw new IllegalArgumentException("Unknown loot condition " + cond);
+            });
+        }
+        return all;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String name(net.minecraft.world.level.block.state.properties.Property property, Comparable value) { return property.getName(value); }
 
     private static int[] range(JsonElement e) {
         if (e == null) return new int[]{1, 1};
