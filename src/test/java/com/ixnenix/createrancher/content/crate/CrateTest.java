@@ -57,8 +57,7 @@ class CrateTest {
         shiftClick(screen, 54 + 8);
         screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
         assertSame(p.inventoryMenu, p.containerMenu);
-        level.getBlockState(pos).getBlock().playerWillDestroy(level, pos, level.getBlockState(pos), p);
-        level.destroyBlock(pos, false);
+        game.breakBlock(p, pos);
         var drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1), e -> e.getItem().is(BlockRegistry.CRATE.asItem()));
         assertEquals(1, drops.size());
         ItemStack dropped = drops.getFirst().getItem();
