@@ -64,6 +64,7 @@ class CreateRancherPonderPluginTest {
         PonderIndex.TagEntry tag = PonderIndex.TAGS.get(ranching);
         assertTrue(tag.inIndex);
         assertEquals("Ranching", tag.getTitle());
+        assertEquals("Machines that look after your animals", tag.getDescription());
         assertEquals(BlockRegistry.MECHANICAL_HERDER.getId(), tag.icon);
         assertEquals(List.of("mechanical_herder", "mechanical_feeder", "mechanical_fisher", "mechanical_shearer", "livestock_drain"),
             PonderIndex.TAG_COMPONENTS.get(ranching).stream().map(ResourceLocation::getPath).toList());
