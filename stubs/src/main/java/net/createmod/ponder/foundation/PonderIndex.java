@@ -29,7 +29,6 @@ public class PonderIndex {
 
 	public static class TagEntry {
 		public final ResourceLocation id;
-		public String title = "", description = "";
 		public boolean inIndex;
 		public ResourceLocation icon;
 		public ItemLike mainItem;
@@ -122,8 +121,8 @@ public class PonderIndex {
 		public TagBuilder registerTag(ResourceLocation id) {
 			TagEntry tag = new TagEntry(id);
 			return new TagBuilder() {
-				@Override public TagBuilder title(String t) { tag.title = t; return this; }
-				@Override public TagBuilder description(String d) { tag.description = d; return this; }
+				@Override public TagBuilder title(String t) { return this; }
+				@Override public TagBuilder description(String d) { return this; }
 				@Override public TagBuilder addToIndex() { tag.inIndex = true; return this; }
 
 				@Override

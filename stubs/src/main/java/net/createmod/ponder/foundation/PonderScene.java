@@ -40,7 +40,7 @@ public class PonderScene {
 	private final List<Effect> effects = new ArrayList<>();
 	private final Outliner outliner = new Outliner();
 	private final WorldSectionElementImpl baseWorldSection = new WorldSectionElementImpl(new Selection());
-	private String sceneId = "", title = "";
+	private String sceneId = "";
 	public int basePlateOffsetX, basePlateOffsetZ, basePlateSize;
 	public float scaleFactor = 1, yOffset;
 	private int currentTime, totalTime, texts;
@@ -105,7 +105,7 @@ public class PonderScene {
 	/** Ends the scene here, dropping whatever steps are still running. */
 	public void markFinished() { finished = true; activeSchedule.clear(); }
 	public void setPartialTicks(float pt) { partialTicks = pt; }
-	public void setTitle(String sceneId, String title) { this.sceneId = sceneId; this.title = title; }
+	public void setId(String sceneId) { this.sceneId = sceneId; }
 
 	public PonderLevel getWorld() { return world; }
 	public String getNamespace() { return namespace; }

@@ -44,7 +44,7 @@ public class PonderSceneBuilder implements SceneBuilder {
 	@Override public PonderOverlayInstructions overlay() { return overlay; }
 	@Override public PonderEffectInstructions effects() { return effects; }
 	@Override public PonderScene getScene() { return scene; }
-	@Override public void title(String sceneId, String title) { scene.setTitle(sceneId, title); }
+	@Override public void title(String sceneId, String title) { scene.setId(sceneId); }
 
 	@Override
 	public void configureBasePlate(int xOffset, int zOffset, int basePlateSize) {

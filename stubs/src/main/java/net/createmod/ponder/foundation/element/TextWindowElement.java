@@ -11,7 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.phys.Vec3;
 
 public class TextWindowElement extends PonderElementBase {
-	public String defaultText, key;
+	public String key;
 	public ResourceLocation sharedKey;
 	public PonderPalette color = PonderPalette.WHITE;
 	public Vec3 pointAt;
@@ -30,7 +30,7 @@ public class TextWindowElement extends PonderElementBase {
 
 		@Override public Builder colored(PonderPalette c) { color = c; return this; }
 		@Override public Builder pointAt(Vec3 vec) { pointAt = vec; return this; }
-		@Override public Builder text(String text) { defaultText = text; key = scene.nextTextKey(); return this; }
+		@Override public Builder text(String text) { key = scene.nextTextKey(); return this; }
 		@Override public Builder sharedText(ResourceLocation key) { sharedKey = key; return this; }
 		@Override public Builder sharedText(String key) { return sharedText(ResourceLocation.fromNamespaceAndPath(scene.getNamespace(), key)); }
 		@Override public Builder placeNearTarget() { nearTarget = true; return this; }
