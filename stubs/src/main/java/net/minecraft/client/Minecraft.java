@@ -4,6 +4,7 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 import dev.engine_room.flywheel.impl.VisualizationManagerImpl;
+import java.util.List;
 import java.util.function.Function;
 import javax.annotation.Nullable;
 import net.minecraft.client.color.block.BlockColors;
@@ -111,16 +112,17 @@ public class Minecraft {
         Vec3 cam = camera.getPosition();
         PoseStack ms = new PoseStack();
         MultiBufferSource.BufferSource buffers = renderBuffers.bufferSource();
+        List<BlockEntity> loaded = level.blockEntities();
         VisualizationManagerImpl flywheel = VisualizationManagerImpl.get(level);
         if (flywheel != null) {
-            level.blockEntities().forEach(flywheel.blockEntities()::queueAdd);
+            loaded.forEach(flywheel.blockEntities()::queueAdd);
             flywheel.visuals.keySet().stream().filter(BlockEntity::isRemoved).toList().forEach(flywheel.blockEntities()::queueRemove);
             flywheel.beginFrame(partialTick, cam, null);
         }
         for (Entity e : level.entitiesForRendering())
             entityRenderDispatcher.render(e, e.getX() - cam.x, e.getY() - cam.y, e.getZ() - cam.z, e.getYRot(), partialTick, ms, buffers, LevelRenderer.getLightColor(level, e.blockPosition()));
         NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, ms, camera));
-        for (BlockEntity be : level.blockEntities()) {
+        for (BlockEntity be : loaded) {
             ms.pushPose();
             ms.translate(be.getBlockPos().getX() - cam.x, be.getBlockPos().getY() - cam.y, be.getBlockPos().getZ() - cam.z);
             blockEntityRenderDispatcher.render(be, partialTick, ms, buffers);
