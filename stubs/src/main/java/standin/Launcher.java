@@ -392,7 +392,7 @@ public final class Launcher {
         clientLevel.addFreshEntity(clientPlayer);
         startClient();
         PacketDistributor.connectedPlayers = () -> server.getPlayerList().getPlayers();
-        PacketDistributor.clientPlayerOf = serverPlayer -> clientPlayer;
+        PacketDistributor.clientPlayerOf = serverPlayer -> serverPlayer == player ? clientPlayer : null;
         PacketDistributor.serverPlayerOfClient = () -> player;
         PacketDistributor.registries = () -> registryAccess;
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(List.copyOf(server.getPlayerList().getPlayers()), null));
@@ -553,13 +553,14 @@ public final class Launcher {
         return minecraft.startAttack();
     }
 
-    /** A player breaks a block, as the server's game mode runs it: the block's warning, its removal, then (not in creative) its drops with the held tool. */
+    /** A player breaks a block, as the server's game mode runs it: the block's warning, its removal, then (not in creative, and only with a correct tool where the block needs one) its drops with the held tool. */
     public boolean breakBlock(ServerPlayer player, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         BlockEntity be = level.getBlockEntity(pos);
+        boolean canHarvest = player.hasCorrectToolForDrops(state);
         state = state.getBlock().playerWillDestroy(level, pos, state, player);
         boolean removed = level.removeBlock(pos, false);
-        if (removed && !player.isCreative())
+        if (removed && canHarvest && !player.isCreative())
             Block.dropResources(state, level, pos, be, player, player.getMainHandItem().copy());
         return removed;
     }

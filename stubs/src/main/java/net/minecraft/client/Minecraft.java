@@ -7,6 +7,7 @@ import dev.engine_room.flywheel.impl.VisualizationManagerImpl;
 import java.util.List;
 import java.util.function.Function;
 import javax.annotation.Nullable;
+import net.createmod.catnip.outliner.Outliner;
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
@@ -100,13 +101,14 @@ public class Minecraft {
     }
 
     /**
-     * One frame, drawn after each tick: the frame event, Flywheel's visuals (made once per loaded block entity, dropped
-     * with it, animated each frame), the entities, the block entities through their renderers, the outline batch, then
-     * the see-through layers with the rest of the main buffer source.
+     * One frame, drawn after each tick: the frame event, the crosshair target picked, Flywheel's visuals (made once per
+     * loaded block entity, dropped with it, animated each frame), the entities, the block entities through their renderers,
+     * the shown outlines, the outline batch, then the see-through layers with the rest of the main buffer source.
      */
     public void renderFrame() {
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Pre(timer));
         if (level == null) return;
+        pick();
         float partialTick = timer.getGameTimeDeltaPartialTick(true);
         Camera camera = gameRenderer.getMainCamera();
         Vec3 cam = camera.getPosition();
@@ -129,6 +131,7 @@ public class Minecraft {
             ms.popPose();
         }
         NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, ms, camera));
+        Outliner.getInstance().renderOutlines(ms, buffers, cam, partialTick);
         renderBuffers.outlineBufferSource().endOutlineBatch();
         buffers.endBatch();
     }

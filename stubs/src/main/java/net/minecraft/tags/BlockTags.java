@@ -9,5 +9,6 @@ public final class BlockTags {
 	private BlockTags() {}
 	public static final TagKey<Block> CAMPFIRES = create("campfires");
 	public static final TagKey<Block> DIRT = create("dirt");
+	public static final TagKey<Block> MINEABLE_WITH_PICKAXE = create("mineable/pickaxe");
 	private static TagKey<Block> create(String name) { return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(name)); }
 }

@@ -86,7 +86,14 @@ class MechanicalFeederTest {
         spawn(EntityType.COW, 1201.5, 2.5);
         game.tick(400);
         assertTrue(near(Cow.class, 1200).stream().anyMatch(Cow::isBaby), "fed cows bred a calf");
-        game.breakBlock(game.player, be.getBlockPos());
+        BlockPos pos = be.getBlockPos();
+        var feeder = game.level.getBlockState(pos);
+        hold(game.player, ItemStack.EMPTY);
+        game.breakBlock(game.player, pos);
+        assertTrue(near(ItemEntity.class, 1200).stream().noneMatch(i -> i.getItem().is(BlockRegistry.MECHANICAL_FEEDER.asItem())), "a bare hand gets nothing");
+        game.level.setBlock(pos, feeder, 3);
+        hold(game.player, new ItemStack(Items.IRON_PICKAXE));
+        game.breakBlock(game.player, pos);
         assertTrue(near(ItemEntity.class, 1200).stream().anyMatch(i -> i.getItem().is(BlockRegistry.MECHANICAL_FEEDER.asItem())), "broken feeder dropped");
         cleanUp(1200);
     }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ixnenix.createrancher.CreateRancher;
 import com.ixnenix.createrancher.content.joist.client.JoistModel;
 import com.ixnenix.createrancher.index.BlockRegistry;
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.simibubi.create.AllItems;
 import java.util.*;
 import net.minecraft.client.renderer.block.model.BakedQuad;
@@ -22,6 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.model.BakedModelWrapper;
 import net.neoforged.neoforge.client.model.data.ModelData;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
@@ -54,6 +56,19 @@ class JoistTest {
         assertTrue(game.useItemOn(p, MAIN_HAND, pos, UP).consumesAction());
         game.useItemOn(p, MAIN_HAND, pos, SOUTH);
         assertEquals(before.cycle(TOP).cycle(Z), game.level.getBlockState(pos));
+
+        // The client player, handed the wrench by the server, looks at the joist's south face: the frame draws that face's outline.
+        var eye = game.clientPlayer;
+        eye.setShiftKeyDown(false);
+        eye.setPos(4110.5, 64.88, 2.5);
+        eye.setYRot(180);
+        eye.setXRot(0);
+        int draws = RenderSystem.DRAWS.size();
+        game.tick(2);
+        assertTrue(AllItems.WRENCH.isIn(eye.getMainHandItem()));
+        Vec3 cam = game.minecraft.gameRenderer.getMainCamera().getPosition();
+        assertTrue(RenderSystem.DRAWS.subList(draws, RenderSystem.DRAWS.size()).stream().filter(d -> d.name().equals("lines"))
+                .flatMap(d -> d.mesh().vertices().stream()).anyMatch(v -> Math.abs(v.z + cam.z - (pos.getZ() + 15 / 16d)) < 1e-4), "south face outlined");
     }
 
     @Test

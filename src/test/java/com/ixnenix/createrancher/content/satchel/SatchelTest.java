@@ -8,7 +8,6 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -20,17 +19,18 @@ import standin.Launcher;
 class SatchelTest {
     static final Launcher game = Launcher.start();
 
-    /** The player holds a satchel in its first hotbar slot (on both sides, as the game keeps them) and uses it. */
+    /** The server's player holds a satchel in its first hotbar slot and uses it; the client's is kept in step by the game. */
     static SatchelScreen open(ItemStack... more) {
-        for (Player p : new Player[] {game.player, game.clientPlayer}) {
-            p.getInventory().clearContent();
-            p.getInventory().selected = 0;
-            p.getInventory().setItem(0, ItemRegistry.SATCHEL.asStack());
-        }
+        ServerPlayer p = game.player;
+        p.getInventory().clearContent();
+        p.getInventory().selected = 0;
+        p.getInventory().setItem(0, ItemRegistry.SATCHEL.asStack());
         for (int i = 0; i < more.length; i++)
             game.player.getInventory().setItem(3 + i, more[i]);
         game.useItem(game.player, InteractionHand.MAIN_HAND);
-        return assertInstanceOf(SatchelScreen.class, game.minecraft.screen);
+        SatchelScreen s = assertInstanceOf(SatchelScreen.class, game.minecraft.screen);
+        assertTrue(s.getMenu().stillValid(game.clientPlayer), "the client's menu is on the satchel its player holds");
+        return s;
     }
 
     /** A click where the slot is drawn in the satchel's 176 x 131 window; with shift, a quick move. */

@@ -1,10 +1,15 @@
-// Stand-in for Catnip's Outliner: keeps outlines keyed by slot, each shown until its time runs out.
+// Stand-in for Catnip's Outliner: keeps outlines keyed by slot, each shown until its time runs out, and draws them as lines each frame.
 package net.createmod.catnip.outliner;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -47,6 +52,16 @@ public class Outliner {
 	public void remove(Object slot) { outlines.remove(slot); }
 
 
+
+	/** Each frame: every shown outline's lines, in its colour, relative to the camera. */
+	public void renderOutlines(PoseStack ms, MultiBufferSource buffer, Vec3 camera, float partialTicks) {
+		VertexConsumer lines = buffer.getBuffer(RenderType.lines());
+		for (OutlineEntry e : outlines.values())
+			for (Vec3[] line : e.outline.lines(partialTicks))
+				for (Vec3 end : line)
+					lines.addVertex(ms.last(), (float) (end.x - camera.x), (float) (end.y - camera.y), (float) (end.z - camera.z))
+						.setColor(e.outline.getParams().getColor().getRGB()).setNormal(0, 1, 0);
+	}
 
 	public void tickOutlines() {
 		outlines.values().removeIf(e -> --e.ticksTillRemoval < 0);

@@ -39,6 +39,7 @@ public class ServerPlayer extends Player {
     @Override public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         OptionalInt id = super.openMenu(provider, extraData);
         if (id.isPresent() && PacketDistributor.clientPlayerOf.apply(this) != null) {
+            syncInventory();
             RegistryFriendlyByteBuf data = new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess());
             extraData.accept(data);
             MenuScreens.create(containerMenu.getType(), Minecraft.getInstance(), id.getAsInt(), provider.getDisplayName(), data);
@@ -59,6 +60,19 @@ public class ServerPlayer extends Player {
         if (containerMenu != inventoryMenu && PacketDistributor.clientPlayerOf.apply(this) instanceof LocalPlayer client && client.containerMenu.containerId == containerMenu.containerId)
             client.clientSideCloseContainer();
         super.closeContainer();
+    }
+
+    @Override public void tick() {
+        super.tick();
+        syncInventory();
+    }
+
+    /** What the game's inventory sync sends: the client player's slots and selected slot as they are here. */
+    private void syncInventory() {
+        if (!(PacketDistributor.clientPlayerOf.apply(this) instanceof Player client)) return;
+        client.getInventory().selected = getInventory().selected;
+        for (int i = 0; i < getInventory().getContainerSize(); i++)
+            if (!ItemStack.matches(getInventory().getItem(i), client.getInventory().getItem(i))) client.getInventory().setItem(i, getInventory().getItem(i).copy());
     }
 
     /** What the game's menu sync sends: the client's open menu gets the server's stacks where they differ. */

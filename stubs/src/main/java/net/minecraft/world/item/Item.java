@@ -94,6 +94,8 @@ public class Item implements ItemLike {
         return 0;
     }
     public boolean canPerformAction(ItemStack stack, ItemAbility ability) { return false; }
+    /** Whether breaking this block with the stack drops its loot where the block asks for the right tool; only tools say yes. */
+    public boolean isCorrectToolForDrops(ItemStack stack, net.minecraft.world.level.block.state.BlockState state) { return false; }
     public boolean hasCraftingRemainingItem() { return craftingRemainingItem != null; }
     @Nullable public Item getCraftingRemainingItem() { return craftingRemainingItem; }
     public ItemStack getCraftingRemainingItem(ItemStack stack) { return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem); }

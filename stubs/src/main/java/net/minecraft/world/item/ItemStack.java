@@ -67,6 +67,7 @@ public final class ItemStack {
     public int getMaxStackSize() { return isEmpty() ? 64 : item.getMaxStackSize(this); }
     public boolean isStackable() { return getMaxStackSize() > 1 && (!isDamageableItem() || !isDamaged()); }
 
+    public boolean isCorrectToolForDrops(net.minecraft.world.level.block.state.BlockState state) { return !isEmpty() && item.isCorrectToolForDrops(this, state); }
     public boolean is(Item i) { return getItem() == i; }
     public boolean is(Holder<Item> h) { return getItem() == h.value(); }
     public boolean is(TagKey<Item> tag) {

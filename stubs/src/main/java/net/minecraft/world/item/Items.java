@@ -50,6 +50,7 @@ public class Items {
     public static final Item GLASS_BOTTLE = item("glass_bottle", new Item(new Item.Properties()));
     public static final Item SHEARS = item("shears", new ShearsItem(new Item.Properties().durability(238)));
     public static final Item IRON_HOE = item("iron_hoe", new HoeItem(new Item.Properties().durability(250)));
+    public static final Item IRON_PICKAXE = item("iron_pickaxe", new PickaxeItem(new Item.Properties().durability(250)));
     public static final Item IRON_AXE = item("iron_axe", new AxeItem(new Item.Properties().durability(250)));
     public static final Item FISHING_ROD = item("fishing_rod", new FishingRodItem(new Item.Properties().durability(64)));
     public static final Item BUCKET = item("bucket", new BucketItem(Fluids.EMPTY, new Item.Properties().stacksTo(16)));

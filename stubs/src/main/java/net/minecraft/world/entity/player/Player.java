@@ -56,6 +56,8 @@ public abstract class Player extends LivingEntity {
     @Override public boolean hasInfiniteMaterials() { return abilities.instabuild; }
     public boolean mayBuild() { return abilities.mayBuild; }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
+    /** Whether breaking the block drops its loot: it needs no tool, or the selected stack is a correct one for it. */
+    public boolean hasCorrectToolForDrops(net.minecraft.world.level.block.state.BlockState state) { return !state.requiresCorrectToolForDrops() || inventory.getSelected().isCorrectToolForDrops(state); }
     public double blockInteractionRange() { return isCreative() ? 5.0 : 4.5; }
     public boolean isLocalPlayer() { return false; }
     @Override public float getEyeHeight() { return 1.62f; }
