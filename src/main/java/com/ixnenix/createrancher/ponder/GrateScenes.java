@@ -555,6 +555,11 @@ public class GrateScenes {
                 dust.getBlock().animateTick(dust, level, DUST, level.random);
             }
             @Override
+            public void reset(PonderScene ponder) {
+                super.reset(ponder);
+                gone = false;
+            }
+            @Override
             public boolean isComplete() {
                 return gone || super.isComplete();
             }

@@ -9,6 +9,7 @@ import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 import com.simibubi.create.content.logistics.chute.ChuteShapes;
 import com.simibubi.create.foundation.block.IBE;
 
+import java.util.Locale;
 import java.util.Objects;
 
 import javax.annotation.Nullable;
@@ -71,7 +72,7 @@ public class AugerBlock extends KineticBlock implements IBE<AugerBlockEntity>, T
 
         @Override
         public String getSerializedName() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.ROOT);
         }
     }
 
@@ -140,7 +141,7 @@ public class AugerBlock extends KineticBlock implements IBE<AugerBlockEntity>, T
 
         @Override
         public String getSerializedName() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.ROOT);
         }
     }
 

@@ -231,12 +231,11 @@ public class LivestockDrainBlockEntity extends SmartBlockEntity implements IHave
         // kinds. Two empty lists count as unchanged.
         boolean same = now.size() == share.size();
         boolean sameKinds = same;
-        for (int i = 0; same && i < share.size(); i++)
+        for (int i = 0; sameKinds && i < share.size(); i++)
         {
-            // The loop stops at the first mismatch. If only an amount differs there, sameKinds
-            // stays true.
+            // An amount that differs only ends same; the loop goes on while the kinds match.
             sameKinds = FluidStack.isSameFluidSameComponents(share.get(i), now.get(i));
-            same = sameKinds && share.get(i).getAmount() == now.get(i).getAmount();
+            same = same && sameKinds && share.get(i).getAmount() == now.get(i).getAmount();
         }
         if (same)
             return false;

@@ -72,8 +72,8 @@ public final class LivestockMilking {
 	 */
 	private static RecipeManager fluidsFrom;
 
-	/** True while the fake player interacts; events raised meanwhile are cancelled. */
-	private static boolean asking;
+	/** The thread whose fake player interacts; events it raises meanwhile are cancelled. */
+	private static Thread asking;
 
 	private LivestockMilking() {}
 
@@ -136,7 +136,7 @@ public final class LivestockMilking {
 	 * it.
 	 */
 	private static void hush(ICancellableEvent event) {
-		if (asking) {
+		if (asking == Thread.currentThread()) {
 			event.setCanceled(true);
 		}
 	}
@@ -267,7 +267,7 @@ public final class LivestockMilking {
 
 		// Every sound, game event and entity join raised from here until the finally block is
 		// cancelled.
-		asking = true;
+		asking = Thread.currentThread();
 
 		try {
 			passed = player.interactOn(animal, InteractionHand.MAIN_HAND) == InteractionResult.PASS;
@@ -291,7 +291,7 @@ public final class LivestockMilking {
 			CreateRancher.LOGGER.debug("Couldn't milk {} on a livestock drain", animal, e);
 		} finally {
 			// Reset in finally, so a failing interaction can't leave events cancelled.
-			asking = false;
+			asking = null;
 
 			player.getInventory().clearContent();
 		}

@@ -18,6 +18,7 @@ import com.simibubi.create.foundation.blockEntity.behaviour.scrollValue.ScrollOp
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -90,7 +91,7 @@ public class MechanicalFeederBlockEntity extends ArmBlockEntity implements Clear
         INVALID_TARGET;
 
         public String getMessageKey() {
-            return "createrancher.message.feeder." + name().toLowerCase();
+            return "createrancher.message.feeder." + name().toLowerCase(Locale.ROOT);
         }
     }
 
@@ -482,8 +483,8 @@ public class MechanicalFeederBlockEntity extends ArmBlockEntity implements Clear
 		if (clientPacket) {
 			Entity target = level instanceof ServerLevel sl && feedTarget != null ? sl.getEntity(feedTarget) : null;
 			// The client cannot resolve UUIDs, so it gets the numeric id. The id is -1 when the
-			// target is not loaded.
-			compound.putInt("FeedTargetId", target == null ? -1 : target.getId());
+			// target is not loaded; off the server, the synced id is kept.
+			compound.putInt("FeedTargetId", target != null ? target.getId() : level instanceof ServerLevel ? -1 : feedTargetId);
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.ixnenix.createrancher.mixin.FishingHookAccessor;
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 
 import java.util.List;
+import java.util.Locale;
 
 import javax.annotation.Nullable;
 
@@ -81,7 +82,7 @@ public class MechanicalFisherBlockEntity extends KineticBlockEntity implements C
         INVALID_TARGET;
 
         public String getMessageKey() {
-            return "createrancher.message.fisher." + name().toLowerCase();
+            return "createrancher.message.fisher." + name().toLowerCase(Locale.ROOT);
         }
     }
 

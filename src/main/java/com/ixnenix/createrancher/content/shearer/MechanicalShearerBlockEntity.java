@@ -394,8 +394,9 @@ public class MechanicalShearerBlockEntity extends ArmBlockEntity implements Clea
     @Override
     public void destroy() {
         super.destroy();
+        Vec3 at = SubLevels.toWorld(level, worldPosition, Vec3.atLowerCornerOf(worldPosition));
         for (int i = 0; i < waiting.getSlots(); i++)
-            Containers.dropItemStack(level, worldPosition.getX(), worldPosition.getY(), worldPosition.getZ(), waiting.getStackInSlot(i));
+            Containers.dropItemStack(level, at.x, at.y, at.z, waiting.getStackInSlot(i));
     }
 
     /**

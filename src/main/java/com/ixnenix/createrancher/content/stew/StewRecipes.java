@@ -262,11 +262,12 @@ public final class StewRecipes {
                 continue;
             }
             ItemStack made = filling.getResultItem (registries);
-            // Skip stews, fillings without a fluid, and results that already pour out.
+            // Skip stews, fillings without a fluid, results that already pour out, and ids already
+            // taken, such as a second filling of the same item.
             List<FluidStack> fluids = VersionCompat.requiredFluids (filling);
+            ResourceLocation item = BuiltInRegistries.ITEM.getKey (made.getItem());
             if (! made.isEmpty() && ! made.has (DataComponents.SUSPICIOUS_STEW_EFFECTS) && ! fluids.isEmpty()
-                && ! poursOut (emptying, made)) {
-                ResourceLocation item = BuiltInRegistries.ITEM.getKey (made.getItem());
+                && ! poursOut (emptying, made) && ! ids.contains (CreateRancher.asResource ("emptying/" + name (item)))) {
                 JsonObject ingredient = new JsonObject();
                 ingredient.addProperty ("item", item.toString());
                 // The "item" ingredient matches the item whatever its components. Only the first

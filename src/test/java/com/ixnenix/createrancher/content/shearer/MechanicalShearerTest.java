@@ -3,7 +3,11 @@ package com.ixnenix.createrancher.content.shearer;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ixnenix.createrancher.index.BlockRegistry;
+import dev.ryanhcode.sable.companion.Pose;
+import dev.ryanhcode.sable.companion.SableCompanion;
+import dev.ryanhcode.sable.companion.SubLevelAccess;
 import java.util.List;
+import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
@@ -15,9 +19,12 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.items.IItemHandler;
+import org.joml.Quaterniond;
 import org.junit.jupiter.api.Test;
 import standin.Launcher;
 
@@ -148,5 +155,33 @@ class MechanicalShearerTest {
         game.level.destroyBlock(pos, false);
         assertEquals(held, wool(x).stream().mapToInt(i -> i.getItem().getCount()).sum(), "waiting wool dropped when broken");
         cleanUp(x);
+    }
+
+    record Ship(UUID getUniqueId, BoundingBox bounds, Pose logicalPose) implements SubLevelAccess {}
+
+    @Test
+    void brokenOnASubLevelDropsWaitingWoolWhereTheShipIs() {
+        int x = 1380;
+        BlockPos pos = shearer(x);
+        // The ship's blocks stand three blocks further south in the world.
+        Ship ship = new Ship(UUID.randomUUID(), new BoundingBox(x - 1, 64, -1, x + 1, 66, 1),
+                new Pose(new Vec3(0, 0, 3), new Quaterniond(), Vec3.ZERO));
+        SableCompanion.INSTANCE.add(game.level, ship);
+        try {
+            IItemHandler beside = game.level.getCapability(Capabilities.ItemHandler.BLOCK, pos, Direction.EAST);
+            Sheep s = sheep(x + 1.5, 1.5);
+            for (int i = 0; i < 200 && !s.isSheared(); i++) {
+                beside.extractItem(0, 1, true);
+                game.tick();
+            }
+            assertTrue(s.isSheared());
+            assertTrue(wool(x).isEmpty());
+            game.level.destroyBlock(pos, false);
+            assertFalse(wool(x).isEmpty());
+            assertTrue(wool(x).stream().allMatch(i -> i.getZ() > 3), "dropped at the ship's place in the world");
+        } finally {
+            SableCompanion.INSTANCE.getAll(game.level).remove(ship);
+            cleanUp(x);
+        }
     }
 }

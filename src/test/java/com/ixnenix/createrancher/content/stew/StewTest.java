@@ -84,6 +84,18 @@ class StewTest {
     }
 
     @Test
+    void generatedIdsAreNeverTaken() {
+        var first = filling("createrancher:a", "createrancher:mushroom_stew", 250, "minecraft:mushroom_stew");
+        var second = filling("createrancher:b", "createrancher:mushroom_stew", 250, "minecraft:mushroom_stew");
+        var taken = filling("createrancher:emptying/rabbit_stew", "createrancher:rabbit_stew", 250, "minecraft:rabbit_stew");
+        List<RecipeHolder<?>> in = List.of(first, second, taken);
+        Set<ResourceLocation> ids = new HashSet<>();
+        in.forEach(h -> ids.add(h.id()));
+        for (RecipeHolder<?> made : StewRecipes.generate(in, game.registryAccess))
+            assertTrue(ids.add(made.id()), made.id() + " made twice");
+    }
+
+    @Test
     void rabbitStewIsHeartyAndLeavesABowl() {
         assertEquals(14, ItemRegistry.CAN_OF_RABBIT_STEW.asStack().get(DataComponents.FOOD).nutrition());
         ServerPlayer p = game.player;

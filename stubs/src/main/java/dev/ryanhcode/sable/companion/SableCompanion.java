@@ -17,6 +17,9 @@ public final class SableCompanion {
 
 	public List<SubLevelAccess> getAll(Level level) { return subLevels.getOrDefault(level, new ArrayList<>()); }
 
+	/** A run adds a sub-level to a level; it stays until the run removes it from getAll. */
+	public void add(Level level, SubLevelAccess subLevel) { subLevels.computeIfAbsent(level, l -> new ArrayList<>()).add(subLevel); }
+
 	/** The sub-level holding this (ship-local) block position, or null when it is in the plain world. */
 	@Nullable
 	public SubLevelAccess getContaining(Level level, BlockPos pos) {
