@@ -266,14 +266,14 @@ public final class StewRecipes {
             // taken, such as a second filling of the same item.
             List<FluidStack> fluids = VersionCompat.requiredFluids (filling);
             ResourceLocation item = BuiltInRegistries.ITEM.getKey (made.getItem());
+            ResourceLocation id = CreateRancher.asResource ("emptying/" + name (item));
             if (! made.isEmpty() && ! made.has (DataComponents.SUSPICIOUS_STEW_EFFECTS) && ! fluids.isEmpty()
-                && ! poursOut (emptying, made) && ! ids.contains (CreateRancher.asResource ("emptying/" + name (item)))) {
+                && ! poursOut (emptying, made) && ! ids.contains (id)) {
                 JsonObject ingredient = new JsonObject();
                 ingredient.addProperty ("item", item.toString());
                 // The "item" ingredient matches the item whatever its components. Only the first
                 // required fluid is poured out.
-                parse (CreateRancher.asResource ("emptying/" + name (item)),
-                    emptying (ops, ingredient, "minecraft:bowl", fluids.get (0)), ops, added, ids);
+                parse (id, emptying (ops, ingredient, "minecraft:bowl", fluids.get (0)), ops, added, ids);
             }
         }
 
