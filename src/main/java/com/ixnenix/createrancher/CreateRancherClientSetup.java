@@ -34,7 +34,6 @@ import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.client.model.DynamicFluidContainerModel;
-import net.neoforged.neoforge.fluids.BaseFlowingFluid;
 
 /**
  * Client-only subscriber on the mod event bus.
@@ -56,9 +55,9 @@ public class CreateRancherClientSetup {
             ItemBlockRenderTypes.setRenderLayer(FluidRegistry.TANNIN.get(), RenderType.translucent());
             // The registered fluid is the flowing variant, so its source is fetched to make both
             // forms translucent.
-            ItemBlockRenderTypes.setRenderLayer(((BaseFlowingFluid.Flowing) FluidRegistry.TANNIN.get()).getSource(), RenderType.translucent());
+            ItemBlockRenderTypes.setRenderLayer(FluidRegistry.TANNIN.get().getSource(), RenderType.translucent());
             ItemBlockRenderTypes.setRenderLayer(FluidRegistry.BIOFUEL.get(), RenderType.translucent());
-            ItemBlockRenderTypes.setRenderLayer(((BaseFlowingFluid.Flowing) FluidRegistry.BIOFUEL.get()).getSource(), RenderType.translucent());
+            ItemBlockRenderTypes.setRenderLayer(FluidRegistry.BIOFUEL.get().getSource(), RenderType.translucent());
 
             ItemProperties.register(ItemRegistry.FISHING_NET.get(), CreateRancher.asResource("cast"), (stack, level, entity, seed) -> {
                 // Reads 1 only while a player has a live fishing hook, which switches the net to
@@ -83,8 +82,8 @@ public class CreateRancherClientSetup {
     public static void registerItemColors(RegisterColorHandlersEvent.Item event) {
         // The tannin bucket takes its tint from the contained fluid. The biofuel bucket tints only
         // layer 1 with a fixed opaque colour, and opaque white leaves other layers unchanged.
-        event.register(new DynamicFluidContainerModel.Colors(), ((BaseFlowingFluid.Flowing) FluidRegistry.TANNIN.get()).getBucket());
-        event.register((stack, tintIndex) -> tintIndex == 1 ? 0xFFD22406 : 0xFFFFFFFF, ((BaseFlowingFluid.Flowing) FluidRegistry.BIOFUEL.get()).getBucket());
+        event.register(new DynamicFluidContainerModel.Colors(), FluidRegistry.TANNIN.get().getBucket());
+        event.register((stack, tintIndex) -> tintIndex == 1 ? 0xFFD22406 : 0xFFFFFFFF, FluidRegistry.BIOFUEL.get().getBucket());
     }
 
     @SubscribeEvent

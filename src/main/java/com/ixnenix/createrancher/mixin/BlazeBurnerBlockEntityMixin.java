@@ -13,7 +13,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.fluids.BaseFlowingFluid;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -59,7 +58,7 @@ public abstract class BlazeBurnerBlockEntityMixin {
                                            CallbackInfoReturnable<Boolean> cir) {
         // Only biofuel buckets are handled here. Any other stack falls through to the original
         // method untouched.
-        if (!stack.is(((BaseFlowingFluid.Flowing) FluidRegistry.BIOFUEL.get()).getBucket()))
+        if (!stack.is(FluidRegistry.BIOFUEL.get().getBucket()))
             return;
         BlazeBurnerBlockEntity self = (BlazeBurnerBlockEntity) (Object) this;
         // Refuses the bucket on a creative burner, or while SPECIAL fuel still has more than 500
@@ -107,7 +106,7 @@ public abstract class BlazeBurnerBlockEntityMixin {
         // Only a real, accepted insert of another item clears the flag. A biofuel insert is
         // cancelled at HEAD and never reaches this point.
         if (!simulate && cir.getReturnValue()
-                && !stack.is(((BaseFlowingFluid.Flowing) FluidRegistry.BIOFUEL.get()).getBucket()))
+                && !stack.is(FluidRegistry.BIOFUEL.get().getBucket()))
             createrancher$biofuel = false; //a regular fuel takes over
     }
 
