@@ -52,10 +52,10 @@ public class CreateRancherTabs {
 
     // Our tab
     private static CreativeModeTab base(ResourceLocation id) {
-        return CreateRancherTabs.builderFor();
+        return CreateRancherTabs.buildTab();
     }
 
-    private static CreativeModeTab builderFor() {
+    private static CreativeModeTab buildTab() {
         return CreativeModeTab.builder()
                 .title(Component.translatable("item_group.createrancher.base"))
                 .icon(BlockRegistry.MECHANICAL_HERDER::asStack)
@@ -165,27 +165,27 @@ public class CreateRancherTabs {
         // items keep -1 and sort before everything else.
         int last = -1;
 
-        for (ItemStack i : items) {
-            last = (place(i) < 0) ? last : place(i);
+        for (ItemStack stack : items) {
+            last = (place(stack) < 0) ? last : place(stack);
 
             places.add(last);
         }
 
         // Then we start calculating where their items should be
-        List<Integer> ids = new ArrayList<>();
+        List<Integer> indexes = new ArrayList<>();
 
         // These are the original positions, which are sorted by their place instead of moving the
         // stacks directly.
-        for (int i = 0; i < items.size(); i++) {ids.add(i);}
+        for (int i = 0; i < items.size(); i++) {indexes.add(i);}
 
         // By comparing the indexes
-        ids.sort(Comparator.comparingInt(places::get));
+        indexes.sort(Comparator.comparingInt(places::get));
 
         // Remove all
-        for (ItemStack i : items) {event.remove(i, vis);}
+        for (ItemStack stack : items) {event.remove(stack, vis);}
 
         // Finally we reinsert by following our indexes
-        for (int i : ids) {event.accept(items.get(i), vis);}
+        for (int i : indexes) {event.accept(items.get(i), vis);}
     }
 
 
@@ -253,8 +253,8 @@ public class CreateRancherTabs {
         // If the hanging sign exists add the joists after it, otherwise just add them
         var exists = event.getParentEntries().contains(after);
 
-        for (JoistWood i : JoistWoods.all()) {
-            var stack = new ItemStack(i.item());
+        for (JoistWood wood : JoistWoods.all()) {
+            var stack = new ItemStack(wood.item());
 
             if (exists) {
                 event.insertAfter(after, stack, vis);
