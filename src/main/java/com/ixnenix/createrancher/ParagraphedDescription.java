@@ -54,7 +54,7 @@ public class ParagraphedDescription extends ItemDescription.Modifier {
         // Without a summary2 key, Create's description is returned unchanged.
         if (!I18n.exists(key + ".summary2")) {return desc;}
 
-        boolean isSummary2 = I18n.exists(key + ".summary2");
+        boolean hasNextSummary = I18n.exists(key + ".summary2");
         boolean isControl1 = I18n.exists(key + ".control1");
 
         // Find our insertion point
@@ -69,7 +69,7 @@ public class ParagraphedDescription extends ItemDescription.Modifier {
 
         // This reads summary2, summary3 and so on until the first missing key. A gap stops it, so
         // summary4 is never read if summary3 is absent.
-        while (isSummary2) {
+        while (hasNextSummary) {
             // Add empty line
             insertionLines.add(CommonComponents.EMPTY);
 
@@ -77,7 +77,7 @@ public class ParagraphedDescription extends ItemDescription.Modifier {
             insertionLines.addAll(TooltipHelper.cutStringTextComponent(I18n.get(key + ".summary" + index), palette));
 
             // Increment index and iterate
-            isSummary2 = I18n.exists(key + ".summary" + ++index);
+            hasNextSummary = I18n.exists(key + ".summary" + ++index);
         }
 
         // Insert new paragraphs to the description lines
