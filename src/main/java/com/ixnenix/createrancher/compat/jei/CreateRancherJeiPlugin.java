@@ -126,10 +126,10 @@ public class CreateRancherJeiPlugin implements IModPlugin {
         shownFuels.addAll(LiquidBlazeBurnerFuels.available());
         registration.addRecipes(LiquidBlazeBurnerFuelCategory.TYPE, LiquidBlazeBurnerFuels.available());
 
-        List<RecipeHolder<CraftingRecipe>> brewing = new ArrayList<>();
+        List<RecipeHolder<CraftingRecipe>> recipes = new ArrayList<>();
         Ingredient emptyCan = Ingredient.of(ItemRegistry.EMPTY_CAN.get());
-        Ingredient bowl = Ingredient.of(Items.BROWN_MUSHROOM);
-        Ingredient ingredient = Ingredient.of(Items.RED_MUSHROOM);
+        Ingredient brownMushroom = Ingredient.of(Items.BROWN_MUSHROOM);
+        Ingredient redMushroom = Ingredient.of(Items.RED_MUSHROOM);
 
         // Flowers that are not a SuspiciousEffectHolder are skipped. An empty tag yields no
         // recipes.
@@ -142,13 +142,13 @@ public class CreateRancherJeiPlugin implements IModPlugin {
 
             // The first argument of NonNullList.of is the default element, not an ingredient, so
             // each recipe has four ingredients.
-            NonNullList<Ingredient> ingredients = NonNullList.of(Ingredient.EMPTY, emptyCan, bowl, ingredient, Ingredient.of(flower.value()));
+            NonNullList<Ingredient> ingredients = NonNullList.of(Ingredient.EMPTY, emptyCan, brownMushroom, redMushroom, Ingredient.of(flower.value()));
             // The id uses only the path of the flower's key, for example
             // "jei/can_of_suspicious_stew/poppy".
             ResourceLocation recipeId = CreateRancher.asResource("jei/can_of_suspicious_stew/" + BuiltInRegistries.ITEM.getKey(flower.value()).getPath());
-            brewing.add(new RecipeHolder<>(recipeId, new ShapelessRecipe("can_of_suspicious_stew", CraftingBookCategory.MISC, result, ingredients)));
+            recipes.add(new RecipeHolder<>(recipeId, new ShapelessRecipe("can_of_suspicious_stew", CraftingBookCategory.MISC, result, ingredients)));
         }
-        registration.addRecipes(RecipeTypes.CRAFTING, brewing);
+        registration.addRecipes(RecipeTypes.CRAFTING, recipes);
     }
 
     private static class ByEffects implements ISubtypeInterpreter<ItemStack> {
