@@ -151,8 +151,7 @@ public class GrillCategories {
                 if (particles == null) particles = new GrillParticles(particleProcess, state.get());
                 // Taken while the tilt is still on the stack, so the particles are seen from the
                 // same angle as the block.
-                Matrix4f pose4f = toScreen(pose);
-                particles.render(graphics, pose4f, SCALE);
+                particles.render(graphics, toScreen(pose), SCALE);
             }
             pose.popPose();
         }
@@ -186,9 +185,9 @@ public class GrillCategories {
     private static class Single<T extends Recipe<?>> extends ProcessingViaFanCategory<T> {
         private final Grill grill;
 
-        Single(Info<T> info, Supplier<BlockState> state, @Nullable GrillProcess particles) {
+        Single(Info<T> info, Supplier<BlockState> state, @Nullable GrillProcess particleProcess) {
             super(info);
-            grill = new Grill(state, particles);
+            grill = new Grill(state, particleProcess);
         }
 
         @Override
@@ -213,9 +212,9 @@ public class GrillCategories {
     private static class Multi<T extends StandardProcessingRecipe<?>> extends ProcessingViaFanCategory.MultiOutput<T> {
         private final Grill grill;
 
-        Multi(Info<T> info, Supplier<BlockState> state, @Nullable GrillProcess particles) {
+        Multi(Info<T> info, Supplier<BlockState> state, @Nullable GrillProcess particleProcess) {
             super(info);
-            grill = new Grill(state, particles);
+            grill = new Grill(state, particleProcess);
         }
 
         @Override
