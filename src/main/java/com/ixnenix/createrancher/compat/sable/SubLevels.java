@@ -52,17 +52,17 @@ public final class SubLevels {
      */
     private static final class Sable {
         static boolean same(Level level, BlockPos first, BlockPos second) {
-            dev.ryanhcode.sable.companion.SubLevelAccess a =
+            dev.ryanhcode.sable.companion.SubLevelAccess firstSub =
                     dev.ryanhcode.sable.companion.SableCompanion.INSTANCE.getContaining(level, first);
-            dev.ryanhcode.sable.companion.SubLevelAccess b =
+            dev.ryanhcode.sable.companion.SubLevelAccess secondSub =
                     dev.ryanhcode.sable.companion.SableCompanion.INSTANCE.getContaining(level, second);
             // Two blocks both off any sub-level count as the same. One on and one off count as
             // different.
-            if (a == null || b == null) {
-                return a == b;
+            if (firstSub == null || secondSub == null) {
+                return firstSub == secondSub;
             }
             // Compared by unique id, not by the access object's identity.
-            return a.getUniqueId().equals(b.getUniqueId());
+            return firstSub.getUniqueId().equals(secondSub.getUniqueId());
         }
 
         static boolean contains(Level level, BlockPos pos) {
