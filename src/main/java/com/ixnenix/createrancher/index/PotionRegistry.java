@@ -82,39 +82,39 @@ public class PotionRegistry {
      * its counterpart. Nausea, blindness, glowing and darkness have no strong variant.
      */
     private static void registerBrewing(RegisterBrewingRecipesEvent event) {
-        PotionBrewing.Builder b = event.getBuilder();
+        PotionBrewing.Builder builder = event.getBuilder();
         
 // haste 
-        b.addMix(Potions.AWKWARD, ItemRegistry.TANNIC_POWDER.get(), HASTE);
-        b.addMix(HASTE, Items.REDSTONE, LONG_HASTE);
-        b.addMix(HASTE, Items.GLOWSTONE_DUST, STRONG_HASTE);
+        builder.addMix(Potions.AWKWARD, ItemRegistry.TANNIC_POWDER.get(), HASTE);
+        builder.addMix(HASTE, Items.REDSTONE, LONG_HASTE);
+        builder.addMix(HASTE, Items.GLOWSTONE_DUST, STRONG_HASTE);
 // mining fatigue 
-        b.addMix(HASTE, Items.FERMENTED_SPIDER_EYE, MINING_FATIGUE);
+        builder.addMix(HASTE, Items.FERMENTED_SPIDER_EYE, MINING_FATIGUE);
         // Each haste variant inverts to the matching fatigue variant, so the long or strong
         // upgrade survives the spider eye.
-        b.addMix(LONG_HASTE, Items.FERMENTED_SPIDER_EYE, LONG_MINING_FATIGUE);
-        b.addMix(STRONG_HASTE, Items.FERMENTED_SPIDER_EYE, STRONG_MINING_FATIGUE);
+        builder.addMix(LONG_HASTE, Items.FERMENTED_SPIDER_EYE, LONG_MINING_FATIGUE);
+        builder.addMix(STRONG_HASTE, Items.FERMENTED_SPIDER_EYE, STRONG_MINING_FATIGUE);
         // Fatigue can also be upgraded directly, so two routes lead to each upgraded fatigue
         // potion.
-        b.addMix(MINING_FATIGUE, Items.REDSTONE, LONG_MINING_FATIGUE);
-        b.addMix(MINING_FATIGUE, Items.GLOWSTONE_DUST, STRONG_MINING_FATIGUE);
+        builder.addMix(MINING_FATIGUE, Items.REDSTONE, LONG_MINING_FATIGUE);
+        builder.addMix(MINING_FATIGUE, Items.GLOWSTONE_DUST, STRONG_MINING_FATIGUE);
 // nausea
-        b.addMix(Potions.AWKWARD, BlockRegistry.DUNG.asItem(), NAUSEA);
-        b.addMix(NAUSEA, Items.REDSTONE, LONG_NAUSEA);
+        builder.addMix(Potions.AWKWARD, BlockRegistry.DUNG.asItem(), NAUSEA);
+        builder.addMix(NAUSEA, Items.REDSTONE, LONG_NAUSEA);
 // blindness
-        b.addMix(NAUSEA, Items.FERMENTED_SPIDER_EYE, BLINDNESS);
-        b.addMix(LONG_NAUSEA, Items.FERMENTED_SPIDER_EYE, LONG_BLINDNESS);
-        b.addMix(BLINDNESS, Items.REDSTONE, LONG_BLINDNESS);
+        builder.addMix(NAUSEA, Items.FERMENTED_SPIDER_EYE, BLINDNESS);
+        builder.addMix(LONG_NAUSEA, Items.FERMENTED_SPIDER_EYE, LONG_BLINDNESS);
+        builder.addMix(BLINDNESS, Items.REDSTONE, LONG_BLINDNESS);
 // glowing 
-        b.addMix(Potions.AWKWARD, Items.GLOW_BERRIES, GLOWING);
-        b.addMix(GLOWING, Items.REDSTONE, LONG_GLOWING);
+        builder.addMix(Potions.AWKWARD, Items.GLOW_BERRIES, GLOWING);
+        builder.addMix(GLOWING, Items.REDSTONE, LONG_GLOWING);
 // darkness
-        b.addMix(GLOWING, Items.FERMENTED_SPIDER_EYE, DARKNESS);
-        b.addMix(LONG_GLOWING, Items.FERMENTED_SPIDER_EYE, LONG_DARKNESS);
-        b.addMix(DARKNESS, Items.REDSTONE, LONG_DARKNESS);
+        builder.addMix(GLOWING, Items.FERMENTED_SPIDER_EYE, DARKNESS);
+        builder.addMix(LONG_GLOWING, Items.FERMENTED_SPIDER_EYE, LONG_DARKNESS);
+        builder.addMix(DARKNESS, Items.REDSTONE, LONG_DARKNESS);
 // hunger 
-        b.addMix(Potions.AWKWARD, Items.ROTTEN_FLESH, HUNGER);
-        b.addMix(HUNGER, Items.REDSTONE, LONG_HUNGER);
-        b.addMix(HUNGER, Items.GLOWSTONE_DUST, STRONG_HUNGER);
+        builder.addMix(Potions.AWKWARD, Items.ROTTEN_FLESH, HUNGER);
+        builder.addMix(HUNGER, Items.REDSTONE, LONG_HUNGER);
+        builder.addMix(HUNGER, Items.GLOWSTONE_DUST, STRONG_HUNGER);
     }
 }
