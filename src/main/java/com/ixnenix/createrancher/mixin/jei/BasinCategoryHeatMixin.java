@@ -128,7 +128,7 @@ public abstract class BasinCategoryHeatMixin {
      * Runs at TAIL, so these slots are added after all of Create's slots.
      */
     @Inject(method = SET_RECIPE, at = @At("TAIL"))
-    private void createrancher$addTheLiquidBurner(IRecipeLayoutBuilder builder, BasinRecipe recipe, IFocusGroup focusGroup, CallbackInfo cir) {
+    private void createrancher$addTheLiquidBurner(IRecipeLayoutBuilder builder, BasinRecipe recipe, IFocusGroup focusGroup, CallbackInfo ci) {
         // A requirement that a NONE burner satisfies needs no heat, so no extra slots are added.
         if (recipe.getRequiredHeat().testBlazeBurner(BlazeBurnerBlock.HeatLevel.NONE)) {
             return;

@@ -49,7 +49,7 @@ public class JeiFluidTooltipMixin {
         remap = false,
         require = 0
     )
-    private void createrancher$addToBuilder(ITooltipBuilder tooltip, FluidStack fluidStack, TooltipFlag flag, CallbackInfo cir) {
+    private void createrancher$addToBuilder(ITooltipBuilder tooltip, FluidStack fluidStack, TooltipFlag flag, CallbackInfo ci) {
         createrancher$addLines(tooltip::add, fluidStack);
     }
 
@@ -66,7 +66,7 @@ public class JeiFluidTooltipMixin {
         remap = false,
         require = 0
     )
-    private void createrancher$addToList(List<Component> tooltip, FluidStack fluidStack, TooltipFlag flag, CallbackInfo cir) {
+    private void createrancher$addToList(List<Component> tooltip, FluidStack fluidStack, TooltipFlag flag, CallbackInfo ci) {
         createrancher$addLines(tooltip::add, fluidStack);
     }
 
