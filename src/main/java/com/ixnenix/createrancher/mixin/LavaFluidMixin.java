@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
@@ -45,10 +46,10 @@ public abstract class LavaFluidMixin {
         if (interaction == null)
             return; //no rule for this fluid, vanilla handles it
 
-        // The block is placed only if the target is a liquid block. Flag 3 sends a block update
+        // The block is placed only if the target is a liquid block. UPDATE_ALL sends a block update
         // and notifies clients. The event hook may replace the state.
         if (state.getBlock() instanceof LiquidBlock)
-            level.setBlock(pos, EventHooks.fireFluidPlaceBlockEvent(level, pos, pos, interaction.fromAbove().defaultBlockState()), 3);
+            level.setBlock(pos, EventHooks.fireFluidPlaceBlockEvent(level, pos, pos, interaction.fromAbove().defaultBlockState()), Block.UPDATE_ALL);
         level.levelEvent(1501, pos, 0); //lava fizz
         // Cancels even when no block was placed, so lava never spreads into a fluid that has a
         // rule.

@@ -32,6 +32,7 @@ import mezz.jei.api.recipe.category.IRecipeCategory;
 import net.createmod.catnip.animation.AnimationTickHolder;
 import net.createmod.catnip.render.CachedBuffers;
 import net.createmod.catnip.render.SpriteShiftEntry;
+import net.minecraft.SharedConstants;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -43,6 +44,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.FluidType;
 
 /**
  * One card per liquid fuel: the accepted fluid (and its bucket) feeding a
@@ -113,9 +115,9 @@ public class LiquidBlazeBurnerFuelCategory implements IRecipeCategory<LiquidBlaz
         builder.addSlot(RecipeIngredientRole.INPUT, MIDDLE - 16, SLOTS_Y)
             .setBackground(CreateRecipeCategory.getRenderedSlot(), -1, -1)
             .addIngredients(NeoForgeTypes.FLUID_STACK, fluids.stream()
-                .map(fluid -> new FluidStack(fluid, 1000))
+                .map(fluid -> new FluidStack(fluid, FluidType.BUCKET_VOLUME))
                 .toList())
-            .setFluidRenderer(1000, false, 16, 16);
+            .setFluidRenderer(FluidType.BUCKET_VOLUME, false, 16, 16);
     }
 
     @Override
@@ -156,7 +158,7 @@ public class LiquidBlazeBurnerFuelCategory implements IRecipeCategory<LiquidBlaz
      * shown as "1:16".
      */
     private static String time(int ticks) {
-        int seconds = ticks / 20;
+        int seconds = ticks / SharedConstants.TICKS_PER_SECOND;
         return String.format("%d:%02d", seconds / 60, seconds % 60);
     }
 

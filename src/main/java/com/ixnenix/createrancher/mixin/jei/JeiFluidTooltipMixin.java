@@ -12,6 +12,7 @@ import mezz.jei.api.gui.builder.ITooltipBuilder;
 
 import net.createmod.catnip.lang.FontHelper;
 import net.minecraft.MethodsReturnNonnullByDefault;
+import net.minecraft.SharedConstants;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -82,7 +83,7 @@ public class JeiFluidTooltipMixin {
         final Minecraft mc = Minecraft.getInstance();
         // When no level is loaded, the tick rate falls back to 20 so that effect durations can
         // still be shown.
-        final float tickRate = mc.level == null ? 20 : mc.level.tickRateManager().tickrate();
+        final float tickRate = mc.level == null ? SharedConstants.TICKS_PER_SECOND : mc.level.tickRateManager().tickrate();
         SuspiciousStews.addTooltip(effects, tooltip, tickRate);
     }
 
