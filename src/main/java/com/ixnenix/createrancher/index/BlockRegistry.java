@@ -233,7 +233,7 @@ public class BlockRegistry {
                     .forceSolidOn()
                     .strength(0.2F)
                     .sound(SoundType.MUD)
-                    .isViewBlocking((state, level, pos) -> state.getValue(SnowLayerBlock.LAYERS) >= 8)
+                    .isViewBlocking((state, level, pos) -> state.getValue(SnowLayerBlock.LAYERS) >= SnowLayerBlock.MAX_HEIGHT)
                     .pushReaction(PushReaction.DESTROY))
             .transform(BlockRegistry::handmade)
             .item()

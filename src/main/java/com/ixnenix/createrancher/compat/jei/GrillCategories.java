@@ -33,6 +33,7 @@ import net.minecraft.world.item.crafting.AbstractCookingRecipe;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SmokingRecipe;
+import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.joml.Matrix4f;
@@ -106,7 +107,7 @@ public class GrillCategories {
     private static BlockState waterGrill() {
         return BlockRegistry.CAULDRON_GRILL.getDefaultState()
                 .setValue(CauldronGrillBlock.CONTENTS, CauldronGrillBlock.Contents.WATER)
-                .setValue(CauldronGrillBlock.LEVEL, 3);
+                .setValue(CauldronGrillBlock.LEVEL, LayeredCauldronBlock.MAX_FILL_LEVEL);
     }
 
     private static BlockState lavaGrill() {
