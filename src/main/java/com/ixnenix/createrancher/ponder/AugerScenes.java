@@ -82,8 +82,8 @@ public class AugerScenes {
 	 * Segments in authored order: end-to-end stacking → rotation and flow; interaction with the
 	 * chest; item flow; diagonal extension; turning the column upright again; then lying mode.
 	 */
-	public static void auger(SceneBuilder b, SceneBuildingUtil u) {
-		CreateSceneBuilder scene = new CreateSceneBuilder(b);
+	public static void auger(SceneBuilder builder, SceneBuildingUtil util) {
+		CreateSceneBuilder scene = new CreateSceneBuilder(builder);
 		scene.title("auger", "Carrying Items with the Auger");
 		scene.configureBasePlate(0, 0, 5);
 		scene.scaleSceneView(.9f);
@@ -92,7 +92,7 @@ public class AugerScenes {
 		scene.idle(10);
 
 		// End-to-end vertical stacking.
-		Selection column = u.select().fromTo(BOTTOM, TOP);
+		Selection column = util.select().fromTo(BOTTOM, TOP);
 		for (int i = 0; i < 3; i++) {
 			BlockPos pos = BOTTOM.above(i);
 			// The previous block was SINGLE (i = 1) or TOP (i = 2). It becomes BOTTOM or MIDDLE,
@@ -101,29 +101,29 @@ public class AugerScenes {
 				reshape(scene, pos.below(), Slope.NONE, i == 1 ? Part.BOTTOM : Part.MIDDLE);
 			// The reshape runs before showSection, so each block appears already joined.
 			reshape(scene, pos, Slope.NONE, i == 0 ? Part.SINGLE : Part.TOP);
-			scene.world().showSection(u.select().position(pos), Direction.DOWN);
+			scene.world().showSection(util.select().position(pos), Direction.DOWN);
 			scene.idle(8);
 		}
 		scene.idle(7);
 		scene.overlay().showText(130)
 				.text("Augers placed end to end join into one column")
-				.pointAt(u.vector().blockSurface(TOP, Direction.WEST))
+				.pointAt(util.vector().blockSurface(TOP, Direction.WEST))
 				.placeNearTarget();
 		scene.idle(140);
 
 		// The add goes on a copy, so column stays limited to the three Augers for the later hide
 		// and setBlocks calls.
-		scene.world().setKineticSpeed(column.copy().add(u.select().position(SHAFT)), SPEED);
+		scene.world().setKineticSpeed(column.copy().add(util.select().position(SHAFT)), SPEED);
 		scene.effects().rotationDirectionIndicator(BOTTOM);
 		scene.overlay().showText(160).attachKeyFrame()
 				.text("The column can be spun from either end. Like belts, Augers do not consume stress")
-				.pointAt(u.vector().blockSurface(BOTTOM, Direction.WEST))
+				.pointAt(util.vector().blockSurface(BOTTOM, Direction.WEST))
 				.placeNearTarget();
 		scene.idle(170);
 
 		// Pulling items from and pushing items into an adjacent chest.
-		Selection chestColumn = u.select().fromTo(CHEST, CHEST_COLUMN_SHAFT);
-		Selection chestColumnTurning = u.select().fromTo(CHEST_COLUMN_BOTTOM, CHEST_COLUMN_SHAFT);
+		Selection chestColumn = util.select().fromTo(CHEST, CHEST_COLUMN_SHAFT);
+		Selection chestColumnTurning = util.select().fromTo(CHEST_COLUMN_BOTTOM, CHEST_COLUMN_SHAFT);
 		scene.world().setBlock(CHEST_COLUMN_SHAFT, AllBlocks.SHAFT.getDefaultState(), false);
 		scene.world().modifyBlockEntity(CHEST, ChestBlockEntity.class, chest -> {
 			chest.setItem(0, new ItemStack(Items.IRON_INGOT, STACK));
@@ -137,7 +137,7 @@ public class AugerScenes {
 		scene.effects().rotationDirectionIndicator(CHEST_COLUMN_BOTTOM);
 		scene.overlay().showText(160).attachKeyFrame()
 				.text("When the end of an Auger column faces an inventory, it can pull items directly out of it...")
-				.pointAt(u.vector().topOf(CHEST).add(0, -.125, -.5))
+				.pointAt(util.vector().topOf(CHEST).add(0, -.125, -.5))
 				.placeNearTarget();
 		scene.idle(170);
 
@@ -146,7 +146,7 @@ public class AugerScenes {
 		scene.effects().rotationDirectionIndicator(CHEST_COLUMN_BOTTOM);
 		scene.overlay().showText(160)
 				.text("...and push items directly into it")
-				.pointAt(u.vector().topOf(CHEST).add(0, -.125, -.5))
+				.pointAt(util.vector().topOf(CHEST).add(0, -.125, -.5))
 				.placeNearTarget();
 		scene.idle(170);
 
@@ -161,35 +161,35 @@ public class AugerScenes {
 		scene.world().setBlock(DIAGONAL_OUT, AllBlocks.ANDESITE_FUNNEL.getDefaultState()
 				.setValue(FunnelBlock.FACING, Direction.WEST)
 				.setValue(FunnelBlock.EXTRACTING, true), false);
-		scene.world().showSection(u.select().position(FUNNEL_IN), Direction.DOWN);
+		scene.world().showSection(util.select().position(FUNNEL_IN), Direction.DOWN);
 		scene.idle(15);
 		scene.overlay().showText(165).attachKeyFrame()
 				.text("Items can be input at any point along the side of the Auger")
-				.pointAt(u.vector().topOf(FUNNEL_IN))
+				.pointAt(util.vector().topOf(FUNNEL_IN))
 				.placeNearTarget();
 		ItemStack[] stacks = { new ItemStack(Items.COPPER_BLOCK, STACK), new ItemStack(Items.WHEAT, STACK),
 				new ItemStack(Items.COPPER_BLOCK, STACK), new ItemStack(Items.WHEAT, STACK) };
 		for (ItemStack stack : stacks)
-			feed(scene, u.vector().topOf(FUNNEL_IN), FUNNEL_IN, BOTTOM, stack);
+			feed(scene, util.vector().topOf(FUNNEL_IN), FUNNEL_IN, BOTTOM, stack);
 
 		// Each feed call already waits FEED_TICKS, so this pads the text to 175 ticks in total: 4
 		// stacks × 15 = 60, leaving 115.
 		scene.idle(175 - stacks.length * FEED_TICKS);
 		scene.overlay().showText(135)
 				.text("Items inside the Auger will move upwards as the screw inside spins")
-				.pointAt(u.vector().blockSurface(BOTTOM.above(), Direction.WEST))
+				.pointAt(util.vector().blockSurface(BOTTOM.above(), Direction.WEST))
 				.placeNearTarget();
 		scene.idle(145);
 		scene.overlay().showText(135).attachKeyFrame()
 				.text("At the top of the column, items will collect to be taken out")
-				.pointAt(u.vector().blockSurface(TOP, Direction.WEST))
+				.pointAt(util.vector().blockSurface(TOP, Direction.WEST))
 				.placeNearTarget();
 		scene.idle(145);
-		scene.world().showSection(u.select().position(FUNNEL_OUT), Direction.DOWN);
+		scene.world().showSection(util.select().position(FUNNEL_OUT), Direction.DOWN);
 		scene.idle(15);
 		scene.overlay().showText(140).attachKeyFrame()
 				.text("Add an output anywhere on the side of the Auger to remove items")
-				.pointAt(u.vector().blockSurface(FUNNEL_OUT, Direction.NORTH))
+				.pointAt(util.vector().blockSurface(FUNNEL_OUT, Direction.NORTH))
 				.placeNearTarget();
 		for (int i = 0; i < 2; i++) {
 			scene.idle(25);
@@ -202,14 +202,14 @@ public class AugerScenes {
 
 		// Loose item entities are removed before reversing, so no earlier drops linger in view.
 		scene.world().modifyEntities(ItemEntity.class, Entity::discard);
-		scene.world().setKineticSpeed(column.copy().add(u.select().position(SHAFT)), -SPEED);
+		scene.world().setKineticSpeed(column.copy().add(util.select().position(SHAFT)), -SPEED);
 		scene.effects().rotationDirectionIndicator(BOTTOM);
 		scene.overlay().showText(150).attachKeyFrame()
 				.text("Spin the Auger the other direction to move items downwards")
-				.pointAt(u.vector().blockSurface(BOTTOM.above(), Direction.WEST))
+				.pointAt(util.vector().blockSurface(BOTTOM.above(), Direction.WEST))
 				.placeNearTarget();
 		scene.idle(160);
-		scene.world().hideSection(column.copy().add(u.select().position(FUNNEL_IN)).add(u.select().position(FUNNEL_OUT)),
+		scene.world().hideSection(column.copy().add(util.select().position(FUNNEL_IN)).add(util.select().position(FUNNEL_OUT)),
 				Direction.UP);
 		scene.world().modifyEntities(ItemEntity.class, Entity::discard);
 
@@ -223,11 +223,11 @@ public class AugerScenes {
 		// Extend the column diagonally by placing against the side of the first Auger.
 		scene.idle(10);
 		reshape(scene, START, Slope.NONE, Part.SINGLE);
-		scene.world().showSection(u.select().position(START), Direction.DOWN);
+		scene.world().showSection(util.select().position(START), Direction.DOWN);
 		scene.idle(20);
 
 		ItemStack augerItem = BlockRegistry.AUGER.asStack();
-		scene.overlay().showControls(u.vector().blockSurface(START, Direction.WEST), Pointing.DOWN, 40)
+		scene.overlay().showControls(util.vector().blockSurface(START, Direction.WEST), Pointing.DOWN, 40)
 				.rightClick().withItem(augerItem);
 
 		scene.idle(7);
@@ -240,51 +240,51 @@ public class AugerScenes {
 				.setValue(AugerBlock.SLOPE, Slope.END_WEST)
 				.setValue(AugerBlock.PART, Part.TOP)
 				.setValue(AugerBlock.TRIM, Trim.NONE), false);
-		scene.world().showSection(u.select().position(DIAGONAL), Direction.DOWN);
+		scene.world().showSection(util.select().position(DIAGONAL), Direction.DOWN);
 		scene.idle(43);
 		scene.overlay().showText(170).attachKeyFrame()
 				.text("Placing an Auger against the side of another Auger extends the column diagonally")
-				.pointAt(u.vector().blockSurface(DIAGONAL, Direction.WEST))
+				.pointAt(util.vector().blockSurface(DIAGONAL, Direction.WEST))
 				.placeNearTarget();
 		scene.idle(180);
 
-		scene.overlay().showControls(u.vector().blockSurface(DIAGONAL, Direction.WEST), Pointing.DOWN, 40)
+		scene.overlay().showControls(util.vector().blockSurface(DIAGONAL, Direction.WEST), Pointing.DOWN, 40)
 				.rightClick().withItem(augerItem);
 		scene.idle(7);
 		reshape(scene, DIAGONAL, Slope.DIAGONAL_WEST, Part.SINGLE);
 		reshape(scene, END, Slope.END_WEST, Part.TOP);
-		scene.world().showSection(u.select().position(END), Direction.DOWN);
+		scene.world().showSection(util.select().position(END), Direction.DOWN);
 		scene.idle(43);
-		scene.overlay().showControls(u.vector().topOf(END), Pointing.LEFT, 40).rightClick()
+		scene.overlay().showControls(util.vector().topOf(END), Pointing.LEFT, 40).rightClick()
 				.withItem(augerItem);
 		scene.idle(7);
 		// UPRIGHT sits directly above END, so END becomes a middle part and the column turns
 		// vertical again.
 		reshape(scene, END, Slope.END_WEST, Part.MIDDLE);
-		scene.world().showSection(u.select().position(UPRIGHT), Direction.DOWN);
+		scene.world().showSection(util.select().position(UPRIGHT), Direction.DOWN);
 		scene.idle(43);
 		scene.overlay().showText(160)
 				.text("The Auger column can be extended diagonally or turned upright again")
-				.pointAt(u.vector().blockSurface(UPRIGHT, Direction.WEST))
+				.pointAt(util.vector().blockSurface(UPRIGHT, Direction.WEST))
 				.placeNearTarget();
 		scene.idle(170);
 
 		// Items and rotation follow the bottom-to-top diagonal chain.
-		Selection diagonalColumn = u.select().position(START).add(u.select().position(DIAGONAL))
-				.add(u.select().fromTo(END, UPRIGHT));
-		Selection diagonalFunnels = u.select().position(DIAGONAL_IN).add(u.select().position(DIAGONAL_OUT));
+		Selection diagonalColumn = util.select().position(START).add(util.select().position(DIAGONAL))
+				.add(util.select().fromTo(END, UPRIGHT));
+		Selection diagonalFunnels = util.select().position(DIAGONAL_IN).add(util.select().position(DIAGONAL_OUT));
 		scene.world().showSection(diagonalFunnels, Direction.DOWN);
 		scene.idle(15);
-		scene.world().setKineticSpeed(diagonalColumn.copy().add(u.select().position(DIAGONAL_SHAFT)), SPEED);
+		scene.world().setKineticSpeed(diagonalColumn.copy().add(util.select().position(DIAGONAL_SHAFT)), SPEED);
 		scene.effects().rotationDirectionIndicator(START);
 		scene.overlay().showText(180).attachKeyFrame()
 				.text("Items and rotation will move smoothly between diagonal and vertical Augers")
-				.pointAt(u.vector().blockSurface(START, Direction.WEST))
+				.pointAt(util.vector().blockSurface(START, Direction.WEST))
 				.placeNearTarget();
 		ItemStack[] diagonalStacks = { new ItemStack(Items.IRON_INGOT, STACK), new ItemStack(Items.COBBLESTONE, STACK),
 				new ItemStack(Items.IRON_INGOT, STACK) };
 		for (ItemStack stack : diagonalStacks)
-			feed(scene, u.vector().topOf(DIAGONAL_IN), DIAGONAL_IN, START, stack);
+			feed(scene, util.vector().topOf(DIAGONAL_IN), DIAGONAL_IN, START, stack);
 		// 3 stacks × 15 = 45 ticks are already spent feeding, leaving 145 of the 190.
 		scene.idle(190 - diagonalStacks.length * FEED_TICKS);
 		for (ItemStack stack : diagonalStacks) {
@@ -304,7 +304,7 @@ public class AugerScenes {
 		// is START, LYING_OUT is DIAGONAL_IN and LYING_SHAFT is CHEST. Clearing first leaves no
 		// old block in cells the row does not overwrite, such as DIAGONAL, END, UPRIGHT and
 		// DIAGONAL_OUT.
-		scene.world().setBlocks(diagonalColumn.copy().add(diagonalFunnels).add(u.select().position(FUNNEL_IN)),
+		scene.world().setBlocks(diagonalColumn.copy().add(diagonalFunnels).add(util.select().position(FUNNEL_IN)),
 				Blocks.AIR.defaultBlockState(), false);
 		scene.world().setBlock(LYING_SHAFT, AllBlocks.SHAFT.getDefaultState()
 				.setValue(BlockStateProperties.AXIS, Direction.Axis.X), false);
@@ -318,40 +318,40 @@ public class AugerScenes {
 					.setValue(AugerBlock.TRIM, Trim.NONE), false);
 		scene.world().setBlock(LYING_IN, funnel(false), false);
 		scene.world().setBlock(LYING_OUT, funnel(true), false);
-		scene.world().showSection(u.select().position(LYING_SHAFT), Direction.DOWN);
+		scene.world().showSection(util.select().position(LYING_SHAFT), Direction.DOWN);
 		scene.idle(10);
 		for (int i = 0; i < 3; i++) {
 			BlockPos pos = LYING_FIRST.east(i);
 			if (i > 0) // join the new Auger to the growing row
 				reshape(scene, pos.west(), Slope.NONE, i == 1 ? Part.BOTTOM : Part.MIDDLE);
 			reshape(scene, pos, Slope.NONE, i == 0 ? Part.SINGLE : Part.TOP);
-			scene.world().showSection(u.select().position(pos), Direction.DOWN);
+			scene.world().showSection(util.select().position(pos), Direction.DOWN);
 			scene.idle(8);
 		}
 		scene.idle(7);
 		scene.overlay().showText(130).attachKeyFrame()
 				.text("Augers can also be placed horizontally")
-				.pointAt(u.vector().blockSurface(LYING_FIRST, Direction.WEST))
+				.pointAt(util.vector().blockSurface(LYING_FIRST, Direction.WEST))
 				.placeNearTarget();
 		scene.idle(140);
 
-		Selection line = u.select().fromTo(LYING_FIRST, LYING_LAST);
-		scene.world().showSection(u.select().position(LYING_IN).add(u.select().position(LYING_OUT)), Direction.DOWN);
+		Selection line = util.select().fromTo(LYING_FIRST, LYING_LAST);
+		scene.world().showSection(util.select().position(LYING_IN).add(util.select().position(LYING_OUT)), Direction.DOWN);
 		scene.idle(15);
-		scene.world().setKineticSpeed(line.copy().add(u.select().position(LYING_SHAFT)), SPEED);
+		scene.world().setKineticSpeed(line.copy().add(util.select().position(LYING_SHAFT)), SPEED);
 		scene.effects().rotationDirectionIndicator(LYING_FIRST);
 		scene.overlay().showText(170)
 				.text("Like the vertical Augers, the direction items move in is controlled by the rotation direction")
-				.pointAt(u.vector().topOf(LYING_IN))
+				.pointAt(util.vector().topOf(LYING_IN))
 				.placeNearTarget();
 		ItemStack[] lyingStacks = { new ItemStack(Items.WHEAT, STACK), new ItemStack(Items.COPPER_BLOCK, STACK),
 				new ItemStack(Items.WHEAT, STACK) };
 		for (ItemStack stack : lyingStacks)
-			feed(scene, u.vector().topOf(LYING_IN), LYING_IN, LYING_FIRST, stack);
+			feed(scene, util.vector().topOf(LYING_IN), LYING_IN, LYING_FIRST, stack);
 		// 3 × 15 = 45 ticks of feeding, leaving 135 of the 180.
 		scene.idle(180 - lyingStacks.length * FEED_TICKS);
 		for (ItemStack stack : lyingStacks) {
-			takeOut(scene, LYING_LAST, LYING_OUT, u.vector().topOf(LYING_OUT), new Vec3(0, .25, -.05), stack);
+			takeOut(scene, LYING_LAST, LYING_OUT, util.vector().topOf(LYING_OUT), new Vec3(0, .25, -.05), stack);
 			scene.idle(25);
 		}
 		scene.idle(20);
