@@ -227,7 +227,7 @@ public class AugerScenes {
 		scene.idle(20);
 
 		ItemStack augerItem = BlockRegistry.AUGER.asStack();
-		scene.overlay().showControls(util.vector().blockSurface(START, Direction.WEST), Pointing.DOWN, 40)
+		scene.overlay().showControls(util.vector().blockSurface(START, Direction.WEST), Pointing.DOWN, CLICK_TICKS)
 				.rightClick().withItem(augerItem);
 
 		scene.idle(7);
@@ -248,14 +248,14 @@ public class AugerScenes {
 				.placeNearTarget();
 		scene.idle(180);
 
-		scene.overlay().showControls(util.vector().blockSurface(DIAGONAL, Direction.WEST), Pointing.DOWN, 40)
+		scene.overlay().showControls(util.vector().blockSurface(DIAGONAL, Direction.WEST), Pointing.DOWN, CLICK_TICKS)
 				.rightClick().withItem(augerItem);
 		scene.idle(7);
 		reshape(scene, DIAGONAL, Slope.DIAGONAL_WEST, Part.SINGLE);
 		reshape(scene, END, Slope.END_WEST, Part.TOP);
 		scene.world().showSection(util.select().position(END), Direction.DOWN);
 		scene.idle(43);
-		scene.overlay().showControls(util.vector().topOf(END), Pointing.LEFT, 40).rightClick()
+		scene.overlay().showControls(util.vector().topOf(END), Pointing.LEFT, CLICK_TICKS).rightClick()
 				.withItem(augerItem);
 		scene.idle(7);
 		// UPRIGHT sits directly above END, so END becomes a middle part and the column turns
