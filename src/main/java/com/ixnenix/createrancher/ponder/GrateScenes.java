@@ -95,7 +95,7 @@ public class GrateScenes {
         scene.showBasePlate();
         time.idle(10);
 
-        Selection belt = util.select().fromTo(3, 1, 0, 3, 1, 6);
+        Selection belt = util.select().fromTo(BELT_X, 1, 0, BELT_X, 1, 6);
         Selection shaft = util.select().position(2, 1, 0);
         scene.world().showSection(belt.add(shaft), Direction.DOWN);
         scene.world().setKineticSpeed(belt.add(shaft), BELT_SPEED);
@@ -105,7 +105,7 @@ public class GrateScenes {
         ItemStack grate = ItemRegistry.ITEM_GRATE.asStack();
         // The three grates cover z = 2 to 4. They stop short of both belt ends so that items can
         // be seen entering and leaving the grated stretch.
-        BlockPos first = new BlockPos(3, 1, 2);
+        BlockPos first = new BlockPos(BELT_X, 1, 2);
         scene.overlay().showControls(util.vector().topOf(first), Pointing.DOWN, 50).rightClick().withItem(grate);
         time.idle(10);
         time.text(100)
@@ -116,7 +116,7 @@ public class GrateScenes {
         // The grates are placed 8 ticks apart while the text is already showing, so the text's own
         // wait is not lengthened.
         for (int z = 2; z <= 4; z++) {
-            setGrated(scene, new BlockPos(3, 1, z), true);
+            setGrated(scene, new BlockPos(BELT_X, 1, z), true);
             time.idle(8);
         }
         time.finishText();
@@ -134,7 +134,7 @@ public class GrateScenes {
         scene.world().modifyEntity(pig.link(), Entity::discard);
         time.idle(10);
 
-        BlockPos middle = new BlockPos(3, 1, 3);
+        BlockPos middle = new BlockPos(BELT_X, 1, 3);
         scene.world().createItemEntity(util.vector().topOf(middle).add(0, 1, 0), Vec3.ZERO, new ItemStack(Items.COPPER_INGOT));
         time.text(100)
             .attachKeyFrame()
@@ -150,12 +150,12 @@ public class GrateScenes {
 
         // This ingot starts at the belt's first block, z = 0, so it travels under the whole grated
         // stretch.
-        scene.world().createItemOnBelt(new BlockPos(3, 1, 0), Direction.UP, new ItemStack(Items.IRON_INGOT));
+        scene.world().createItemOnBelt(new BlockPos(BELT_X, 1, 0), Direction.UP, new ItemStack(Items.IRON_INGOT));
         time.finishText();
         scene.world().modifyEntities(ItemEntity.class, Entity::discard);
 
         // Sneak-right-clicking a grated belt with an empty hand picks the grate back up
-        BlockPos last = new BlockPos(3, 1, 4);
+        BlockPos last = new BlockPos(BELT_X, 1, 4);
         scene.overlay().showControls(util.vector().topOf(last), Pointing.DOWN, 60).rightClick().whileSneaking();
         time.idle(15);
         setGrated(scene, last, false);
@@ -185,7 +185,7 @@ public class GrateScenes {
             .placeNearTarget();
         GrateMetal[] metals = { GrateMetal.COPPER, GrateMetal.IRON, GrateMetal.BRASS };
         for (int i = 0; i < metals.length; i++) {
-            BlockPos pos = new BlockPos(3, 1, 2 + i);
+            BlockPos pos = new BlockPos(BELT_X, 1, 2 + i);
             scene.overlay().showControls(util.vector().topOf(pos), Pointing.DOWN, 30)
                 .rightClick()
                 .withItem(new ItemStack(metals[i].getNugget()));
@@ -211,7 +211,7 @@ public class GrateScenes {
     private static Vec3 beltSide(int z) {
         // This is 1/16 block inside the belt's west face, at mid-height. For example, beltSide(3)
         // is (3.0625, 1.5, 3.5).
-        return new Vec3(3 + 0.0625, 1.5, z + 0.5);
+        return new Vec3(BELT_X + 0.0625, 1.5, z + 0.5);
     }
 
     // ------------------------------------------------------------------
