@@ -17,7 +17,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
-import net.neoforged.neoforge.fluids.BaseFlowingFluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
@@ -86,9 +85,9 @@ public class LiquidBlazeBurnerScenes {
 
         builder.overlay().showControls(util.vector().topOf(BURNER), Pointing.DOWN, CLICK_TICKS)
                 .rightClick()
-                .withItem(new ItemStack(((BaseFlowingFluid.Flowing) FluidRegistry.BIOFUEL.get()).getBucket()));
+                .withItem(new ItemStack(FluidRegistry.BIOFUEL.get().getBucket()));
         builder.idle(FADE_TICKS);
-        fuel(builder, ((BaseFlowingFluid.Flowing) FluidRegistry.BIOFUEL.get()).getSource(), BlazeBurnerBlock.HeatLevel.SEETHING);
+        fuel(builder, FluidRegistry.BIOFUEL.get().getSource(), BlazeBurnerBlock.HeatLevel.SEETHING);
         builder.idle(CLICK_TICKS);
         builder.overlay().showText(100)
                 .attachKeyFrame()

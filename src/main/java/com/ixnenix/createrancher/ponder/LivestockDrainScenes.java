@@ -4,7 +4,6 @@ import com.ixnenix.createrancher.content.drain.LivestockDrainBlock;
 import com.ixnenix.createrancher.content.drain.LivestockDrainBlockEntity;
 import com.ixnenix.createrancher.index.BlockRegistry;
 import com.ixnenix.createrancher.index.FluidRegistry;
-import com.simibubi.create.content.fluids.VirtualFluid;
 import com.simibubi.create.content.fluids.tank.FluidTankBlockEntity;
 import com.simibubi.create.foundation.ponder.CreateSceneBuilder;
 
@@ -30,7 +29,6 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForgeMod;
-import net.neoforged.neoforge.fluids.BaseFlowingFluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
@@ -65,8 +63,8 @@ public class LivestockDrainScenes {
         // Each 2mb stack is the per-tick amount for one animal, matching the stated 2mb/t rate.
         // Store.fill multiplies it by the elapsed ticks.
         FluidStack milk = new FluidStack(NeoForgeMod.MILK.get(), 2);
-        FluidStack stew = new FluidStack(((BaseFlowingFluid.Flowing) FluidRegistry.MUSHROOM_STEW.get()).getSource(), 2);
-        FluidStack suspect = new FluidStack(((VirtualFluid) FluidRegistry.SUSPICIOUS_STEW.get()).getSource(), 2);
+        FluidStack stew = new FluidStack(FluidRegistry.MUSHROOM_STEW.get().getSource(), 2);
+        FluidStack suspect = new FluidStack(FluidRegistry.SUSPICIOUS_STEW.get().getSource(), 2);
         // The effect components make this stack differ from plain stew. Store.add matches
         // components, so suspicious stew gets its own entry.
         suspect.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, SuspiciousEffectHolder.tryGet(Items.OXEYE_DAISY).getSuspiciousEffects());
