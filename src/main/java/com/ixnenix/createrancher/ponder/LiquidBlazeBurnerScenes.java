@@ -18,6 +18,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 /**
@@ -106,7 +107,7 @@ public class LiquidBlazeBurnerScenes {
      */
     private static void fuel(CreateSceneBuilder builder, Fluid fluid, BlazeBurnerBlock.HeatLevel heat) {
         builder.world().modifyBlockEntity(BURNER, LiquidBlazeBurnerBlockEntity.class,
-                be -> be.setFuel(new FluidStack(fluid, 1000)));
+                be -> be.setFuel(new FluidStack(fluid, FluidType.BUCKET_VOLUME)));
         builder.world().modifyBlock(BURNER, state -> state.setValue(BlazeBurnerBlock.HEAT_LEVEL, heat), false);
     }
 }

@@ -2,6 +2,7 @@ package com.ixnenix.createrancher.ponder;
 
 import com.ixnenix.createrancher.content.drain.LivestockDrainBlock;
 import com.ixnenix.createrancher.content.drain.LivestockDrainBlockEntity;
+import com.ixnenix.createrancher.content.drain.LivestockDrainGroup;
 import com.ixnenix.createrancher.index.BlockRegistry;
 import com.ixnenix.createrancher.index.FluidRegistry;
 import com.simibubi.create.content.fluids.tank.FluidTankBlockEntity;
@@ -30,6 +31,7 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForgeMod;
 import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 /**
@@ -223,7 +225,7 @@ public class LivestockDrainScenes {
         // pause 50 ticks in all.
         builder.idle(7);
         // 260 + 1000 = 1260mb, under the 4500mb capacity, so the full bucket fits.
-        three.add(new FluidStack(Fluids.WATER, 1000));
+        three.add(new FluidStack(Fluids.WATER, FluidType.BUCKET_VOLUME));
         three.write(builder);
         builder.idle(CLICK_TICKS + 3);
         builder.overlay().showText(150)
@@ -237,7 +239,7 @@ public class LivestockDrainScenes {
                 .withItem(new ItemStack(Items.BUCKET));
         builder.idle(7);
         // This removes the whole water entry; removeIf then drops the empty stack.
-        three.take(Fluids.WATER, 1000);
+        three.take(Fluids.WATER, FluidType.BUCKET_VOLUME);
         three.write(builder);
         builder.idle(CLICK_TICKS + 3);
     }
@@ -262,7 +264,7 @@ public class LivestockDrainScenes {
          * 1500mb per drain: one drain holds 1500, three hold 4500.
          */
         private int capacity() {
-            return 1500 * drains.size();
+            return LivestockDrainGroup.CAPACITY * drains.size();
         }
 
         private int total() {
