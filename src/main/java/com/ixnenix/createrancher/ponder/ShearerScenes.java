@@ -217,8 +217,8 @@ public class ShearerScenes {
         for (int i = 0; i < count; i++) {
             // Each drop turns 2.4 rad further around, giving a fixed 0.06 sideways speed and 0.2
             // upward. For example, i=0 gives (0.06, 0.2, 0) and i=1 about (-0.044, 0.2, 0.041).
-            double a = i * 2.4;
-            Vec3 vel = new Vec3(Math.cos(a) * 0.06, 0.2, Math.sin(a) * 0.06);
+            double angle = i * 2.4;
+            Vec3 vel = new Vec3(Math.cos(angle) * 0.06, 0.2, Math.sin(angle) * 0.06);
             // Each entity gets its own copy, so no two entities share one ItemStack instance.
             s.world().createItemEntity(base.add(0, 1, 0), vel, stack.copy());
         }
