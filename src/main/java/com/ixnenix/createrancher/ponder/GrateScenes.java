@@ -489,12 +489,12 @@ public class GrateScenes {
     private static void setLever(SceneBuilder scene, SceneBuildingUtil util, Timeline time, boolean on) {
         scene.overlay().showControls(util.vector().topOf(LEVER), Pointing.DOWN, 30).rightClick();
         time.idle(10);
-        scene.world().modifyBlock(LEVER, s -> s.setValue(LeverBlock.POWERED, on), false);
+        scene.world().modifyBlock(LEVER, state -> state.setValue(LeverBlock.POWERED, on), false);
         // Full power (15) or none, to match the lever.
-        scene.world().modifyBlock(DUST, s -> s.setValue(RedStoneWireBlock.POWER, on ? 15 : 0), false);
+        scene.world().modifyBlock(DUST, state -> state.setValue(RedStoneWireBlock.POWER, on ? 15 : 0), false);
         // A hopper counts as enabled when it is not powered, so ENABLED is the opposite of the
         // lever's state.
-        scene.world().modifyBlock(HOPPER, s -> s.setValue(HopperBlock.ENABLED, !on), false);
+        scene.world().modifyBlock(HOPPER, state -> state.setValue(HopperBlock.ENABLED, !on), false);
         scene.effects().indicateRedstone(LEVER);
         time.idle(20);
     }

@@ -65,7 +65,7 @@ public class LiquidBlazeBurnerScenes {
                 .pointAt(util.vector().topOf(BURNER));
         builder.idle(70);
 
-        Selection cabinetry = util.select().position(PUMP)
+        Selection pipes = util.select().position(PUMP)
                 .add(util.select().position(PIPE))
                 .add(util.select().position(TANK))
                 .add(util.select().position(COG));
@@ -73,7 +73,7 @@ public class LiquidBlazeBurnerScenes {
         // rather than filling on screen.
         builder.world().modifyBlockEntity(TANK, FluidTankBlockEntity.class,
                 be -> be.getTankInventory().fill(new FluidStack(Fluids.LAVA, 4000), IFluidHandler.FluidAction.EXECUTE));
-        builder.world().showSection(cabinetry, Direction.DOWN);
+        builder.world().showSection(pipes, Direction.DOWN);
         builder.idle(FADE_TICKS);
         // Speed is set only after the fade-in. The cog is included so the pump has a visible power
         // source.

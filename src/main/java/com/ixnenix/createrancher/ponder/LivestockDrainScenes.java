@@ -66,10 +66,10 @@ public class LivestockDrainScenes {
         // Store.fill multiplies it by the elapsed ticks.
         FluidStack milk = new FluidStack(NeoForgeMod.MILK.get(), 2);
         FluidStack stew = new FluidStack(FluidRegistry.MUSHROOM_STEW.get().getSource(), 2);
-        FluidStack suspect = new FluidStack(FluidRegistry.SUSPICIOUS_STEW.get().getSource(), 2);
+        FluidStack suspiciousStew = new FluidStack(FluidRegistry.SUSPICIOUS_STEW.get().getSource(), 2);
         // The effect components make this stack differ from plain stew. Store.add matches
         // components, so suspicious stew gets its own entry.
-        suspect.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, SuspiciousEffectHolder.tryGet(Items.OXEYE_DAISY).getSuspiciousEffects());
+        suspiciousStew.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, SuspiciousEffectHolder.tryGet(Items.OXEYE_DAISY).getSuspiciousEffects());
 
         builder.overlay().showText(160)
                 .text("Livestock Drains collect fluid from the animals standing on them at a rate of 2mb/t per animal")
@@ -121,7 +121,7 @@ public class LivestockDrainScenes {
                 .placeNearTarget();
         // By here the drain holds 220 milk + 220 stew. This adds 260 suspicious stew, then 140
         // more stew.
-        store.fill(builder, 130, suspect);
+        store.fill(builder, 130, suspiciousStew);
         store.fill(builder, 70, stew);
         builder.overlay().showText(160)
                 .text("Animals from other mods work too, giving whatever fluid they would give to a bowl or a bucket")
