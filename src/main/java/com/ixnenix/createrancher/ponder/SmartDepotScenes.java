@@ -44,7 +44,7 @@ public class SmartDepotScenes {
     private static final BlockPos FAN      = new BlockPos(2, 3, 4);
     private static final BlockPos CAMPFIRE = new BlockPos(2, 3, 3);
 
-    // ── Scene 1: Using the Smart Depot ───────────────────────────────────────
+    // ── Using the Smart Depot ────────────────────────────────────────────────
 
     public static void usingTheSmartDepot(SceneBuilder scene, SceneBuildingUtil util) {
         CreateSceneBuilder s = new CreateSceneBuilder(scene);
@@ -213,7 +213,7 @@ public class SmartDepotScenes {
         s.markAsFinished();
     }
 
-    // ── Scene 2: Processing on the Smart Depot ───────────────────────────────
+    // ── Processing on the Smart Depot ────────────────────────────────────────
 
     public static void processing(SceneBuilder scene, SceneBuildingUtil util) {
         CreateSceneBuilder s = new CreateSceneBuilder(scene);
