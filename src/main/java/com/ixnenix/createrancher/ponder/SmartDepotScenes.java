@@ -301,8 +301,7 @@ public class SmartDepotScenes {
                 .text("The same goes for any other machines that can process items on the top of a Depot")
                 .pointAt(util.vector().blockSurface(CAMPFIRE, Direction.WEST))
                 .placeNearTarget();
-        ItemStack rawBeef = new ItemStack(Items.BEEF);
-        s.world().createItemOnBeltLike(DEPOT, Direction.NORTH, rawBeef);
+        s.world().createItemOnBeltLike(DEPOT, Direction.NORTH, new ItemStack(Items.BEEF));
         // The beef sits under the fan for 80 ticks before turning into cooked beef.
         s.idle(80);
         s.world().removeItemsFromBelt(DEPOT);
