@@ -17,8 +17,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
-import net.neoforged.neoforge.fluids.BaseFlowingFluid;
 import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 /**
@@ -65,7 +65,7 @@ public class LiquidBlazeBurnerScenes {
                 .pointAt(util.vector().topOf(BURNER));
         builder.idle(70);
 
-        Selection cabinetry = util.select().position(PUMP)
+        Selection pipes = util.select().position(PUMP)
                 .add(util.select().position(PIPE))
                 .add(util.select().position(TANK))
                 .add(util.select().position(COG));
@@ -73,7 +73,7 @@ public class LiquidBlazeBurnerScenes {
         // rather than filling on screen.
         builder.world().modifyBlockEntity(TANK, FluidTankBlockEntity.class,
                 be -> be.getTankInventory().fill(new FluidStack(Fluids.LAVA, 4000), IFluidHandler.FluidAction.EXECUTE));
-        builder.world().showSection(cabinetry, Direction.DOWN);
+        builder.world().showSection(pipes, Direction.DOWN);
         builder.idle(FADE_TICKS);
         // Speed is set only after the fade-in. The cog is included so the pump has a visible power
         // source.
@@ -86,9 +86,9 @@ public class LiquidBlazeBurnerScenes {
 
         builder.overlay().showControls(util.vector().topOf(BURNER), Pointing.DOWN, CLICK_TICKS)
                 .rightClick()
-                .withItem(new ItemStack(((BaseFlowingFluid.Flowing) FluidRegistry.BIOFUEL.get()).getBucket()));
+                .withItem(new ItemStack(FluidRegistry.BIOFUEL.get().getBucket()));
         builder.idle(FADE_TICKS);
-        fuel(builder, ((BaseFlowingFluid.Flowing) FluidRegistry.BIOFUEL.get()).getSource(), BlazeBurnerBlock.HeatLevel.SEETHING);
+        fuel(builder, FluidRegistry.BIOFUEL.get().getSource(), BlazeBurnerBlock.HeatLevel.SEETHING);
         builder.idle(CLICK_TICKS);
         builder.overlay().showText(100)
                 .attachKeyFrame()
@@ -107,7 +107,7 @@ public class LiquidBlazeBurnerScenes {
      */
     private static void fuel(CreateSceneBuilder builder, Fluid fluid, BlazeBurnerBlock.HeatLevel heat) {
         builder.world().modifyBlockEntity(BURNER, LiquidBlazeBurnerBlockEntity.class,
-                be -> be.setFuel(new FluidStack(fluid, 1000)));
+                be -> be.setFuel(new FluidStack(fluid, FluidType.BUCKET_VOLUME)));
         builder.world().modifyBlock(BURNER, state -> state.setValue(BlazeBurnerBlock.HEAT_LEVEL, heat), false);
     }
 }

@@ -2,9 +2,9 @@ package com.ixnenix.createrancher.ponder;
 
 import com.ixnenix.createrancher.content.drain.LivestockDrainBlock;
 import com.ixnenix.createrancher.content.drain.LivestockDrainBlockEntity;
+import com.ixnenix.createrancher.content.drain.LivestockDrainGroup;
 import com.ixnenix.createrancher.index.BlockRegistry;
 import com.ixnenix.createrancher.index.FluidRegistry;
-import com.simibubi.create.content.fluids.VirtualFluid;
 import com.simibubi.create.content.fluids.tank.FluidTankBlockEntity;
 import com.simibubi.create.foundation.ponder.CreateSceneBuilder;
 
@@ -30,8 +30,8 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForgeMod;
-import net.neoforged.neoforge.fluids.BaseFlowingFluid;
 import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 /**
@@ -65,11 +65,11 @@ public class LivestockDrainScenes {
         // Each 2mb stack is the per-tick amount for one animal, matching the stated 2mb/t rate.
         // Store.fill multiplies it by the elapsed ticks.
         FluidStack milk = new FluidStack(NeoForgeMod.MILK.get(), 2);
-        FluidStack stew = new FluidStack(((BaseFlowingFluid.Flowing) FluidRegistry.MUSHROOM_STEW.get()).getSource(), 2);
-        FluidStack suspect = new FluidStack(((VirtualFluid) FluidRegistry.SUSPICIOUS_STEW.get()).getSource(), 2);
+        FluidStack stew = new FluidStack(FluidRegistry.MUSHROOM_STEW.get().getSource(), 2);
+        FluidStack suspiciousStew = new FluidStack(FluidRegistry.SUSPICIOUS_STEW.get().getSource(), 2);
         // The effect components make this stack differ from plain stew. Store.add matches
         // components, so suspicious stew gets its own entry.
-        suspect.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, SuspiciousEffectHolder.tryGet(Items.OXEYE_DAISY).getSuspiciousEffects());
+        suspiciousStew.set(DataComponents.SUSPICIOUS_STEW_EFFECTS, SuspiciousEffectHolder.tryGet(Items.OXEYE_DAISY).getSuspiciousEffects());
 
         builder.overlay().showText(160)
                 .text("Livestock Drains collect fluid from the animals standing on them at a rate of 2mb/t per animal")
@@ -121,7 +121,7 @@ public class LivestockDrainScenes {
                 .placeNearTarget();
         // By here the drain holds 220 milk + 220 stew. This adds 260 suspicious stew, then 140
         // more stew.
-        store.fill(builder, 130, suspect);
+        store.fill(builder, 130, suspiciousStew);
         store.fill(builder, 70, stew);
         builder.overlay().showText(160)
                 .text("Animals from other mods work too, giving whatever fluid they would give to a bowl or a bucket")
@@ -225,7 +225,7 @@ public class LivestockDrainScenes {
         // pause 50 ticks in all.
         builder.idle(7);
         // 260 + 1000 = 1260mb, under the 4500mb capacity, so the full bucket fits.
-        three.add(new FluidStack(Fluids.WATER, 1000));
+        three.add(new FluidStack(Fluids.WATER, FluidType.BUCKET_VOLUME));
         three.write(builder);
         builder.idle(CLICK_TICKS + 3);
         builder.overlay().showText(150)
@@ -239,7 +239,7 @@ public class LivestockDrainScenes {
                 .withItem(new ItemStack(Items.BUCKET));
         builder.idle(7);
         // This removes the whole water entry; removeIf then drops the empty stack.
-        three.take(Fluids.WATER, 1000);
+        three.take(Fluids.WATER, FluidType.BUCKET_VOLUME);
         three.write(builder);
         builder.idle(CLICK_TICKS + 3);
     }
@@ -264,7 +264,7 @@ public class LivestockDrainScenes {
          * 1500mb per drain: one drain holds 1500, three hold 4500.
          */
         private int capacity() {
-            return 1500 * drains.size();
+            return LivestockDrainGroup.CAPACITY * drains.size();
         }
 
         private int total() {

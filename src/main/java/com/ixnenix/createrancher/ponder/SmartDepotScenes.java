@@ -44,7 +44,7 @@ public class SmartDepotScenes {
     private static final BlockPos FAN      = new BlockPos(2, 3, 4);
     private static final BlockPos CAMPFIRE = new BlockPos(2, 3, 3);
 
-    // ── Scene 1: Using the Smart Depot ───────────────────────────────────────
+    // ── Using the Smart Depot ────────────────────────────────────────────────
 
     public static void usingTheSmartDepot(SceneBuilder scene, SceneBuildingUtil util) {
         CreateSceneBuilder s = new CreateSceneBuilder(scene);
@@ -213,7 +213,7 @@ public class SmartDepotScenes {
         s.markAsFinished();
     }
 
-    // ── Scene 2: Processing on the Smart Depot ───────────────────────────────
+    // ── Processing on the Smart Depot ────────────────────────────────────────
 
     public static void processing(SceneBuilder scene, SceneBuildingUtil util) {
         CreateSceneBuilder s = new CreateSceneBuilder(scene);
@@ -301,8 +301,7 @@ public class SmartDepotScenes {
                 .text("The same goes for any other machines that can process items on the top of a Depot")
                 .pointAt(util.vector().blockSurface(CAMPFIRE, Direction.WEST))
                 .placeNearTarget();
-        ItemStack rawBeef = new ItemStack(Items.BEEF);
-        s.world().createItemOnBeltLike(DEPOT, Direction.NORTH, rawBeef);
+        s.world().createItemOnBeltLike(DEPOT, Direction.NORTH, new ItemStack(Items.BEEF));
         // The beef sits under the fan for 80 ticks before turning into cooked beef.
         s.idle(80);
         s.world().removeItemsFromBelt(DEPOT);
