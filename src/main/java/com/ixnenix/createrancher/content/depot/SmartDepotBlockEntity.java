@@ -10,7 +10,6 @@ import com.simibubi.create.content.kinetics.deployer.DeployerBlockEntity;
 import com.simibubi.create.content.kinetics.press.PressingBehaviour;
 import com.simibubi.create.content.logistics.depot.DepotBehaviour;
 import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
-import com.simibubi.create.content.redstone.smartObserver.SmartObserverBlock;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 import com.simibubi.create.foundation.blockEntity.behaviour.filtering.FilteringBehaviour;
@@ -268,7 +267,7 @@ public class SmartDepotBlockEntity extends SmartBlockEntity implements Clearable
     // --- Below -> depot ------------------------------------------------------------------------------------------------
 
     private void onPutIn(ItemStack stack) {
-        ((SmartObserverBlock) AllBlocks.SMART_OBSERVER.get()).onFunnelTransfer(level, worldPosition, stack);
+        AllBlocks.SMART_OBSERVER.get().onFunnelTransfer(level, worldPosition, stack);
     }
 
     private void pullFromBelow() {
@@ -302,7 +301,7 @@ public class SmartDepotBlockEntity extends SmartBlockEntity implements Clearable
         }
 
         notifyUpdate();
-        ((SmartObserverBlock) AllBlocks.SMART_OBSERVER.get()).onFunnelTransfer(level, worldPosition, extracted);
+        AllBlocks.SMART_OBSERVER.get().onFunnelTransfer(level, worldPosition, extracted);
         extractionCooldown = AllConfigs.server().logistics.defaultExtractionTimer.get();
     }
 
