@@ -50,7 +50,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SuspiciousEffectHolder;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -104,7 +103,7 @@ public class MechanicalFeederBlockEntity extends ArmBlockEntity implements Clear
 	@Nullable
 	private Entity presentedTarget;
 	public MechanicalFeederBlockEntity(net.minecraft.world.level.block.entity.BlockEntityType<?> type, BlockPos pos, BlockState state) {
-		super((BlockEntityType<?>) type, pos, state);
+		super(type, pos, state);
 	}
 
 	@Override
