@@ -186,7 +186,7 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
         // Identity comparison works because setValue returns the same state instance when nothing
         // changes. Flag 2 updates clients without notifying neighbours.
         if (joined != state)
-            level.setBlock(pos, joined, 2);
+            level.setBlock(pos, joined, Block.UPDATE_CLIENTS);
         for (Direction side : Direction.Plane.HORIZONTAL)
         {
             BlockPos neighbour = pos.relative(side);
@@ -194,7 +194,7 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
             // Each neighbour's facing side is forced to match this drain's decision, in both
             // directions, so the pair always agrees for joined().
             if (isDrain(there) && there.getValue(side(side.getOpposite())) != joined.getValue(side(side)))
-                level.setBlock(neighbour, there.setValue(side(side.getOpposite()), joined.getValue(side(side))), 2);
+                level.setBlock(neighbour, there.setValue(side(side.getOpposite()), joined.getValue(side(side))), Block.UPDATE_CLIENTS);
         }
         // Corners are refreshed last, after this drain and all four neighbours have their final
         // sides.
@@ -209,7 +209,7 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
             return;
         BlockState tidy = withCorners(state, level, pos);
         if (tidy != state)
-            level.setBlock(pos, tidy, 2);
+            level.setBlock(pos, tidy, Block.UPDATE_CLIENTS);
     }
 
     /** Recomputes the corners of the drain at {@code pos} and of every drain among its eight neighbours. */
@@ -226,7 +226,7 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
                 {
                     BlockState updated = withCorners(there, level, at);
                     if (updated != there)
-                        level.setBlock(at, updated, 2);
+                        level.setBlock(at, updated, Block.UPDATE_CLIENTS);
                 }
             }
     }
@@ -258,7 +258,7 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
                     // cascade follows. The update budget count is passed on.
                     BlockState updated = withCorners(there, level, at);
                     if (updated != there)
-                        level.setBlock(at, updated, flags & ~1, count);
+                        level.setBlock(at, updated, flags & ~Block.UPDATE_NEIGHBORS, count);
                 }
             }
     }

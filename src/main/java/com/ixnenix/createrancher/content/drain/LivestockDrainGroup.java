@@ -20,6 +20,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
@@ -176,8 +177,8 @@ public class LivestockDrainGroup {
                 if (!inside(next, minX, minZ) && LivestockDrainBlock.joined(level, pos, direction)) {
                     // Both sides of the join are cleared so neither block still shows it. Flag 2
                     // sends the change to clients without neighbour updates.
-                    level.setBlock(pos, level.getBlockState(pos).setValue(LivestockDrainBlock.side(direction), false), 2);
-                    level.setBlock(next, level.getBlockState(next).setValue(LivestockDrainBlock.side(direction.getOpposite()), false), 2);
+                    level.setBlock(pos, level.getBlockState(pos).setValue(LivestockDrainBlock.side(direction), false), Block.UPDATE_CLIENTS);
+                    level.setBlock(next, level.getBlockState(next).setValue(LivestockDrainBlock.side(direction.getOpposite()), false), Block.UPDATE_CLIENTS);
                     LivestockDrainBlock.refreshCorners(level, pos);
                     LivestockDrainBlock.refreshCorners(level, next);
                     split = true;
