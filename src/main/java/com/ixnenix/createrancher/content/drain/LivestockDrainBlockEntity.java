@@ -103,7 +103,7 @@ public class LivestockDrainBlockEntity extends SmartBlockEntity implements IHave
 
         // 1500 mB of share fills the drain. For example, 750 mB gives 0.5, and anything above 1500
         // is capped at 1.
-        float filled = Math.min(1, getShareAmount() / 1500.0F);
+        float filled = Math.min(1, getShareAmount() / (float) LivestockDrainGroup.CAPACITY);
         // The first client tick snaps to the loaded level, so the drain does not animate up from
         // empty.
         if (!shownYet)
