@@ -30,6 +30,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
@@ -177,14 +178,14 @@ public class LiquidBlazeBurnerBlockEntity extends BlazeBurnerBlockEntity impleme
                 // For example, burn_time 1600 gives ceil(400 * 1000 / 1600) = 250 mB, which adds
                 // 400 ticks. For very large burn times the result rounds to 0, and the max(1)
                 // keeps at least 1 mB per pass so the loop makes progress.
-                int wanted = Math.max(1, Mth.ceil(TOP_UP * 1000f / fuel.burnTime()));
+                int wanted = Math.max(1, Mth.ceil(TOP_UP * (float) FluidType.BUCKET_VOLUME / fuel.burnTime()));
                 FluidStack burnt = tank.drain(wanted, IFluidHandler.FluidAction.EXECUTE);
                 // Guards against a pass that drains nothing and would never end the loop.
                 if (burnt.isEmpty())
                     break;
                 // Multiplying in long avoids int overflow for large burn times. The division
                 // truncates: burn_time 999 drains 401 mB and adds 400, not 400.6.
-                remainingBurnTime += (int) ((long) fuel.burnTime() * burnt.getAmount() / 1000);
+                remainingBurnTime += (int) ((long) fuel.burnTime() * burnt.getAmount() / FluidType.BUCKET_VOLUME);
                 drew = true;
                 if (activeFuel != type) {
                     activeFuel = type;
