@@ -50,7 +50,7 @@ public class AugerBlockEntity extends KineticBlockEntity implements Transformabl
     /** The height at which a load rests at the lower end of a run. */
     public static final float END_FLOOR = 0.125f;
     /** A load that sinks below minus this height is handed to the piece below. */
-    public static final float CENTRE = 0.28125f;
+    public static final float HAND_DOWN = 0.28125f;
     /** A load that climbs to this height is handed to the piece above, if it has room. */
     public static final float HAND_OVER = 0.71875f;
     /**
@@ -452,9 +452,9 @@ public class AugerBlockEntity extends KineticBlockEntity implements Transformabl
         }
         // Hand the bottom load to the piece below once it sinks far enough.
         Load bottom = lowest();
-        // Below -CENTRE (-0.28125) a load becomes about 0.719 in the piece below, near that
+        // Below -HAND_DOWN (-0.28125) a load becomes about 0.719 in the piece below, near that
         // piece's upper edge.
-        if (below != null && bottom != null && bottom.height < -CENTRE && below.loads.size() < MAX_LOADS) {
+        if (below != null && bottom != null && bottom.height < -HAND_DOWN && below.loads.size() < MAX_LOADS) {
             loads.remove(bottom);
             bottom.height += 1f;
             bottom.prevHeight += 1f;
@@ -476,9 +476,9 @@ public class AugerBlockEntity extends KineticBlockEntity implements Transformabl
         if (n == 0)
             return false;
         // Same ranges as entry(): up to REST on a top part, otherwise 0.71775. Down to END_FLOOR
-        // on a bottom part, otherwise -CENTRE.
+        // on a bottom part, otherwise -HAND_DOWN.
         float top = part.isTop() ? REST : 0.71775f;
-        float bottom = part.isBottom() ? END_FLOOR : -CENTRE;
+        float bottom = part.isBottom() ? END_FLOOR : -HAND_DOWN;
         // Spacing shrinks until all loads fit. For example, three loads on a part that is both top
         // and bottom get (0.45 - 0.125) / 2 = 0.1625. On a middle piece the range allows 0.4995,
         // so SPACING holds.
