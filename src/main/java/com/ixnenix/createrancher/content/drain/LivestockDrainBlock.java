@@ -104,14 +104,14 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
 
     /** Whether the corner between the two sides is open: both sides are set, and the two neighbours
      *  on those sides are each joined to the diagonal drain. */
-    private static boolean cornerOpen(BlockState state, BlockGetter level, BlockPos pos, Direction north, Direction east)
+    private static boolean cornerOpen(BlockState state, BlockGetter level, BlockPos pos, Direction northOrSouth, Direction eastOrWest)
     {
         // For the north-east corner, this drain reaches north and east. Its north neighbour joins
         // east, and its east neighbour joins north, so all four drains around the corner are
         // linked.
-        return state.getValue(side(north)) && state.getValue(side(east))
-                && joined(level, pos.relative(north), east)
-                && joined(level, pos.relative(east), north);
+        return state.getValue(side(northOrSouth)) && state.getValue(side(eastOrWest))
+                && joined(level, pos.relative(northOrSouth), eastOrWest)
+                && joined(level, pos.relative(eastOrWest), northOrSouth);
     }
 
     /** {@code state} with sides that face no drain cleared and its corner properties set from its neighbours' joins. */
