@@ -128,8 +128,8 @@ public class LivestockDrainRenderer extends SmartBlockEntityRenderer<LivestockDr
 	// The open parts of the drain's top, as {x0, z0, x1, z1} in block space.
 	static List<float[]> openCells(BlockState state) {
 		// The rim is 2/16 thick on each side.
-		float w = 0.125F;
-		float e = 0.875F;
+		float low = 0.125F;
+		float high = 0.875F;
 
 		boolean north = state.getValue(LivestockDrainBlock.NORTH);
 		boolean south = state.getValue(LivestockDrainBlock.SOUTH);
@@ -139,17 +139,17 @@ public class LivestockDrainRenderer extends SmartBlockEntityRenderer<LivestockDr
 		List<float[]> cells = new ArrayList<>();
 		// The centre is always open. An edge opens where the drain joins that way, and a corner
 		// only when both its edges and its corner flag do.
-		cells.add(new float[] {w, w, e, e});
+		cells.add(new float[] {low, low, high, high});
 
-		if (north) { cells.add(new float[] {w, 0, e, w});}
-		if (south) { cells.add(new float[] {w, e, e, 1});}
-		if (west) { cells.add(new float[] {0, w, w, e});}
-		if (east) { cells.add(new float[] {e, w, 1, e});}
+		if (north) { cells.add(new float[] {low, 0, high, low});}
+		if (south) { cells.add(new float[] {low, high, high, 1});}
+		if (west) { cells.add(new float[] {0, low, low, high});}
+		if (east) { cells.add(new float[] {high, low, 1, high});}
 
-		if (north && west && state.getValue(LivestockDrainBlock.NORTH_WEST)) { cells.add(new float[] {0, 0, w, w}); }
-		if (north && east && state.getValue(LivestockDrainBlock.NORTH_EAST)) { cells.add(new float[] {e, 0, 1, w}); }
-		if (south && west && state.getValue(LivestockDrainBlock.SOUTH_WEST)) { cells.add(new float[] {0, e, w, 1}); }
-		if (south && east && state.getValue(LivestockDrainBlock.SOUTH_EAST)) { cells.add(new float[] {e, e, 1, 1}); }
+		if (north && west && state.getValue(LivestockDrainBlock.NORTH_WEST)) { cells.add(new float[] {0, 0, low, low}); }
+		if (north && east && state.getValue(LivestockDrainBlock.NORTH_EAST)) { cells.add(new float[] {high, 0, 1, low}); }
+		if (south && west && state.getValue(LivestockDrainBlock.SOUTH_WEST)) { cells.add(new float[] {0, high, low, 1}); }
+		if (south && east && state.getValue(LivestockDrainBlock.SOUTH_EAST)) { cells.add(new float[] {high, high, 1, 1}); }
 
 		return cells;
 	}
