@@ -145,13 +145,13 @@ public class MechanicalFeederBlockEntity extends ArmBlockEntity implements Clear
 		// dropped.
 		if (!inputs.isEmpty()) {
 			ArmInteractionPoint input = inputs.getFirst();
-			boolean onAFlyingBody = SubLevels.isOnSubLevel(level, worldPosition);
+			boolean onSubLevel = SubLevels.isOnSubLevel(level, worldPosition);
 			boolean pickupLoaded = level.isLoaded(input.getPos());
-			if (!pickupLoaded && !onAFlyingBody)
+			if (!pickupLoaded && !onSubLevel)
 				return; /// Never drop a link on an unloaded chunk
 			// A feeder on the world keeps the link even when a loaded pickup is invalid. Only a
 			// sub-level mismatch drops it there.
-			boolean pickupMissing = onAFlyingBody && (!pickupLoaded || !input.isValid());
+			boolean pickupMissing = onSubLevel && (!pickupLoaded || !input.isValid());
 			if (!pickupMissing && SubLevels.sameSubLevel(level, worldPosition, input.getPos()))
 				return; /// Pickup still there
 		}
