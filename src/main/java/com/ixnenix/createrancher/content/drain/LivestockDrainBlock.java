@@ -104,14 +104,14 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
 
     /** Whether the corner between the two sides is open: both sides are set, and the two neighbours
      *  on those sides are each joined to the diagonal drain. */
-    private static boolean cornerOpen(BlockState state, BlockGetter level, BlockPos pos, Direction north, Direction east)
+    private static boolean cornerOpen(BlockState state, BlockGetter level, BlockPos pos, Direction northOrSouth, Direction eastOrWest)
     {
         // For the north-east corner, this drain reaches north and east. Its north neighbour joins
         // east, and its east neighbour joins north, so all four drains around the corner are
         // linked.
-        return state.getValue(side(north)) && state.getValue(side(east))
-                && joined(level, pos.relative(north), east)
-                && joined(level, pos.relative(east), north);
+        return state.getValue(side(northOrSouth)) && state.getValue(side(eastOrWest))
+                && joined(level, pos.relative(northOrSouth), eastOrWest)
+                && joined(level, pos.relative(eastOrWest), northOrSouth);
     }
 
     /** {@code state} with sides that face no drain cleared and its corner properties set from its neighbours' joins. */
@@ -186,7 +186,7 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
         // Identity comparison works because setValue returns the same state instance when nothing
         // changes. Flag 2 updates clients without notifying neighbours.
         if (joined != state)
-            level.setBlock(pos, joined, 2);
+            level.setBlock(pos, joined, Block.UPDATE_CLIENTS);
         for (Direction side : Direction.Plane.HORIZONTAL)
         {
             BlockPos neighbour = pos.relative(side);
@@ -194,7 +194,7 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
             // Each neighbour's facing side is forced to match this drain's decision, in both
             // directions, so the pair always agrees for joined().
             if (isDrain(there) && there.getValue(side(side.getOpposite())) != joined.getValue(side(side)))
-                level.setBlock(neighbour, there.setValue(side(side.getOpposite()), joined.getValue(side(side))), 2);
+                level.setBlock(neighbour, there.setValue(side(side.getOpposite()), joined.getValue(side(side))), Block.UPDATE_CLIENTS);
         }
         // Corners are refreshed last, after this drain and all four neighbours have their final
         // sides.
@@ -209,7 +209,7 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
             return;
         BlockState tidy = withCorners(state, level, pos);
         if (tidy != state)
-            level.setBlock(pos, tidy, 2);
+            level.setBlock(pos, tidy, Block.UPDATE_CLIENTS);
     }
 
     /** Recomputes the corners of the drain at {@code pos} and of every drain among its eight neighbours. */
@@ -226,7 +226,7 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
                 {
                     BlockState updated = withCorners(there, level, at);
                     if (updated != there)
-                        level.setBlock(at, updated, 2);
+                        level.setBlock(at, updated, Block.UPDATE_CLIENTS);
                 }
             }
     }
@@ -258,7 +258,7 @@ public class LivestockDrainBlock extends Block implements IBE<LivestockDrainBloc
                     // cascade follows. The update budget count is passed on.
                     BlockState updated = withCorners(there, level, at);
                     if (updated != there)
-                        level.setBlock(at, updated, flags & ~1, count);
+                        level.setBlock(at, updated, flags & ~Block.UPDATE_NEIGHBORS, count);
                 }
             }
     }
