@@ -121,7 +121,7 @@ public class MechanicalFisherBlock extends HorizontalKineticBlock implements IBE
 		withBlockEntityDo(level, pos, fisher -> {
 			MechanicalFisherBlockEntity.LinkStatus status = fisher.setSpot(spot);
 			if (placer instanceof Player player)
-				player.displayClientMessage(Component.translatable(status.getMessageKey(), 16), true);
+				player.displayClientMessage(Component.translatable(status.getMessageKey(), MechanicalFisherBlockEntity.RANGE), true);
 		});
 	}
 

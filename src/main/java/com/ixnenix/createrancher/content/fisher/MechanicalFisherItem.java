@@ -80,10 +80,10 @@ public class MechanicalFisherItem extends BlockItem implements TargetingItem {
             player.displayClientMessage(Component.translatable("createrancher.message.fisher.not_fishable"), true);
             return;
         }
-        // The message gets the surface coordinates plus a fixed fourth argument of 16.
+        // The message gets the surface coordinates plus the fisher's range.
         MachineTargets.toggle(player, surface, Component.translatable(
             "createrancher.message.fisher.spot_selected",
-            surface.getX(), surface.getY(), surface.getZ(), 16));
+            surface.getX(), surface.getY(), surface.getZ(), MechanicalFisherBlockEntity.RANGE));
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MechanicalHerderItem extends BlockItem implements TargetingItem {
             // it does not place the block either.
             if (level.isClientSide) {
                 BlockPos target = context.getClickedPos();
-                MachineTargets.toggle(player, target, Component.translatable("createrancher.message.drop_off_selected", target.getX(), target.getY(), target.getZ(), 7));
+                MachineTargets.toggle(player, target, Component.translatable("createrancher.message.drop_off_selected", target.getX(), target.getY(), target.getZ(), MechanicalHerderBlockEntity.RANGE));
             }
 
             // A success result on the client and a consume result on the server. This ends the

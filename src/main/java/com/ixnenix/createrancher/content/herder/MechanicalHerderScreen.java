@@ -582,13 +582,13 @@ public class MechanicalHerderScreen extends AbstractSimiScreen {
         tooltip.add(Component.translatable("createrancher.gui.mechanical_herder.drop_off").withColor(AbstractSimiWidget.HEADER_RGB.getRGB()));
         if (dropOff == null) {
             tooltip.add(Component.translatable("createrancher.gui.mechanical_herder.no_drop_off").withStyle(ChatFormatting.GRAY));
-            tooltip.addAll(FontHelper.cutTextComponent(Component.translatable(MechanicalHerderBlockEntity.DropOffStatus.NONE.getHintKey(), 7), FontHelper.Palette.GRAY_AND_WHITE));
+            tooltip.addAll(FontHelper.cutTextComponent(Component.translatable(MechanicalHerderBlockEntity.DropOffStatus.NONE.getHintKey(), MechanicalHerderBlockEntity.RANGE), FontHelper.Palette.GRAY_AND_WHITE));
             return tooltip;
         }
         tooltip.add(minecraft.level.getBlockState(dropOff).getBlock().getName().withStyle(ChatFormatting.GRAY));
         tooltip.add(dropOffPosition(dropOff, false).copy().withStyle(ChatFormatting.DARK_GRAY));
         if (status != MechanicalHerderBlockEntity.DropOffStatus.VALID) {
-            tooltip.addAll(FontHelper.cutTextComponent(Component.translatable(status.getHintKey(), 7), FontHelper.Palette.GRAY_AND_RED));
+            tooltip.addAll(FontHelper.cutTextComponent(Component.translatable(status.getHintKey(), MechanicalHerderBlockEntity.RANGE), FontHelper.Palette.GRAY_AND_RED));
         }
         return tooltip;
     }
