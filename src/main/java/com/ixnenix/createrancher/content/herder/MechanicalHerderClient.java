@@ -102,7 +102,7 @@ public class MechanicalHerderClient {
             // With no placement position there is no herder to check against, so the target is
             // drawn as valid.
             boolean valid = placing == null
-                    || MechanicalHerderBlockEntity.checkDropOff(mc.level, placing, facing, 5, target)
+                    || MechanicalHerderBlockEntity.checkDropOff(mc.level, placing, facing, MechanicalHerderBlockEntity.DEFAULT_AREA_SIZE, target)
                     == MechanicalHerderBlockEntity.DropOffStatus.VALID;
 
             Outliner.getInstance()
@@ -125,7 +125,7 @@ public class MechanicalHerderClient {
 
         // Drawn thinner than the cell so the cell outline stays visible where the two overlap.
         Outliner.getInstance()
-                .showAABB(PLACEMENT_AREA_SLOT, MechanicalHerderBlockEntity.getSearchArea(placing, facing, 5))
+                .showAABB(PLACEMENT_AREA_SLOT, MechanicalHerderBlockEntity.getSearchArea(placing, facing, MechanicalHerderBlockEntity.DEFAULT_AREA_SIZE))
                 .colored(AREA_COLOR)
                 .lineWidth(1 / 32f);
     }
