@@ -90,7 +90,7 @@ public class CauldronGrillBlock extends Block implements EntityBlock, IWrenchabl
         super(properties);
         // LEVEL means something only when CONTENTS is WATER. Other states keep it at 3, which is
         // also what draining the last bottle resets it to.
-        registerDefaultState(defaultBlockState().setValue(CONTENTS, Contents.EMPTY).setValue(LEVEL, 3));
+        registerDefaultState(defaultBlockState().setValue(CONTENTS, Contents.EMPTY).setValue(LEVEL, LayeredCauldronBlock.MAX_FILL_LEVEL));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class CauldronGrillBlock extends Block implements EntityBlock, IWrenchabl
         return switch (state.getValue(CONTENTS)) {
             case EMPTY -> false;
             // Water washes only when full and heated from below. Lava always blasts.
-            case WATER -> state.getValue(LEVEL) == 3 && isHeated(level, pos);
+            case WATER -> state.getValue(LEVEL) == LayeredCauldronBlock.MAX_FILL_LEVEL && isHeated(level, pos);
             case LAVA -> true;
         };
     }
@@ -220,10 +220,10 @@ public class CauldronGrillBlock extends Block implements EntityBlock, IWrenchabl
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
         Contents contents = state.getValue(CONTENTS);
         // Lava has a single level, so it always counts as full. Water is full only at level 3.
-        boolean full = contents == Contents.LAVA || contents == Contents.WATER && state.getValue(LEVEL) == 3;
+        boolean full = contents == Contents.LAVA || contents == Contents.WATER && state.getValue(LEVEL) == LayeredCauldronBlock.MAX_FILL_LEVEL;
         // A water bucket fills empty or partial water straight to level 3. It is refused on lava.
         if (stack.is(Items.WATER_BUCKET) && contents != Contents.LAVA && !full) {
-            return swapBucket(stack, state.setValue(CONTENTS, Contents.WATER).setValue(LEVEL, 3),
+            return swapBucket(stack, state.setValue(CONTENTS, Contents.WATER).setValue(LEVEL, LayeredCauldronBlock.MAX_FILL_LEVEL),
                     new ItemStack(Items.BUCKET), SoundEvents.BUCKET_EMPTY, level, pos, player, hand);
         } else if (stack.is(Items.LAVA_BUCKET) && contents == Contents.EMPTY) {
             return swapBucket(stack, state.setValue(CONTENTS, Contents.LAVA),
@@ -236,7 +236,7 @@ public class CauldronGrillBlock extends Block implements EntityBlock, IWrenchabl
         } else if (stack.is(Items.GLASS_BOTTLE) && contents == Contents.WATER) {
             // Draining the last level empties the cauldron and resets LEVEL to 3.
             int newLevel = state.getValue(LEVEL) - 1;
-            return swapBucket(stack, newLevel == 0 ? state.setValue(CONTENTS, Contents.EMPTY).setValue(LEVEL, 3) :
+            return swapBucket(stack, newLevel == 0 ? state.setValue(CONTENTS, Contents.EMPTY).setValue(LEVEL, LayeredCauldronBlock.MAX_FILL_LEVEL) :
                             state.setValue(LEVEL, newLevel),
                     PotionContents.createItemStack(Items.POTION, Potions.WATER),
                     SoundEvents.BOTTLE_FILL, level, pos, player, hand);
