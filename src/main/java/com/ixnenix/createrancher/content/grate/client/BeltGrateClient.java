@@ -20,6 +20,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BeltGrateClient
@@ -112,7 +113,7 @@ public class BeltGrateClient
         // The full sink is a quarter block, eased linearly over the quarter nearest an ungrated
         // neighbour. With inSlot 0.1 and an ungrated segment behind, the drop is 0.1. With inSlot
         // 0.9 and an ungrated segment ahead, it is also 0.1.
-        float drop = 0.25F;
+        float drop = BeltGrates.BELT_DROP;
         if (!BeltGrates.isNeighbourGrated(level, pos, facing.getOpposite()))
             drop = Math.min(drop, Math.max(inSlot, 0));
         if (!BeltGrates.isNeighbourGrated(level, pos, facing))
@@ -152,6 +153,6 @@ public class BeltGrateClient
     private static void refreshModel(BeltBlockEntity be) {
         if (!be.isVirtual()) be.requestModelDataUpdate();
         // Passing the same state as old and new forces a re-render without changing the block.
-        be.getLevel().sendBlockUpdated(be.getBlockPos(), be.getBlockState(), be.getBlockState(), 16);
+        be.getLevel().sendBlockUpdated(be.getBlockPos(), be.getBlockState(), be.getBlockState(), Block.UPDATE_KNOWN_SHAPE);
     }
 }
