@@ -17,6 +17,7 @@ import javax.annotation.Nullable;
 
 import net.createmod.catnip.lang.FontHelper;
 import net.minecraft.ChatFormatting;
+import net.minecraft.SharedConstants;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.particles.ParticleTypes;
@@ -584,7 +585,7 @@ public class MechanicalFisherBlockEntity extends KineticBlockEntity implements C
     private int lureTicks() {
         if (net.isEmpty())
             return 0;
-        return (int) (EnchantmentHelper.getFishingTimeReduction((ServerLevel) level, net, hookAtSpot()) * 20);
+        return (int) (EnchantmentHelper.getFishingTimeReduction((ServerLevel) level, net, hookAtSpot()) * SharedConstants.TICKS_PER_SECOND);
     }
 
     private void reelIn() {
