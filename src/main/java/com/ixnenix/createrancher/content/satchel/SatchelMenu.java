@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemContainerContents;
@@ -27,7 +26,7 @@ public class SatchelMenu extends AbstractContainerMenu {
     private final int satchelSlot;
 
     public SatchelMenu(int containerId, Inventory inventory, InteractionHand hand) {
-        super((MenuType<?>) MenuRegistry.SATCHEL.get(), containerId);
+        super(MenuRegistry.SATCHEL.get(), containerId);
         Player player = inventory.player;
         satchel = player.getItemInHand(hand);
         // Hotbar index of a main-hand satchel. -1 means the satchel is in the off hand.

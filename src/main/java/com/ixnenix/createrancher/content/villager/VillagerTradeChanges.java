@@ -22,7 +22,6 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.BasicItemListing;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.village.VillagerTradesEvent;
@@ -97,7 +96,7 @@ public class VillagerTradeChanges {
 	private static void onTrades(VillagerTradesEvent event) {
 		if (event.getType() == VillagerProfession.FARMER)
 			event.getTrades().get(1).add(new EmeraldForItems(
-				new ItemCost((ItemLike) ItemRegistry.ALFALFA.get(), ALFALFA_WANTED),
+				new ItemCost(ItemRegistry.ALFALFA.get(), ALFALFA_WANTED),
 				ALFALFA_STOCK, ALFALFA_EXPERIENCE));
 		
 		if (event.getType() == VillagerProfession.FISHERMAN)
@@ -116,7 +115,7 @@ public class VillagerTradeChanges {
 			return;
 		
 		VillagerTrades.ItemListing net = new EnchantedItemForEmeralds(
-			(Item) ItemRegistry.FISHING_NET.get(),
+			ItemRegistry.FISHING_NET.get(),
 			NET_BASE_EMERALDS, NET_STOCK, NET_EXPERIENCE, NET_PRICE_MULTIPLIER);
 		
 		// Every matching listing is replaced, not just the first one.

@@ -105,7 +105,7 @@ public class MechanicalShearerVisual extends SingleAxisRotatingVisual<Mechanical
         ArmRenderer.transformHead(msr, headAngle);
         head.setTransform(poseStack).setChanged();
 
-        float open = ((MechanicalShearerBlockEntity) blockEntity).getShearsOpen(pt);
+        float open = blockEntity.getShearsOpen(pt);
         // Each blade turns from the head pose, isolated by its own push and pop.
         for (int flip = 1; flip >= -1; flip -= 2) {
             poseStack.pushPose();
