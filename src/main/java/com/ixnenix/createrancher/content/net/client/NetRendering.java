@@ -85,7 +85,6 @@ public class NetRendering {
         }
         // On the ground the mesh lies flat, without the bowl.
         float sag = onGround ? 0.0f : spread;
-        float gatheredFloat = floatSize;
 
         PoseStack.Pose pose = ms.last();
         VertexConsumer mesh = buffer.getBuffer(
@@ -116,8 +115,8 @@ public class NetRendering {
             // it sits 0.02 above its corner height.
             ms.pushPose();
             // On water the floats ride their corner; on the ground they rest on it.
-            ms.translate(x, onGround ? gatheredFloat / 2.0f : heights[i] + 0.02f, z);
-            renderFloat(floats, ms.last(), light, gatheredFloat);
+            ms.translate(x, onGround ? floatSize / 2.0f : heights[i] + 0.02f, z);
+            renderFloat(floats, ms.last(), light, floatSize);
             ms.popPose();
         }
     }
