@@ -6,6 +6,7 @@ import com.ixnenix.createrancher.mixin.FishingHookAccessor;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.SharedConstants;
 import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -72,7 +73,7 @@ public class FishingNetEntity extends FishingHook {
         // by 20 to turn seconds into ticks.
         accessor.createrancher$setLuck(EnchantmentHelper.getFishingLuckBonus(level, stack, player));
         accessor.createrancher$setLureSpeed(
-            (int) (EnchantmentHelper.getFishingTimeReduction(level, stack, player) * 20.0F));
+            (int) (EnchantmentHelper.getFishingTimeReduction(level, stack, player) * SharedConstants.TICKS_PER_SECOND));
 
         float pitch = player.getXRot();
         float yaw = player.getYRot();
