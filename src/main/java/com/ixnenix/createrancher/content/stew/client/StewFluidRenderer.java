@@ -60,14 +60,14 @@ public class StewFluidRenderer {
 		} else {
 			// Neighbour heights are -1 for a solid block, 0 for no matching fluid, and otherwise
 			// the fluid's height.
-			float up = height(level, fluid, pos.north());
-			float us = height(level, fluid, pos.south());
-			float ue = height(level, fluid, pos.east());
-			float uw = height(level, fluid, pos.west());
-			nw = corner(level, fluid, fillHeight, up, uw, pos.north().west());
-			sw = corner(level, fluid, fillHeight, us, uw, pos.south().west());
-			se = corner(level, fluid, fillHeight, us, ue, pos.south().east());
-			ne = corner(level, fluid, fillHeight, up, ue, pos.north().east());
+			float north = height(level, fluid, pos.north());
+			float south = height(level, fluid, pos.south());
+			float east = height(level, fluid, pos.east());
+			float west = height(level, fluid, pos.west());
+			nw = corner(level, fluid, fillHeight, north, west, pos.north().west());
+			sw = corner(level, fluid, fillHeight, south, west, pos.south().west());
+			se = corner(level, fluid, fillHeight, south, east, pos.south().east());
+			ne = corner(level, fluid, fillHeight, north, east, pos.north().east());
 		}
 
 		// The bottom is lifted by INSET only when it is drawn, so the sides stop at the same
@@ -84,30 +84,30 @@ public class StewFluidRenderer {
 		// The top face is skipped only if the block above occludes it up to the lowest corner.
 		if (renderUp && !occludes(level, pos.above(), upState, Direction.UP, Math.min(Math.min(nw, ne), Math.min(sw, se)))) {
 			float shade = level.getShade(Direction.UP, true);
-			float n = nw - INSET;
-			float w = sw - INSET;
-			float s = se - INSET;
-			float e = ne - INSET;
+			float nwTop = nw - INSET;
+			float swTop = sw - INSET;
+			float seTop = se - INSET;
+			float neTop = ne - INSET;
 			Vec3 flow = fluidState.getFlow(level, pos);
 			// Any horizontal flow switches to the flowing sprite and rotates its UVs to follow the
 			// flow.
-			boolean flowing2 = flow.x != 0 || flow.z != 0;
-			TextureAtlasSprite sprite = flowing2 ? flowing : still;
-			float[][] uv = flowing2
+			boolean flows = flow.x != 0 || flow.z != 0;
+			TextureAtlasSprite sprite = flows ? flowing : still;
+			float[][] uv = flows
 					? flowingTop(flow)
 					: new float[][]{{0F, 0F}, {0F, 1F}, {1F, 1F}, {1F, 0F}};
 			quad(buffer, sprite, shade, ownLight,
-					x0, y0 + n, z0, uv[0][0], uv[0][1],
-					x0, y0 + w, z0 + 1.0F, uv[1][0], uv[1][1],
-					x0 + 1.0F, y0 + s, z0 + 1.0F, uv[2][0], uv[2][1],
-					x0 + 1.0F, y0 + e, z0, uv[3][0], uv[3][1]);
+					x0, y0 + nwTop, z0, uv[0][0], uv[0][1],
+					x0, y0 + swTop, z0 + 1.0F, uv[1][0], uv[1][1],
+					x0 + 1.0F, y0 + seTop, z0 + 1.0F, uv[2][0], uv[2][1],
+					x0 + 1.0F, y0 + neTop, z0, uv[3][0], uv[3][1]);
 			// The same quad with reversed winding, so the surface can also be seen from below.
 			if (fluidState.shouldRenderBackwardUpFace(level, pos.above())) {
 				quad(buffer, sprite, shade, ownLight,
-						x0 + 1.0F, y0 + e, z0, uv[3][0], uv[3][1],
-						x0 + 1.0F, y0 + s, z0 + 1.0F, uv[2][0], uv[2][1],
-						x0, y0 + w, z0 + 1.0F, uv[1][0], uv[1][1],
-						x0, y0 + n, z0, uv[0][0], uv[0][1]);
+						x0 + 1.0F, y0 + neTop, z0, uv[3][0], uv[3][1],
+						x0 + 1.0F, y0 + seTop, z0 + 1.0F, uv[2][0], uv[2][1],
+						x0, y0 + swTop, z0 + 1.0F, uv[1][0], uv[1][1],
+						x0, y0 + nwTop, z0, uv[0][0], uv[0][1]);
 			}
 		}
 
