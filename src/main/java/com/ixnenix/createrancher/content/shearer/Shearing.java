@@ -102,8 +102,8 @@ public final class Shearing {
         if (!animal.isAlive() || !(animal.level() instanceof ServerLevel level)) {
             return false;
         }
-        if (animal instanceof IShearable e) {
-            return e.isShearable(player(level, animal), new ItemStack(Items.SHEARS), level, animal.blockPosition());
+        if (animal instanceof IShearable shearable) {
+            return shearable.isShearable(player(level, animal), new ItemStack(Items.SHEARS), level, animal.blockPosition());
         } else {
             var now = level.getGameTime();
             var check = CHECKS.get(animal);
@@ -128,20 +128,20 @@ public final class Shearing {
         // A one-slot array because the lambda can't reassign a local. It holds the armed shearer
         // between mobs.
         var ready = new FakePlayer[1]; // kept across the fetch
-        return l.getEntitiesOfClass(Mob.class, area, a -> {
-            if (a instanceof IShearable e && a.isAlive() && a.level() == level) {
+        return l.getEntitiesOfClass(Mob.class, area, mob -> {
+            if (mob instanceof IShearable shearable && mob.isAlive() && mob.level() == level) {
                 if (ready[0] == null) {
-                    ready[0] = player(level, a);
+                    ready[0] = player(level, mob);
                 } else {
-                    ready[0].setPos(a.getX(), a.getY(), a.getZ());
+                    ready[0].setPos(mob.getX(), mob.getY(), mob.getZ());
                 }
                 // isShearable can read the held tool from the actor
-                return e.isShearable(ready[0], new ItemStack(Items.SHEARS), level, a.blockPosition());
+                return shearable.isShearable(ready[0], new ItemStack(Items.SHEARS), level, mob.blockPosition());
             } else {
                 // tryOnCopy empties the shared player's hand, so the next IShearable mob goes back
                 // through player() to get fresh shears.
                 ready[0] = null; // canShear may leave the player empty-handed: re-arm on next use
-                return canShear(a);
+                return canShear(mob);
             }
         });
     }
