@@ -210,11 +210,11 @@ public class MechanicalShearerBlockEntity extends ArmBlockEntity implements Clea
         boolean pulled = isSomethingPulling();
         // Only the look-only case starts the drop timer; a pull keeps the wool without a time
         // limit.
-        boolean pulling = pulled || isSomethingLooking();
+        boolean keep = pulled || isSomethingLooking();
 
         for (ItemEntity item : dropped) {
             // With nothing pulling or looking, the whole drop is spawned as it is.
-            ItemStack left = pulling
+            ItemStack left = keep
                     ? ItemHandlerHelper.insertItemStacked(waiting, item.getItem(), false)
                     : item.getItem();
             // The timer starts when a look alone first takes wool in. It is not restarted while it
