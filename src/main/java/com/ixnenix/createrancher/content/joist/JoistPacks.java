@@ -137,21 +137,21 @@ public final class JoistPacks {
         JsonObject lang = new JsonObject();
         for (JoistWood wood : JoistWoods.all()) {
             String id = wood.id().getPath();
-            String m = "assets/createrancher/models/";
+            String models = "assets/createrancher/models/";
             Textures textures = textures(wood);
             files.put("assets/createrancher/blockstates/" + id + ".json", blockstate(id));
-            files.put(m + "block/" + id + "/pole.json", model(textures, pole()));
-            files.put(m + "block/" + id + "/beam.json", model(textures, beam()));
-            files.put(m + "block/" + id + "/top.json", model(textures, plate(true)));
-            files.put(m + "block/" + id + "/bottom.json", model(textures, plate(false)));
+            files.put(models + "block/" + id + "/pole.json", model(textures, pole()));
+            files.put(models + "block/" + id + "/beam.json", model(textures, beam()));
+            files.put(models + "block/" + id + "/top.json", model(textures, plate(true)));
+            files.put(models + "block/" + id + "/bottom.json", model(textures, plate(false)));
             for (String side : new String[]{"north", "south", "east", "west"})
-                files.put(m + "block/" + id + "/bracket_" + side + ".json", model(textures, bracket(side)));
+                files.put(models + "block/" + id + "/bracket_" + side + ".json", model(textures, bracket(side)));
             // the item shows the beam with both plates
             JsonObject item = model(textures, concat(beam(), plate(true), plate(false)));
             // The block/block parent supplies the standard display transforms. This item model has
             // its own elements.
             item.addProperty("parent", "minecraft:block/block");
-            files.put(m + "item/" + id + ".json", item);
+            files.put(models + "item/" + id + ".json", item);
             lang.addProperty("block.createrancher." + id, wood.name() + " Joist");
         }
         files.put("assets/createrancher/lang/en_us.json", lang);
@@ -159,19 +159,19 @@ public final class JoistPacks {
     }
 
     private static JsonObject blockstate(String id) {
-        String m = "createrancher:block/" + id + "/";
+        String models = "createrancher:block/" + id + "/";
         JsonArray parts = new JsonArray();
         // The pole shows only when neither beam axis is set. A z beam is the x beam turned 90
         // degrees.
-        parts.add(part(m + "pole", 0, "x", "false", "z", "false"));
-        parts.add(part(m + "beam", 0, "x", "true"));
-        parts.add(part(m + "beam", 90, "z", "true"));
+        parts.add(part(models + "pole", 0, "x", "false", "z", "false"));
+        parts.add(part(models + "beam", 0, "x", "true"));
+        parts.add(part(models + "beam", 90, "z", "true"));
         for (String plate : new String[]{"top", "bottom"}) {
             // On a single-axis beam each plate follows its property. Where x and z cross, both
             // plates always show.
-            parts.add(part(m + plate, 0, plate, "true", "x", "true", "z", "false"));
-            parts.add(part(m + plate, 0, plate, "true", "x", "false", "z", "true"));
-            parts.add(part(m + plate, 0, "x", "true", "z", "true"));
+            parts.add(part(models + plate, 0, plate, "true", "x", "true", "z", "false"));
+            parts.add(part(models + plate, 0, plate, "true", "x", "false", "z", "true"));
+            parts.add(part(models + plate, 0, "x", "true", "z", "true"));
         }
         JsonObject blockstate = new JsonObject();
         blockstate.add("multipart", parts);
@@ -296,12 +296,12 @@ public final class JoistPacks {
     }
 
     /** A face's texture can't start off the texture, so the width survives by shifting the whole run onto it. */
-    private static double[] onTexture(double a, double b) {
+    private static double[] onTexture(double start, double end) {
         // A north bracket's z -2..1 gives west uv [0, 3], and 16 - z gives 15..18, which becomes
         // [13, 16].
-        if (a >= 0 && b <= 16) return new double[]{a, b};
-        double width = b - a;
-        return a < 0 ? new double[]{0, width} : new double[]{16 - width, 16};
+        if (start >= 0 && end <= 16) return new double[]{start, end};
+        double width = end - start;
+        return start < 0 ? new double[]{0, width} : new double[]{16 - width, 16};
     }
 
     private static JsonObject face(String texture, double[] uv, int rotation) {
@@ -384,12 +384,12 @@ public final class JoistPacks {
         recipe.addProperty("category", "building");
         recipe.addProperty("group", "createrancher:joists");
         JsonObject key = new JsonObject();
-        JsonObject l = new JsonObject();
-        l.addProperty("item", log.toString());
-        JsonObject p = new JsonObject();
-        p.addProperty("item", planks.toString());
-        key.add("L", l);
-        key.add("P", p);
+        JsonObject logItem = new JsonObject();
+        logItem.addProperty("item", log.toString());
+        JsonObject planksItem = new JsonObject();
+        planksItem.addProperty("item", planks.toString());
+        key.add("L", logItem);
+        key.add("P", planksItem);
         recipe.add("key", key);
         JsonArray pattern = new JsonArray();
         pattern.add("LLL");
