@@ -29,21 +29,21 @@ public class StainedWoodSetup {
         // because it writes the shared fire tables.
         event.enqueueWork(() -> {
             // Blocks.FIRE is typed as Block; the cast gives access to setFlammable.
-            FireBlock f = ((FireBlock) Blocks.FIRE);
+            FireBlock fire = ((FireBlock) Blocks.FIRE);
 
             // fire spread and burn chances for the stained wood blocks
-            f.setFlammable(BlockRegistry.STAINED_LOG.get(), 5, 5);
-            f.setFlammable(BlockRegistry.STAINED_WOOD.get(), 5, 5);
-            f.setFlammable(BlockRegistry.STRIPPED_STAINED_LOG.get(), 5, 5);
-            f.setFlammable(BlockRegistry.STRIPPED_STAINED_WOOD.get(), 5, 5);
+            fire.setFlammable(BlockRegistry.STAINED_LOG.get(), 5, 5);
+            fire.setFlammable(BlockRegistry.STAINED_WOOD.get(), 5, 5);
+            fire.setFlammable(BlockRegistry.STRIPPED_STAINED_LOG.get(), 5, 5);
+            fire.setFlammable(BlockRegistry.STRIPPED_STAINED_WOOD.get(), 5, 5);
 
             // Planks and the shapes made from them keep the ignite odds of logs (5) but have a
             // flammability of 20 instead of 5, so they burn away faster.
-            f.setFlammable(BlockRegistry.STAINED_PLANKS.get(), 5, 20);
-            f.setFlammable(BlockRegistry.STAINED_STAIRS.get(), 5, 20);
-            f.setFlammable(BlockRegistry.STAINED_SLAB.get(), 5, 20);
-            f.setFlammable(BlockRegistry.STAINED_FENCE.get(), 5, 20);
-            f.setFlammable(BlockRegistry.STAINED_FENCE_GATE.get(), 5, 20);
+            fire.setFlammable(BlockRegistry.STAINED_PLANKS.get(), 5, 20);
+            fire.setFlammable(BlockRegistry.STAINED_STAIRS.get(), 5, 20);
+            fire.setFlammable(BlockRegistry.STAINED_SLAB.get(), 5, 20);
+            fire.setFlammable(BlockRegistry.STAINED_FENCE.get(), 5, 20);
+            fire.setFlammable(BlockRegistry.STAINED_FENCE_GATE.get(), 5, 20);
         });
     }
 }
