@@ -36,7 +36,7 @@ import net.neoforged.neoforge.client.model.data.ModelProperty;
 public class BeltGrates {
 
     /**
-     * The value stands as is, with nothing in this class reading it.
+     * How far items sink into a grated belt, in blocks.
      */
     public static final float BELT_DROP = 0.25f;
     /** Belt shapes combined with grate shapes, keyed by shape identity. */

@@ -133,7 +133,7 @@ public class MechanicalShearerBlockEntity extends ArmBlockEntity implements Clea
         if (level != null && level.isClientSide) {
             sinceSnip += 1;
         } else if (level != null && heldForLookerSince >= 0
-                && level.getGameTime() - heldForLookerSince > PULL_MEMORY) {
+                && level.getGameTime() - heldForLookerSince > UNTAKEN_TICKS) {
             dropUntaken();
         }
     }
